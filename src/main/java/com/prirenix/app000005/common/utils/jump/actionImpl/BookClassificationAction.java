@@ -1,0 +1,22 @@
+package com.prirenix.app000005.common.utils.jump.actionImpl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.prirenix.app000005.common.utils.UrlParser;
+import com.prirenix.app000005.common.utils.jump.BaseAction;
+import com.prirenix.app000005.find.BookClassificationActivity;
+
+public class BookClassificationAction extends BaseAction {
+    @Override
+    public boolean execute(Context context, UrlParser schema, Bundle bundle) {
+        super.execute(context, schema, bundle);
+        Intent intent = new Intent(context, BookClassificationActivity.class);
+        intent.putExtra("s_channel" , schema.getQueryParameter("s_channel"));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+        return true;
+    }
+}

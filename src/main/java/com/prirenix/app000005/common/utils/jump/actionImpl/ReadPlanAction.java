@@ -1,0 +1,28 @@
+package com.prirenix.app000005.common.utils.jump.actionImpl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.prirenix.app000005.active.ReadPlanActivity;
+import com.prirenix.app000005.common.utils.Schema;
+import com.prirenix.app000005.common.utils.jump.BaseAction;
+
+/**
+ * @描述 阅读计划
+ */
+
+public class ReadPlanAction extends BaseAction {
+
+    /**
+     * Reads no query parameters and always opens ReadPlanActivity, returning true.
+     */
+    @Override
+    public boolean execute(Context context, Schema schema, Bundle bundle) {
+        super.execute(context, schema, bundle);
+        Intent intent = new Intent();
+        intent.setClass(context, ReadPlanActivity.class);
+        context.startActivity(intent);
+        return true;
+    }
+}

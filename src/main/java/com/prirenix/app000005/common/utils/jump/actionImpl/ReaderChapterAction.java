@@ -1,0 +1,31 @@
+package com.prirenix.app000005.common.utils.jump.actionImpl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.prirenix.app000005.common.utils.Schema;
+import com.prirenix.app000005.common.utils.jump.BaseAction;
+import com.prirenix.app000005.reader.ReaderActivity;
+
+/**
+ * Opens the reader under the "CHAPTER_ORDER" key, not the key ReaderLineAction uses; "id" is
+ * passed on as "novel_id".
+ */
+public class ReaderChapterAction extends BaseAction {
+    @Override
+    public boolean execute(Context context, Schema schema, Bundle bundle) {
+        super.execute(context, schema, bundle);
+        Intent intent = new Intent();
+        intent.putExtra("novel_id", schema.getQueryParameter("id"));
+
+        // An absent order_num adds no extra; a non-integer value throws NumberFormatException.
+        if (!TextUtils.isEmpty(schema.getQueryParameter("order_num"))) {
+            intent.putExtra("CHAPTER_ORDER", Integer.parseInt(schema.getQueryParameter("order_num")));
+        }
+        intent.setClass(context, ReaderActivity.class);
+        context.startActivity(intent);
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package com.prirenix.app000005.common.utils.jump.actionImpl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.prirenix.app000005.common.utils.Schema;
+import com.prirenix.app000005.common.utils.jump.BaseAction;
+import com.prirenix.app000005.reader.ReaderActivity;
+
+/**
+ * Opens the reader at a chapter under the "LINE_CHAPTER_ORDER" key; the book id is read from "id"
+ * but passed on as "novel_id".
+ */
+public class ReaderLineAction extends BaseAction {
+    @Override
+    public boolean execute(Context context, Schema schema, Bundle bundle) {
+        super.execute(context, schema, bundle);
+        Intent intent = new Intent();
+
+        intent.putExtra("novel_id", schema.getQueryParameter("id"));
+
+        // Without order_num no chapter extra is set; a non-numeric value makes parseInt throw
+        // NumberFormatException.
+        if (!TextUtils.isEmpty(schema.getQueryParameter("order_num"))) {
+            intent.putExtra("LINE_CHAPTER_ORDER", Integer.parseInt(schema.getQueryParameter("order_num")));
+        }
+        intent.setClass(context, ReaderActivity.class);
+        context.startActivity(intent);
+        return true;
+    }
+}

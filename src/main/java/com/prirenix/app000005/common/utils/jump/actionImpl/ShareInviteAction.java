@@ -1,0 +1,24 @@
+package com.prirenix.app000005.common.utils.jump.actionImpl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.prirenix.app000005.common.utils.UrlParser;
+import com.prirenix.app000005.common.utils.jump.BaseAction;
+import com.prirenix.app000005.personalcenter.ShareInviteActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ShareInviteAction extends BaseAction {
+
+    @Override
+    public boolean execute(@NotNull Context context, @NotNull UrlParser schema, @NotNull Bundle bundle) {
+        super.execute(context, schema, bundle);
+        Intent intent = new Intent(context, ShareInviteActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+        return true;
+    }
+}

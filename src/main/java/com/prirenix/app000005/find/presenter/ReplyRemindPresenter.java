@@ -1,0 +1,140 @@
+package com.prirenix.app000005.find.presenter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.prirenix.app000005.find.bean.FindSectionItem;
+import com.prirenix.app000005.find.bean.ReplyRmindListObject;
+import com.prirenix.app000005.find.callbacklistener.GetReplyRemindListener;
+import com.prirenix.app000005.find.model.CommentSquareModel;
+import com.prirenix.app000005.find.viewinterface.ReplyRemindView;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the reply-remind section. A section titled "new" loads from the start and replaces
+ * its items. Any other title appends the next page, requested with the view's last load parameter.
+ * Every method needs commentView set first, or it throws NullPointerException.
+ */
+public final class ReplyRemindPresenter implements GetReplyRemindListener {
+    @Nullable
+    private ReplyRemindView commentView;
+    @NotNull
+    private CommentSquareModel model = new CommentSquareModel();
+
+    public final void setCommentView(@Nullable ReplyRemindView findSectionView) {
+        this.commentView = findSectionView;
+    }
+
+    @Nullable
+    public final ReplyRemindView getCommentView() {
+        return commentView;
+    }
+
+    public final void setModel(@NotNull CommentSquareModel commentSquareModel) {
+        Intrinsics.checkParameterIsNotNull(commentSquareModel, "<set-?>");
+        this.model = commentSquareModel;
+    }
+
+    @NotNull
+    public final CommentSquareModel getModel() {
+        return model;
+    }
+
+    public final void getReplyRemind() {
+        ReplyRemindView findSectionView = commentView;
+        if (findSectionView == null) {
+            Intrinsics.throwNpe();
+        }
+        // "new" loads from the start, otherwise the request continues from the last load parameter
+        if (findSectionView.getSectionTitle().equals("new")) {
+            model.getReplyRemind("", this);
+        } else {
+            CommentSquareModel commentSquareModel = model;
+            ReplyRemindView findSectionView2 = commentView;
+            if (findSectionView2 == null) {
+                Intrinsics.throwNpe();
+            }
+            String str = findSectionView2.getLastLoadParameter();
+            Intrinsics.checkExpressionValueIsNotNull(str, "commentView!!.lastLoadParameter");
+            commentSquareModel.getReplyRemind(str, this);
+        }
+    }
+
+    @Override
+    public void onSuccess(@Nullable ReplyRmindListObject replyRemindListObject) {
+        ReplyRemindView findSectionView = commentView;
+        if (findSectionView == null) {
+            Intrinsics.throwNpe();
+        }
+        // In the "new" section the old items are cleared before the result is checked. A null or
+        // empty response therefore leaves the section empty, with the loading indicator showing.
+        if (findSectionView.getSectionTitle().equals("new")) {
+            findSectionView.getSectionItems().clear();
+            if (replyRemindListObject == null || replyRemindListObject.items == null) {
+                findSectionView.showSectionLoading();
+                findSectionView.reloadSection();
+                return;
+            }
+            if (replyRemindListObject == null) {
+                Intrinsics.throwNpe();
+            }
+            ArrayList<FindSectionItem> list = replyRemindListObject.items;
+            if (list == null) {
+                Intrinsics.throwNpe();
+            }
+            if (list.size() == 0) {
+                findSectionView.showSectionLoading();
+                findSectionView.reloadSection();
+                return;
+            }
+            ArrayList<FindSectionItem> addItems = findSectionView.getSectionItems();
+            addItems.addAll(list);
+            // Only the first-page path hides the loading indicator. Appended pages leave it as it
+            // was.
+            findSectionView.hideSectionLoading();
+            findSectionView.reloadSection();
+            return;
+        }
+        // For appended pages the existing items are kept. A missing or empty page only shows the
+        // loading indicator and removes nothing.
+        if (replyRemindListObject == null || replyRemindListObject.items == null) {
+            findSectionView.showSectionLoading();
+            findSectionView.reloadSection();
+            return;
+        }
+        if (replyRemindListObject == null) {
+            Intrinsics.throwNpe();
+        }
+        ArrayList<FindSectionItem> list2 = replyRemindListObject.items;
+        if (list2 == null) {
+            Intrinsics.throwNpe();
+        }
+        if (list2.size() == 0) {
+            findSectionView.showSectionLoading();
+            findSectionView.reloadSection();
+            return;
+        }
+        ArrayList<FindSectionItem> addItems2 = findSectionView.getSectionItems();
+        addItems2.addAll(list2);
+        findSectionView.reloadSection();
+    }
+
+    /**
+     * Shows the section for "new" and hides it for any other title, whatever the response held.
+     */
+    @Override
+    public void end() {
+        ReplyRemindView findSectionView = commentView;
+        if (findSectionView == null) {
+            Intrinsics.throwNpe();
+        }
+        if (findSectionView.getSectionTitle().equals("new")) {
+            findSectionView.showSection();
+        } else {
+            findSectionView.hideSection();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.prirenix.app000005.recommend.callbacklistener;
+
+import com.prirenix.app000005.recommend.bean.RecommendListObject;
+
+import kotlin.Metadata;
+
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(k = 1, mv = {1, 1, 1}, bv = {1, 0, 0}, d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\b\u0010\u0002\u001a\u00020\u0003H&J\u0010\u0010\u0004\u001a\u00020\u00032\u0006\u0010\u0005\u001a\u00020\u0006H&\u00a8\u0006\u0007"}, d2 = {"Lcom/prirenix/app000005/recommend/callbacklistener/OnGetRecommendListListener;", "", "onGetRecommendEnd", "", "onGetRecommendSuccess", "data", "Lcom/prirenix/app000005/recommend/bean/RecommendListObject;", "app_baseRelease"})
+public abstract interface OnGetRecommendListListener {
+    public abstract void onGetRecommendEnd();
+
+    public abstract void onGetRecommendSuccess(@NotNull RecommendListObject data);
+}

@@ -1,0 +1,95 @@
+package com.prirenix.app000005.topbooks;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.limxing.xlistview.view.XListView;
+import com.prirenix.app000005.R;
+import com.prirenix.app000005.common.api.ApiRequest;
+import com.prirenix.app000005.common.uibase.BaseFragment;
+import com.prirenix.app000005.library.FilterItem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import platform.http.callback.HttpCallback;
+
+/**
+ * One ranking page for a single category, filled from the lists endpoint.
+ */
+public class TopBooksFragment extends BaseFragment implements XListView.a_2 {
+    private FilterItem category;
+    private XListView listView;
+    private TopBooksAdapter adapter;
+
+    /**
+     * The category is kept only in a field, and loadBooks needs it to be non-null.
+     */
+    public static TopBooksFragment newInstance(FilterItem category) {
+        TopBooksFragment fragment = new TopBooksFragment();
+        fragment.category = category;
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.top_books_fragment, container, false);
+
+        listView = (XListView) view.findViewById(R.id.list_view);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(false);
+
+        adapter = new TopBooksAdapter(getContext());
+        listView.setAdapter(adapter);
+
+        listView.setXListViewListener(this);
+
+        listView.b();
+
+        return view;
+    }
+
+    // Refresh callback of the list view
+    @Override
+    public void a() {
+        loadBooks();
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    private void loadBooks() {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", category.name);
+
+        // The period is sent only when the fragment sits in a TopBooksActivity; otherwise the
+        // request carries no "type". The null check also covers a detached fragment.
+        if (getContext() != null && TopBooksActivity.class.isInstance(getContext())) {
+            params.put("type", ((TopBooksActivity) getContext()).getPeriod());
+        }
+
+        ApiRequest request = new ApiRequest("/top/lists");
+
+        request.send(params, new HttpCallback<ListResponse>() {
+            @Override
+            public void onSuccess(@NonNull ListResponse data) {
+                // The adapter accepts a null list and then shows no rows.
+                adapter.setItems(data.novels);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+
+                listView.a(true);
+            }
+        });
+    }
+}
