@@ -10,7 +10,7 @@ import com.prirenix.app000005.R
 import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.ViewFinder
 import com.prirenix.app000005.personalcenter.adapter.MineAllCommentAdapter
-import com.prirenix.app000005.personalcenter.bean.PersonalInfoObject
+import com.prirenix.app000005.personalcenter.bean.CommentPageBean
 import com.prirenix.app000005.personalcenter.presenter.AllCommentPresenter
 import com.prirenix.app000005.personalcenter.viewinterface.AllCommentView
 
@@ -20,7 +20,7 @@ class AllCommentActivity : BaseActivity(), XListView.IXListViewListener, AllComm
     val tvTitle: TextView by ViewFinder.find<TextView>(this, R.id.common_title_bar_title_text_view)
     private var isRequare: Boolean = false
     private var type = 0
-    private var list = ArrayList<PersonalInfoObject.InFo>()
+    private var list = ArrayList<CommentPageBean.CommentItem>()
     var adapter = MineAllCommentAdapter()
     private var refreshType = "new"
 
@@ -83,7 +83,7 @@ class AllCommentActivity : BaseActivity(), XListView.IXListViewListener, AllComm
         }
     }
 
-    override fun getList(): ArrayList<PersonalInfoObject.InFo> {
+    override fun getList(): ArrayList<CommentPageBean.CommentItem> {
         return list
     }
     override fun getRefreshType(): String {
@@ -114,7 +114,7 @@ class AllCommentActivity : BaseActivity(), XListView.IXListViewListener, AllComm
 
     override fun getLastLoadParameter(): String {
         // The last item's cursor is the paging key. An empty list sends "0".
-        return if (list.size==0) "0" else list.get(list.size-1).cursor.toString()
+        return if (list.size==0) "0" else list.get(list.size-1).addTime.toString()
     }
 
     override fun getType(): String {

@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import c.g.b.PropertyReference1Impl;
-import c.g.b.Reflection;
-import c.h.ReadOnlyProperty;
-import c.j.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.WebshellActivity;
@@ -52,7 +52,8 @@ import com.prirenix.app000005.common.utils.NightModeChangeEvent;
 import com.prirenix.app000005.common.utils.NightModeManager;
 import com.prirenix.app000005.common.utils.SignedDrawableHolder;
 import com.prirenix.app000005.common.widget.roundedimageview.CircleImageView;
-import com.prirenix.app000005.personalcenter.bean.MyCreateBean;
+import com.prirenix.app000005.personalcenter.bean.NovelListBean;
+import com.umeng.analytics.MobclickAgent;
 import com.prirenix.app000005.recommend.MyHandleActivity;
 
 import de.greenrobot.event.EventBus;
@@ -351,7 +352,7 @@ public final class MineFragment extends BaseFragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       this.initView();
-      EventBus.a().a(this);
+      EventBus.getDefault().register(this);
    }
 
    public final void initView() {
@@ -375,13 +376,13 @@ public final class MineFragment extends BaseFragment {
             if(AccountManager.getInstance().isLogin()) {
                MineFragment.this.getTvWalletRed().setVisibility(8);
                ReddotManager.INSTANCE.dismissReddotByTime(ReddotManager.InsideReddotType.getMINE_WALLET_STORM());
-               Intent intent = new Intent(MineFragment.this.getContext(), ShareGetMoneyActivity.class);
+               Intent intent = new Intent(MineFragment.this.getContext(), ShareIncomeActivity.class);
                MineFragment.this.startActivity(intent);
             } else {
                AccountManager.getInstance().login(MineFragment.this.getContext());
             }
 
-            com.umeng.a.c_2.c(MineFragment.this.getContext(), "MINE_WALLET");
+            MobclickAgent.onEvent(MineFragment.this.getContext(), "MINE_WALLET");
          }
       }));
       this.getRlAuthor().setOnClickListener((OnClickListener)(new OnClickListener() {
@@ -434,7 +435,7 @@ public final class MineFragment extends BaseFragment {
             MineFragment.this.getTv_system_message_red().setVisibility(8);
             Intent intent = new Intent(MineFragment.this.getContext(), SystemMesageActivity.class);
             MineFragment.this.startActivity(intent);
-            com.umeng.a.c_2.c((Context)MineFragment.this.getActivity(), "MINE_SYS_MSG_ENTER");
+            MobclickAgent.onEvent((Context)MineFragment.this.getActivity(), "MINE_SYS_MSG_ENTER");
          }
       }));
       this.getBtn_mine_login().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -452,7 +453,7 @@ public final class MineFragment extends BaseFragment {
                AccountManager.getInstance().login((Context)MineFragment.this.getActivity());
             }
 
-            com.umeng.a.c_2.c((Context)MineFragment.this.getActivity(), "MINE_FRAG_RECHARGE");
+            MobclickAgent.onEvent((Context)MineFragment.this.getActivity(), "MINE_FRAG_RECHARGE");
          }
       }));
       this.getTuanDouTextView().setText((CharSequence)("" + userData.balance));
@@ -461,7 +462,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             ReddotManager.INSTANCE.dismissReddotByTime(ReddotManager.InsideReddotType.getMINE_FEEDBACK());
             MineFragment.this.getTv_feed_back_red().setVisibility(8);
-            ActivityLauncher.start((Activity)MineFragment.this.getActivity(), TalkActivity.class);
+            ActivityLauncher.start((Activity)MineFragment.this.getActivity(), FeedbackActivity.class);
          }
       }));
       this.getRl_mine_header_help().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -536,27 +537,27 @@ public final class MineFragment extends BaseFragment {
       if(AccountManager.getInstance().isLogin()) {
          HashMap<String, String> par = new HashMap<>();
          ApiRequest request = new ApiRequest("/opus/my_portfolio");
-         ResponseCallback callback = (ResponseCallback)(new JsonCallback<MyCreateBean>() {
+         ResponseCallback callback = (ResponseCallback)(new JsonCallback<NovelListBean>() {
             @Override
-            public void onSuccess(MyCreateBean data) {
+            public void onSuccess(NovelListBean data) {
                MineFragment.this.refreshMyCreate(data);
             }
 
             @Override
             protected void onFailure(ErrorResult error) {
                super.onFailure(error);
-               MineFragment.this.refreshMyCreate((MyCreateBean)null);
+               MineFragment.this.refreshMyCreate((NovelListBean)null);
             }
          });
 
          request.get((Map)par, callback);
       } else {
-         this.refreshMyCreate((MyCreateBean)null);
+         this.refreshMyCreate((NovelListBean)null);
       }
 
    }
 
-   public final void refreshMyCreate(final MyCreateBean bean) {
+   public final void refreshMyCreate(final NovelListBean bean) {
       this.getTv_mine_header_my_create().setText((CharSequence)Html.fromHtml("我的创作<font color=\'#999999\'>（" + (bean != null?bean.num:0) + "）</font>"));
       this.getRl_mine_header_my_create().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
          @Override
@@ -567,7 +568,7 @@ public final class MineFragment extends BaseFragment {
                AccountManager.getInstance().login(MineFragment.this.getContext());
             }
 
-            com.umeng.a.c_2.c(MineFragment.this.getContext(), "ME_ALL_WORK");
+            MobclickAgent.onEvent(MineFragment.this.getContext(), "ME_ALL_WORK");
          }
       }));
       float corner = DensityUtils.dip2px(this.getContext(), 10.0F);
@@ -583,9 +584,9 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             if(AccountManager.getInstance().isLogin()) {
                Context context = MineFragment.this.getContext();
-               MyCreateBean createBean = bean;
+               NovelListBean createBean = bean;
                PushRouter.open(context, createBean != null?createBean.createSchema:null);
-               com.umeng.a.c_2.c(MineFragment.this.getContext(), "ME_NEW_WORK");
+               MobclickAgent.onEvent(MineFragment.this.getContext(), "ME_NEW_WORK");
             } else {
                AccountManager.getInstance().login(MineFragment.this.getContext());
             }
@@ -597,7 +598,7 @@ public final class MineFragment extends BaseFragment {
          Iterator iterator = bean.list.iterator();
 
          while(iterator.hasNext()) {
-            final MyCreateBean.NovelItem item = (MyCreateBean.NovelItem)iterator.next();
+            final NovelListBean.NovelItem item = (NovelListBean.NovelItem)iterator.next();
             View novelView = LayoutInflater.from(this.getContext()).inflate(R.layout.item_mine_my_create, (ViewGroup)this.getLl_my_create(), false);
             SketchImageView siv = (SketchImageView)novelView.findViewById(R.id.siv_pager);
             siv.getOptions().a((me.xiaopan.sketch.g.b_2)(new me.xiaopan.sketch.g.c_2(corner)));
@@ -608,7 +609,7 @@ public final class MineFragment extends BaseFragment {
                @Override
                public void onNoRepeatClick(View v) {
                   PushRouter.open(MineFragment.this.getContext(), item.schema);
-                  com.umeng.a.c_2.c(MineFragment.this.getContext(), "ME_WORK_DETAIL");
+                  MobclickAgent.onEvent(MineFragment.this.getContext(), "ME_WORK_DETAIL");
                }
             }));
             this.getLl_my_create().addView(novelView);
@@ -633,7 +634,7 @@ public final class MineFragment extends BaseFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      EventBus.a().d(this);
+      EventBus.getDefault().unregister(this);
    }
 
    @Override
@@ -811,7 +812,7 @@ public final class MineFragment extends BaseFragment {
    }
 
    static {
-      KProperty[] properties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "ivAvatar", "getIvAvatar()Lcom/prirenix/app000005/common/widget/roundedimageview/CircleImageView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tvName", "getTvName()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tvVip", "getTvVip()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "signatureTextView", "getSignatureTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "followeeNumTextView", "getFolloweeNumTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "followerNumTextView", "getFollowerNumTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_system_bind", "getRl_system_bind()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tv_mine_header_bindphone_info", "getTv_mine_header_bindphone_info()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tv_system_message_red", "getTv_system_message_red()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tv_feed_back_red", "getTv_feed_back_red()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "mineBanlanceText", "getMineBanlanceText()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tvBond", "getTvBond()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rlAuthor", "getRlAuthor()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "switch", "getSwitch()Landroid/widget/Switch;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "ivExpired", "getIvExpired()Landroid/widget/ImageView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rlShare", "getRlShare()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rlWallet", "getRlWallet()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tvWalletRed", "getTvWalletRed()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tvHeadNumInvitation", "getTvHeadNumInvitation()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tvHeadNumRevert", "getTvHeadNumRevert()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "", "getTvHeadNumZan()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_mine_header", "getRl_mine_header()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_income", "getRl_income()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_mine_header_system", "getRl_mine_header_system()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "btn_mine_login", "getBtn_mine_login()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tv_mine_header_go_pay", "getTv_mine_header_go_pay()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_mine_header_account", "getRl_mine_header_account()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tuanDouTextView", "getTuanDouTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_mine_header_feedback", "getRl_mine_header_feedback()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_mine_header_help", "getRl_mine_header_help()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_mine_header_setting", "getRl_mine_header_setting()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tv_shudou_hint", "getTv_shudou_hint()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "", "getRl_dou()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_quan", "getRl_quan()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "ll_head_1", "getLl_head_1()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "ll_head_2", "getLl_head_2()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "ll_head_3", "getLl_head_3()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "rl_mine_header_my_create", "getRl_mine_header_my_create()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "tv_mine_header_my_create", "getTv_mine_header_my_create()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.b(MineFragment.class), "ll_my_create", "getLl_my_create()Landroid/widget/LinearLayout;"))};
+      KProperty[] properties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ivAvatar", "getIvAvatar()Lcom/prirenix/app000005/common/widget/roundedimageview/CircleImageView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvName", "getTvName()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvVip", "getTvVip()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "signatureTextView", "getSignatureTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "followeeNumTextView", "getFolloweeNumTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "followerNumTextView", "getFollowerNumTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_system_bind", "getRl_system_bind()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_mine_header_bindphone_info", "getTv_mine_header_bindphone_info()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_system_message_red", "getTv_system_message_red()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_feed_back_red", "getTv_feed_back_red()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "mineBanlanceText", "getMineBanlanceText()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvBond", "getTvBond()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rlAuthor", "getRlAuthor()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "switch", "getSwitch()Landroid/widget/Switch;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ivExpired", "getIvExpired()Landroid/widget/ImageView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rlShare", "getRlShare()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rlWallet", "getRlWallet()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvWalletRed", "getTvWalletRed()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvHeadNumInvitation", "getTvHeadNumInvitation()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvHeadNumRevert", "getTvHeadNumRevert()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "", "getTvHeadNumZan()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header", "getRl_mine_header()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_income", "getRl_income()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_system", "getRl_mine_header_system()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "btn_mine_login", "getBtn_mine_login()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_mine_header_go_pay", "getTv_mine_header_go_pay()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_account", "getRl_mine_header_account()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tuanDouTextView", "getTuanDouTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_feedback", "getRl_mine_header_feedback()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_help", "getRl_mine_header_help()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_setting", "getRl_mine_header_setting()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_shudou_hint", "getTv_shudou_hint()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "", "getRl_dou()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_quan", "getRl_quan()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ll_head_1", "getLl_head_1()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ll_head_2", "getLl_head_2()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ll_head_3", "getLl_head_3()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_my_create", "getRl_mine_header_my_create()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_mine_header_my_create", "getTv_mine_header_my_create()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ll_my_create", "getLl_my_create()Landroid/widget/LinearLayout;"))};
       isVisible = properties;
    }
 }

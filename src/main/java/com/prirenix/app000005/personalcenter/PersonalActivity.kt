@@ -37,10 +37,11 @@ import com.prirenix.app000005.common.utils.ToastUtils
 import com.prirenix.app000005.common.utils.ViewFinder
 import com.prirenix.app000005.common.widget.roundedimageview.RoundedImageView
 import com.prirenix.app000005.personalcenter.adapter.PersonalAdapter
-import com.prirenix.app000005.personalcenter.bean.BackEvent
-import com.prirenix.app000005.personalcenter.bean.PersonalInfoObject
+import com.prirenix.app000005.personalcenter.bean.PersonalPlaceholderBean
+import com.prirenix.app000005.personalcenter.bean.CommentPageBean
 import com.prirenix.app000005.personalcenter.presenter.PersonalPresenter
 import com.prirenix.app000005.personalcenter.viewinterface.PersonalView
+import com.umeng.analytics.MobclickAgent
 
 import de.greenrobot.event.EventBus
 
@@ -81,8 +82,8 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
     /**
      * This starts as an empty object and holds it until the first showData.
      */
-    private var personalInfo = PersonalInfoObject()
-    var content = ArrayList<PersonalInfoObject.Content>()
+    private var personalInfo = CommentPageBean()
+    var content = ArrayList<CommentPageBean.CommentSection>()
     private fun initViews() {
         listview = findViewById(R.id.listview) as XListView
         back = findViewById(R.id.fl_back) as FrameLayout
@@ -106,8 +107,8 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
         listview.setPullLoadEnable(false)
         listview.setXListViewListener(this)
         adapter = PersonalAdapter()
-        adapter.setContext(this)
-        adapter.setList(content)
+        adapter.context = this
+        adapter.list = content
         listview.setAdapter(adapter)
         listview.setOnScrollListener(object : AbsListView.OnScrollListener {
             private var firstVisibleItem: Int = 0
@@ -194,11 +195,11 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
         val par = HashMap<String, String>()
         // The logged value is the action about to be taken, the opposite of the current state.
         par.put("type", if (isFollow) "unfollow" else "follow")
-        com.umeng.a.c_2.a(this, "PERSONAL_PAGE_FOLLOW", par)
+        MobclickAgent.onEvent(this, "PERSONAL_PAGE_FOLLOW", par)
         if (AccountManager.getInstance().isLogin) {
             // The button is toggled only in onSuccess, so a failed request leaves both isFollow
             // and the button unchanged.
-            FollowUtils.follow(otherUserId, !isFollow!!, object : SimpleCallback() {
+            FollowUtils.updateFollow(otherUserId, !isFollow!!, object : SimpleCallback() {
                 override fun onSuccess() {
                     updateFollowStatus(!isFollow)
                 }
@@ -268,7 +269,7 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
         listview.a(true)
     }
 
-    override fun showData(data: PersonalInfoObject) {
+    override fun showData(data: CommentPageBean) {
         personalInfo = data
         updateUserInfo()
         content.clear()
@@ -301,7 +302,7 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
                 } else {
                     AccountManager.getInstance().toLogin(this as Context)
                 }
-                com.umeng.a.c_2.c(this, "MINE_FRAG_RECHARGE")
+                MobclickAgent.onEvent(this, "MINE_FRAG_RECHARGE")
             }
             R.id.im_setting -> {
                 val intent = Intent(this, PersonalSettingActivity::class.java)
@@ -325,9 +326,6 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
                             ActivityCompat.requestPermissions(this, arrayOf(permission.READ_EXTERNAL_STORAGE), REQUEST_CODE_READ_EXTERNAL_STORAGE)
                         }
                     } else {
-                        PhotoPicker.pickPhoto(this)
-                    }
-                    if (TextUtils.isEmpty(otherUserId) && !otherUserId.equals(AccountManager.getInstance().userId)) {
                         PhotoPicker.pickPhoto(this)
                     }
                 }
@@ -375,7 +373,7 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
     /**
      * Any posted BackEvent closes this screen, delivered on the main thread.
      */
-    fun onEventMainThread(event: BackEvent) {
+    fun onEventMainThread(event: PersonalPlaceholderBean) {
         finish()
     }
 

@@ -31,7 +31,7 @@ import com.prirenix.app000005.common.utils.SoftKeyboardStateHelper
 import com.prirenix.app000005.common.utils.ToastUtils
 import com.prirenix.app000005.common.widget.citypicker.CityPickerDialogActivity
 import com.prirenix.app000005.common.widget.roundedimageview.RoundedImageView
-import com.prirenix.app000005.personalcenter.bean.ImgBean
+import com.prirenix.app000005.personalcenter.bean.UrlBean
 import com.prirenix.app000005.personalcenter.presenter.PersonalSettingPresenter
 import com.prirenix.app000005.personalcenter.viewinterface.PersonalSettingView
 import platform.photo.picker.PhotoPicker
@@ -347,7 +347,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener, PersonalSe
         }
     }
 
-    override fun updateSuccess(bean: ImgBean) {
+    override fun updateSuccess(bean: UrlBean) {
         // The URL returned by the upload replaces the locally picked path.
         photoUrl = bean.url
         ImageLoader.displayImageAlways(riPhoto, photoUrl, R.drawable.default_user_head_view)

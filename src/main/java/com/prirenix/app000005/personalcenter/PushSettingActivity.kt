@@ -19,7 +19,7 @@ import com.prirenix.app000005.common.request.ApiRequest
 import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.ImageLoader
 import com.prirenix.app000005.common.utils.bindView
-import com.prirenix.app000005.personalcenter.bean.PushSetObject
+import com.prirenix.app000005.personalcenter.bean.SignRemindBean
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -44,7 +44,7 @@ class PushSettingActivity : BaseActivity() {
      * The adapter reads this list directly, so every change must be followed by
      * notifyDataSetChanged.
      */
-    private var dataList = ArrayList<PushSetObject.PushSetListObject>()
+    private var dataList = ArrayList<SignRemindBean.SignNovelItem>()
 
     /**
      * activity创建时调用方法.
@@ -69,17 +69,17 @@ class PushSettingActivity : BaseActivity() {
                 val userId = AccountManager.getInstance().userId
                 // "new" with id "0" loads the first page, and on success the list is replaced
                 // rather than appended, so a refresh never duplicates rows.
-                PersonalAgent.getPushSet(userId, "new", "0", object : JsonCallback<PushSetObject>() {
-                    override fun success(data: PushSetObject) {
+                PersonalAgent.getPushSet(userId, "new", "0", object : JsonCallback<SignRemindBean>() {
+                    override fun success(data: SignRemindBean) {
                         dataList.clear()
                         dataList.addAll(data.list)
                         adapter?.notifyDataSetChanged()
                         val info = data.signRemindInfo
                         if (info != null) {
                             signupPushLayout.visibility = View.VISIBLE
-                            signupPushText.text = info.content
+                            signupPushText.text = info.text
                             // Only status 1 counts as on; every other value shows the switch off.
-                            signupPushSwitch.isChecked = info.status == 1
+                            signupPushSwitch.isChecked = info.signRemindStatus == 1
                             // The listener is attached after isChecked is set, so setting the
                             // initial state on the first load sends no change to the server.
                             signupPushSwitch.setOnCheckedChangeListener { _, isChecked ->
@@ -115,8 +115,8 @@ class PushSettingActivity : BaseActivity() {
                 // Paging continues from the id of the last row shown, and results are appended in
                 // order.
                 val lastId = dataList[dataList.size - 1].id
-                PersonalAgent.getPushSet(userId, "next", lastId, object : JsonCallback<PushSetObject>() {
-                    override fun success(data: PushSetObject) {
+                PersonalAgent.getPushSet(userId, "next", lastId, object : JsonCallback<SignRemindBean>() {
+                    override fun success(data: SignRemindBean) {
                         dataList.addAll(data.list)
                         adapter?.notifyDataSetChanged()
                     }
@@ -205,7 +205,7 @@ class PushSettingActivity : BaseActivity() {
         /**
          * 章节推送提醒开关.
          */
-        fun setUpdateButton(button: Button, item: PushSetObject.PushSetListObject) {
+        fun setUpdateButton(button: Button, item: SignRemindBean.SignNovelItem) {
             // Status 0 shows the button unselected with the "关闭提醒" text. Any other value shows it
             // selected with "开启提醒".
             if (item.status == 0) {

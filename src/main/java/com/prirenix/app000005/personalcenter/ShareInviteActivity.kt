@@ -11,7 +11,7 @@ import com.prirenix.app000005.R
 import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.bindView
 import com.prirenix.app000005.personalcenter.adapter.ShareInviteAdapter
-import com.prirenix.app000005.personalcenter.bean.ShareInviteListBean
+import com.prirenix.app000005.personalcenter.bean.InviteListBean
 import com.prirenix.app000005.personalcenter.presenter.ShareInvitePresenter
 import com.prirenix.app000005.personalcenter.viewinterface.ShareInviteView
 
@@ -29,7 +29,7 @@ class ShareInviteActivity : BaseActivity(), XListView.IXListViewListener, ShareI
     /**
      * getDataList hands out this same object, so the presenter edits it in place.
      */
-    var list = ArrayList<ShareInviteListBean.ShareInviteBean>()
+    var list = ArrayList<InviteListBean.InviteItem>()
     /**
      * Read by the presenter via getType: "new" for pull-to-refresh, "next" for loading more.
      */
@@ -83,7 +83,7 @@ class ShareInviteActivity : BaseActivity(), XListView.IXListViewListener, ShareI
         return type
     }
 
-    override fun getDataList(): ArrayList<ShareInviteListBean.ShareInviteBean> {
+    override fun getDataList(): ArrayList<InviteListBean.InviteItem> {
         return list
     }
 

@@ -11,7 +11,7 @@ import com.prirenix.app000005.R
 import com.prirenix.app000005.account.AccountManager
 import com.prirenix.app000005.common.uibase.BaseFragment
 import com.prirenix.app000005.personalcenter.adapter.SystemActAdapter
-import com.prirenix.app000005.personalcenter.bean.SystemMessageBean
+import com.prirenix.app000005.personalcenter.bean.MessageItem
 import com.prirenix.app000005.personalcenter.presenter.SystemMessagePresenter
 import com.prirenix.app000005.personalcenter.viewinterface.SystemMessageView
 
@@ -23,7 +23,7 @@ class SystemMessageActFragment : BaseFragment(), XListView.IXListViewListener, S
     private lateinit var presenter: SystemMessagePresenter
     private lateinit var unloginView: View
     private lateinit var tvUnlogin: TextView
-    private var list = ArrayList<SystemMessageBean>()
+    private var list = ArrayList<MessageItem>()
     private var type = "new"//new是刷新, next是加载更多
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -114,5 +114,5 @@ class SystemMessageActFragment : BaseFragment(), XListView.IXListViewListener, S
      * Paging cursor: the last message_id, e.g. "88" when that is the final item's id, or "0" when
      * the list is empty.
      */
-    override fun getLastId(): String = if (list == null || list.size == 0) "0" else list[list.size - 1].message_id
+    override fun getLastId(): String = if (list == null || list.size == 0) "0" else list[list.size - 1].messageId
 }

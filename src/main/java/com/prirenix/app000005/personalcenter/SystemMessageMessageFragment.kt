@@ -9,7 +9,7 @@ import com.limxing.xlistview.view.XListView
 import com.prirenix.app000005.R
 import com.prirenix.app000005.common.uibase.BaseFragment
 import com.prirenix.app000005.personalcenter.adapter.SystemMessageAdapter
-import com.prirenix.app000005.personalcenter.bean.SystemMessageBean
+import com.prirenix.app000005.personalcenter.bean.MessageItem
 import com.prirenix.app000005.personalcenter.presenter.SystemMessagePresenter
 import com.prirenix.app000005.personalcenter.viewinterface.SystemMessageView
 
@@ -20,7 +20,7 @@ class SystemMessageMessageFragment : BaseFragment(),XListView.IXListViewListener
     private lateinit var listView: XListView
     private lateinit var presenter: SystemMessagePresenter
     private lateinit var adapter: SystemMessageAdapter
-    private var list: ArrayList<SystemMessageBean> = ArrayList()
+    private var list: ArrayList<MessageItem> = ArrayList()
     // "new" when refreshing, "next" when loading more
     private var type: String = "new"
 
@@ -69,11 +69,11 @@ class SystemMessageMessageFragment : BaseFragment(),XListView.IXListViewListener
     }
 
     override fun stopLoadMore() {
-        listView.a(true)
+        listView.a()
     }
 
     override fun stopRefresh() {
-        listView.a()
+        listView.a(true)
     }
 
     /**
@@ -84,7 +84,7 @@ class SystemMessageMessageFragment : BaseFragment(),XListView.IXListViewListener
         return type
     }
 
-    override fun getAdapterList(): ArrayList<SystemMessageBean> {
+    override fun getAdapterList(): ArrayList<MessageItem> {
         return  list
     }
 
@@ -98,7 +98,7 @@ class SystemMessageMessageFragment : BaseFragment(),XListView.IXListViewListener
      */
     override fun getLastId(): String {
         return if (list.size != 0) {
-            list[list.size - 1].message_id
+            list[list.size - 1].messageId
         } else {
             "0"
         }

@@ -226,7 +226,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
 
         val head = LayoutInflater.from(this).inflate(R.layout.head_recommend_detail, null)
         headView  = head.findViewById(R.id.recommend_view) as RecommendView?
-        headView!!.setFromType(com.prirenix.app000005.widget.RecommendView.TYPE_DETAIL)
+        headView!!.fromType = com.prirenix.app000005.widget.RecommendView.RECOMMEND_DETAIL_TYPE
         listview.addHeaderView(head);
     }
 
@@ -299,7 +299,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
                     var event = Label()
                     event.text = recommendId
                     // Announces the new comment as a Label whose text is recommendId.
-                    EventBus.a().e(event)
+                    EventBus.getDefault().post(event)
                 }
 
                 override fun onFinish() {

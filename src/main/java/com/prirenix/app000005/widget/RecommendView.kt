@@ -27,8 +27,8 @@ import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView
 import com.prirenix.app000005.common.widget.photoviewpager.PhotoViewPagerActivity
 import com.prirenix.app000005.common.widget.photoviewpager.PhotoViewPagerHolder
 import com.prirenix.app000005.common.widget.roundedimageview.CircleImageView
-import com.prirenix.app000005.recommend.bean.ImageNtsObject
-import com.prirenix.app000005.recommend.bean.RecommendItemBean
+import com.prirenix.app000005.recommend.bean.Pictures
+import com.prirenix.app000005.recommend.bean.RecommendItem
 import com.prirenix.app000005.recommend.bean.Summary
 import de.greenrobot.event.EventBus
 import platform.face.FaceParser
@@ -73,27 +73,27 @@ class RecommendView : LinearLayout {
 
     fun initView() {
         LayoutInflater.from(this.context).inflate(R.layout.view_recommend, this)
-        ivHead = this.findViewById(R.id.iv_head) as CircleImageView?
-        tvName = this.findViewById(R.id.tv_name) as TextView?
-        ivExpand = this.findViewById(R.id.iv_expand) as ImageView?
-        tvContent = this.findViewById(R.id.tv_content) as TextView?
-        pics_multi = this.findViewById(R.id.pics_multi) as FlexboxLayout?
-        tvComment = this.findViewById(R.id.tv_comment) as TextView?
-        tvZan = this.findViewById(R.id.tv_zan) as TextView?
-        tvShare = this.findViewById(R.id.tv_share) as TextView?
-        flComment = this.findViewById(R.id.fl_comment) as FrameLayout?
-        flShare = this.findViewById(R.id.fl_shar) as FrameLayout?
-        llHandle = this.findViewById(R.id.ll_handle) as LinearLayout?
-        llNovel = this.findViewById(R.id.ll_novel) as LinearLayout?
-        tvIcon = this.findViewById(R.id.tv_icon) as TextView?
-        tvNovelName = this.findViewById(R.id.tv_novel_name) as TextView?
+        ivHead = this.findViewById<CircleImageView>(R.id.iv_head)
+        tvName = this.findViewById<TextView>(R.id.tv_name)
+        ivExpand = this.findViewById<ImageView>(R.id.iv_expand)
+        tvContent = this.findViewById<TextView>(R.id.tv_content)
+        pics_multi = this.findViewById<FlexboxLayout>(R.id.pics_multi)
+        tvComment = this.findViewById<TextView>(R.id.tv_comment)
+        tvZan = this.findViewById<TextView>(R.id.tv_zan)
+        tvShare = this.findViewById<TextView>(R.id.tv_share)
+        flComment = this.findViewById<FrameLayout>(R.id.fl_comment)
+        flShare = this.findViewById<FrameLayout>(R.id.fl_shar)
+        llHandle = this.findViewById<LinearLayout>(R.id.ll_handle)
+        llNovel = this.findViewById<LinearLayout>(R.id.ll_novel)
+        tvIcon = this.findViewById<TextView>(R.id.tv_icon)
+        tvNovelName = this.findViewById<TextView>(R.id.tv_novel_name)
     }
 
     /**
      * Rebinds every field, so it can run again on a reused view. fromType must be set before the
      * call because the width and the comment entry depend on it.
      */
-    fun setData(recommendItem: RecommendItemBean) {
+    fun setData(recommendItem: RecommendItem) {
         val wm = this.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val width = wm.defaultDisplay.width  //屏幕宽度
         // Width available for images: screen width minus 40dp of padding in the detail view, or
@@ -114,8 +114,8 @@ class RecommendView : LinearLayout {
             setImage(recommendItem)
         }
 
-        ImageLoader.displayImageAlways(ivHead, recommendItem.user.avatar, R.drawable.default_user_head_view)
-        tvName!!.text = recommendItem.user.name
+        ImageLoader.displayImageAlways(ivHead, recommendItem.user.headImgUrl, R.drawable.default_user_head_view)
+        tvName!!.text = recommendItem.user.userName
         if (TextUtils.isEmpty(recommendItem.title)) {
             tvContent!!.visibility = View.GONE
         } else {
@@ -175,14 +175,14 @@ class RecommendView : LinearLayout {
     /**
      * 动态设置图片
      */
-    private fun setImage(recommendItem: RecommendItemBean) {
+    private fun setImage(recommendItem: RecommendItem) {
         val pics = recommendItem.pics
         for (i in pics!!.indices) {
             val root = LayoutInflater.from(this.context).inflate(
                     R.layout.view_recommend_img, null) as RelativeLayout
             val imageView = root
-                    .findViewById(R.id.thumbs) as DynamicHeightSketchImageView
-            val imageGif = root.findViewById(R.id.iv_gif) as ImageView
+                    .findViewById<DynamicHeightSketchImageView>(R.id.thumbs)
+            val imageGif = root.findViewById<ImageView>(R.id.iv_gif)
             imageView.options.a(me.xiaopan.sketch.g.c_2(16f))
             imageView.options.b(R.drawable.book_default)
             imageView.options.a(R.drawable.book_default)
@@ -254,7 +254,7 @@ class RecommendView : LinearLayout {
         }
     }
 
-    private fun gotoImageActivity(index: Int, pics: ArrayList<ImageNtsObject>) {
+    private fun gotoImageActivity(index: Int, pics: ArrayList<Pictures>) {
         // The holder is shared, so it is emptied first; otherwise images from a previously opened
         // item would remain in the viewer.
         PhotoViewPagerHolder.getInstance().drawables.clear()
@@ -275,7 +275,7 @@ class RecommendView : LinearLayout {
         this.context.startActivity(intent)
     }
 
-    private fun zanClick(recommendItem: RecommendItemBean) {
+    private fun zanClick(recommendItem: RecommendItem) {
         val par = HashMap<String, String>()
         // The request asks for the opposite of the current state: "1" likes and "0" unlikes.
         if (recommendItem.isPrised == 1) {
@@ -313,7 +313,7 @@ class RecommendView : LinearLayout {
                 event.label = recommendItem.itemId
                 event.count = recommendItem.isPrised
                 event.desc = recommendItem.priseNum
-                EventBus.getDefault().e(event)
+                EventBus.getDefault().post(event)
             }
         })
     }

@@ -19,7 +19,7 @@ import com.prirenix.app000005.common.push.PushRouter
 import com.prirenix.app000005.common.utils.DensityUtils
 import com.prirenix.app000005.common.widget.ThreeBookItemView
 import com.prirenix.app000005.personalcenter.PersonalActivity
-import com.prirenix.app000005.personalcenter.bean.PersonalInfoObject
+import com.prirenix.app000005.personalcenter.bean.CommentPageBean
 import com.prirenix.app000005.widget.MineCommentView
 import com.prirenix.app000005.widget.MineRewardView
 
@@ -32,13 +32,13 @@ import me.xiaopan.sketch.SketchImageView
  */
 class PersonalAdapter : BaseAdapter() {
     var context: Context? = null
-    var list = arrayListOf<PersonalInfoObject.Content>()
+    var list = arrayListOf<CommentPageBean.CommentSection>()
 
     @SuppressLint("ResourceAsColor")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         var view = convertView
         // The cast expects a non-null item, which holds whenever the list is non-empty.
-        val content = getItem(position) as PersonalInfoObject.Content
+        val content = getItem(position) as CommentPageBean.CommentSection
         var viewHolder: ViewHolder?
         if (null == convertView) {
             // With a null root, the layout params in item_mine's root element are not applied.
@@ -57,7 +57,7 @@ class PersonalAdapter : BaseAdapter() {
             viewHolder = view!!.tag as ViewHolder
         }
         viewHolder.tvTitle.text = content.title
-        if (content.moreCount > 0) {
+        if (content.isMore > 0) {
             viewHolder.tvMore.visibility = View.VISIBLE
 
         } else {
@@ -83,7 +83,7 @@ class PersonalAdapter : BaseAdapter() {
             var text = emptyView.findViewById<TextView>(R.id.text)
             text.text = content.emptyText
             text.textSize = 14f
-            text.setTextColor(R.color.c_999999)
+            text.setTextColor(context!!.resources.getColor(R.color.c_999999))
             viewHolder.llContent.addView(emptyView)
         } else {
             var params = viewHolder.llContent.layoutParams
@@ -155,15 +155,15 @@ class PersonalAdapter : BaseAdapter() {
                         when (i % 3) {
                             0 -> {
                                 book.setItem1(novelListBean.pic, novelListBean.novelSchema, novelListBean.novelName, "", "", novelListBean.author)
-                                book.setUpdateShow1(if (novelListBean.updateStatus == 1 && isSelf) View.VISIBLE else View.GONE)
+                                book.setUpdateShow1(if (novelListBean.update == 1 && isSelf) View.VISIBLE else View.GONE)
                             }
                             1 -> {
                                 book.setItem2(novelListBean.pic, novelListBean.novelSchema, novelListBean.novelName, "", "", novelListBean.author)
-                                book.setUpdateShow2(if (novelListBean.updateStatus == 1 && isSelf) View.VISIBLE else View.GONE)
+                                book.setUpdateShow2(if (novelListBean.update == 1 && isSelf) View.VISIBLE else View.GONE)
                             }
                             2 -> {
                                 book.setItem3(novelListBean.pic, novelListBean.novelSchema, novelListBean.novelName, "", "", novelListBean.author)
-                                book.setUpdateShow3(if (novelListBean.updateStatus == 1 && isSelf) View.VISIBLE else View.GONE)
+                                book.setUpdateShow3(if (novelListBean.update == 1 && isSelf) View.VISIBLE else View.GONE)
                             }
                         }
                     }
@@ -177,9 +177,9 @@ class PersonalAdapter : BaseAdapter() {
                 // Type 4 drives the "more" link from moreSchema instead of moreCount. It hides
                 // llContent and fills llNovelContent.
                 4 -> {
-                    if (!TextUtils.isEmpty(content.moreSchema)) {
+                    if (!TextUtils.isEmpty(content.allSchema)) {
                         viewHolder.tvMore.visibility = View.VISIBLE
-                        viewHolder.tvMore.setOnClickListener { PushRouter.route(context, content.moreSchema) }
+                        viewHolder.tvMore.setOnClickListener { PushRouter.route(context, content.allSchema) }
                     } else {
                         viewHolder.tvMore.visibility = View.GONE
                     }

@@ -13,7 +13,7 @@ import com.prirenix.app000005.common.utils.ImageLoader
 import com.prirenix.app000005.common.utils.TextFormatter
 import com.prirenix.app000005.common.widget.roundedimageview.RoundedImageView
 import com.prirenix.app000005.personalcenter.SystemMessageHelper
-import com.prirenix.app000005.personalcenter.bean.SystemMessageBean
+import com.prirenix.app000005.personalcenter.bean.MessageItem
 import com.prirenix.app000005.account.AccountManager
 
 class SystemActAdapter(context: Context): BaseAdapter() {
@@ -22,14 +22,14 @@ class SystemActAdapter(context: Context): BaseAdapter() {
      * Must be set through setItems before the adapter is queried, since reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var list: ArrayList<SystemMessageBean>
+    private lateinit var list: ArrayList<MessageItem>
     private var context:Context = context
     
     /**
      * Keeps the caller's list reference and does not redraw, so call notifyDataSetChanged
      * afterwards.
      */
-    fun setItems(list:ArrayList<SystemMessageBean> ){
+    fun setItems(list:ArrayList<MessageItem> ){
         this.list = list
     }
 
@@ -45,7 +45,7 @@ class SystemActAdapter(context: Context): BaseAdapter() {
             mView = convertView
             holder = mView.tag as ViewHolder
         }
-        val item: SystemMessageBean = list[position]
+        val item: MessageItem = list[position]
 
         try {
             holder.tvTitle.text = item.content

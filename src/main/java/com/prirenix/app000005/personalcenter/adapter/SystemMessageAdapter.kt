@@ -11,7 +11,7 @@ import com.prirenix.app000005.R
 import com.prirenix.app000005.common.push.PushRouter
 import com.prirenix.app000005.common.utils.TextFormatter
 import com.prirenix.app000005.personalcenter.SystemMessageHelper
-import com.prirenix.app000005.personalcenter.bean.SystemMessageBean
+import com.prirenix.app000005.personalcenter.bean.MessageItem
 import com.prirenix.app000005.account.AccountManager
 
 class SystemMessageAdapter(context: Context): BaseAdapter() {
@@ -20,10 +20,10 @@ class SystemMessageAdapter(context: Context): BaseAdapter() {
      * Must be set through setItems before the adapter is queried, since reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var list: ArrayList<SystemMessageBean>
+    private lateinit var list: ArrayList<MessageItem>
     private var context:Context = context
     
-    fun setItems(list:ArrayList<SystemMessageBean> ){
+    fun setItems(list:ArrayList<MessageItem> ){
         this.list = list
     }
 
@@ -44,7 +44,7 @@ class SystemMessageAdapter(context: Context): BaseAdapter() {
             mView = convertView
             holder = mView.tag as ViewHolder
         }
-        val item: SystemMessageBean = list[position]
+        val item: MessageItem = list[position]
 
         try {
             holder.tvTitle.text = item.content
