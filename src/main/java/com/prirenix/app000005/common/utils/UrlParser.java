@@ -36,16 +36,17 @@ public class UrlParser {
             result = null;
         } else {
             String scheme = url.substring(0, schemeIndex);
+            int queryStart = url.indexOf("?", schemeIndex + "://".length());
             int pathIndex = url.indexOf("/", schemeIndex + "://".length());
-            if (pathIndex == -1) {
-                pathIndex = url.indexOf("?", schemeIndex + "://".length());
+            if (pathIndex == -1 || (queryStart != -1 && queryStart < pathIndex)) {
+                pathIndex = queryStart;
             }
             if (pathIndex != -1) {
                 final String host = url.substring(schemeIndex + "://".length(), pathIndex);
                 final String path;
                 final String query;
 
-                int queryIndex = url.lastIndexOf("?");
+                int queryIndex = url.indexOf("?", pathIndex);
                 if (queryIndex != -1) {
                     path = url.substring(pathIndex, queryIndex);
                     query = url.substring(queryIndex + 1);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
-import com.prirenix.app000005.common.push.SchemaRouter;
+import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.utils.ImageLoader;
 import com.prirenix.app000005.common.utils.SignedDrawableHolder;
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView;
@@ -208,7 +208,7 @@ class ChannelNovelsHolder {
             moreView.setOnClickListener(new OnNoRepeatClickListener() {
                 @Override
                 public void onNoRepeatClick(View v) {
-                    SchemaRouter.open(context, more_schema);
+                    PushRouter.open(context, more_schema);
                     HashMap<String,String> par= new HashMap<>();
                     // The "type" entry carries the channel title of this row.
                     par.put("type",item.title);
@@ -233,7 +233,7 @@ class ChannelNovelsHolder {
             novel1UserTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, novel1.userSchema);
+                    PushRouter.open(context, novel1.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
                     com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);
@@ -250,7 +250,7 @@ class ChannelNovelsHolder {
             novel2UserTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, novel2.userSchema);
+                    PushRouter.open(context, novel2.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
                     com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);
@@ -267,7 +267,7 @@ class ChannelNovelsHolder {
             novel3UserTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, novel3.userSchema);
+                    PushRouter.open(context, novel3.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
                     com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);
@@ -285,7 +285,7 @@ class ChannelNovelsHolder {
             novel4UserTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, novel4.userSchema);
+                    PushRouter.open(context, novel4.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
                     com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
-import com.prirenix.app000005.common.push.SchemaRouter;
+import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.utils.ImageLoader;
 import com.prirenix.app000005.common.utils.ScreenUtil;
 import com.prirenix.app000005.common.utils.SignedDrawableHolder;
@@ -89,7 +89,7 @@ class HotNovelsHolder {
             moreView.setOnClickListener(new OnNoRepeatClickListener() {
                 @Override
                 public void onNoRepeatClick(View v) {
-                    SchemaRouter.open(userItemLayout.getContext(), more_schema);
+                    PushRouter.open(userItemLayout.getContext(), more_schema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("type",item.title);
                     com.umeng.a.c_2.a(contentLayout.getContext(), "HOME_PAGE_BOOK_MORE", par);
@@ -112,7 +112,7 @@ class HotNovelsHolder {
             userItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(userItemLayout.getContext(), novel1.userSchema);
+                    PushRouter.open(userItemLayout.getContext(), novel1.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
                     com.umeng.a.c_2.a(contentLayout.getContext(), "PERSONAL_PAGE", par);

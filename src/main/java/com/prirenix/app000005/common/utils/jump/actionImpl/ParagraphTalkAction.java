@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.prirenix.app000005.common.utils.Schema;
+import com.prirenix.app000005.common.utils.UrlParser;
 import com.prirenix.app000005.common.utils.jump.BaseAction;
 import com.prirenix.app000005.novelcomments.ParagraphTalkListActivity;
 import org.jetbrains.annotations.Nullable;
@@ -18,7 +18,7 @@ public final class ParagraphTalkAction extends BaseAction {
      * ParagraphTalkListActivity reads, spelling included.
      */
     @Override
-    public boolean execute(@Nullable Context context, @Nullable Schema schema, @Nullable Bundle bundle) {
+    public boolean execute(@Nullable Context context, @Nullable UrlParser schema, @Nullable Bundle bundle) {
         super.execute(context, schema, bundle);
         Intent intent = new Intent(context, ParagraphTalkListActivity.class);
         intent.putExtra("novel_id", schema.getQueryParameter("novel_id"));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.prirenix.app000005.common.utils.Schema;
+import com.prirenix.app000005.common.utils.UrlParser;
 import com.prirenix.app000005.common.utils.jump.BaseAction;
 import com.prirenix.app000005.personalcenter.PersonalActivity;
 import org.jetbrains.annotations.NotNull;
@@ -18,7 +18,7 @@ public final class PersonalAction extends BaseAction {
      * Opens the personal page whose id comes from the "personal_id" query parameter.
      */
     @Override
-    public boolean execute(@NotNull Context context, @NotNull Schema schema, @NotNull Bundle bundle) {
+    public boolean execute(@NotNull Context context, @NotNull UrlParser schema, @NotNull Bundle bundle) {
         super.execute(context, schema, bundle);
         Intent intent = new Intent(context, PersonalActivity.class);
         intent.putExtra("personal_id", schema.getQueryParameter("personal_id"));

@@ -1,11 +1,12 @@
 package com.prirenix.app000005.common.utils.jump.actionImpl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.prirenix.app000005.common.utils.Schema;
+import com.prirenix.app000005.common.utils.UrlParser;
 import com.prirenix.app000005.common.utils.jump.BaseAction;
 import com.prirenix.app000005.reader.ReaderActivity;
 
@@ -15,7 +16,7 @@ import com.prirenix.app000005.reader.ReaderActivity;
  */
 public class ReaderChapterAction extends BaseAction {
     @Override
-    public boolean execute(Context context, Schema schema, Bundle bundle) {
+    public boolean execute(Context context, UrlParser schema, Bundle bundle) {
         super.execute(context, schema, bundle);
         Intent intent = new Intent();
         intent.putExtra("novel_id", schema.getQueryParameter("id"));
@@ -25,6 +26,7 @@ public class ReaderChapterAction extends BaseAction {
             intent.putExtra("CHAPTER_ORDER", Integer.parseInt(schema.getQueryParameter("order_num")));
         }
         intent.setClass(context, ReaderActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
     }

@@ -1,11 +1,12 @@
 package com.prirenix.app000005.common.utils.jump.actionImpl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.prirenix.app000005.common.utils.Schema;
+import com.prirenix.app000005.common.utils.UrlParser;
 import com.prirenix.app000005.common.utils.jump.BaseAction;
 import com.prirenix.app000005.reader.ReaderActivity;
 
@@ -15,7 +16,7 @@ import com.prirenix.app000005.reader.ReaderActivity;
  */
 public class ReaderLineAction extends BaseAction {
     @Override
-    public boolean execute(Context context, Schema schema, Bundle bundle) {
+    public boolean execute(Context context, UrlParser schema, Bundle bundle) {
         super.execute(context, schema, bundle);
         Intent intent = new Intent();
 
@@ -27,6 +28,7 @@ public class ReaderLineAction extends BaseAction {
             intent.putExtra("LINE_CHAPTER_ORDER", Integer.parseInt(schema.getQueryParameter("order_num")));
         }
         intent.setClass(context, ReaderActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
     }
