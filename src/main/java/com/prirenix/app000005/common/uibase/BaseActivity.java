@@ -134,6 +134,31 @@ public class BaseActivity extends SwipeBackFragmentActivity {
         }
     }
 
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    public void dismissLoading() {
+        dismissLoadingDialog();
+    }
+
+    /** Turns the swipe-back gesture on or off for this screen. */
+    public void setSwipeBackEnabled(boolean enabled) {
+        getSwipeBackLayout().setEnableGesture(enabled);
+    }
+
+    public void setSwipeEnabled(boolean enabled) {
+        setSwipeBackEnabled(enabled);
+    }
+
+    public void setBaseStyleEnabled(boolean enabled) {
+        setSwipeBackEnabled(enabled);
+    }
+
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Uses the decor view's token, so this works whichever view holds focus.

@@ -50,7 +50,7 @@ public class NightModeManager {
         final Stack<Activity> list = ActivityStack.getActivities();
         for (final Activity activity : list) {
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).nightModeMaskView.setBackgroundColor(activity.getResources().getColor(R.color.t_00000000));
+                ((BaseActivity) activity).maskView.setBackgroundColor(activity.getResources().getColor(R.color.t_00000000));
             }
         }
     }
@@ -59,7 +59,7 @@ public class NightModeManager {
         final Stack<Activity> list = ActivityStack.getActivities();
         for (final Activity activity : list) {
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).nightModeMaskView.setBackgroundColor(activity.getResources().getColor(R.color.t_66000000));
+                ((BaseActivity) activity).maskView.setBackgroundColor(activity.getResources().getColor(R.color.t_66000000));
             }
         }
     }
