@@ -130,7 +130,7 @@ public class EssenceFragment extends BaseFragment{
 
                 Map<String,String> params=new HashMap<>();
                 params.put("FROM","ESSENCE");
-                com.umeng.a.c_2.a(getActivity(), "SEARCH_PAGE",params,1);
+                com.umeng.analytics.MobclickAgent.onEventValue(getActivity(), "SEARCH_PAGE",params,1);
             }
         });
 
@@ -160,7 +160,7 @@ public class EssenceFragment extends BaseFragment{
                 Map<String,String> params=new HashMap<>();
                 params.put("INDEX",Integer.toString(position));
                 params.put("NAME",channelName);
-                com.umeng.a.c_2.a(getActivity(), "ESSENCE_PAGE_CHANNEL",params);
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "ESSENCE_PAGE_CHANNEL",params);
             }
 
             @Override

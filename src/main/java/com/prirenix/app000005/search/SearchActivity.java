@@ -46,7 +46,7 @@ import java.util.Map;
  * Search screen. The aux area (history, recommendation, empty notice) shows until results arrive.
  * Results then page in through pull-to-load.
  */
-public class SearchActivity extends BaseActivity implements TextWatcher, View.OnClickListener, XListView.a_2 {
+public class SearchActivity extends BaseActivity implements TextWatcher, View.OnClickListener, XListView.IXListViewListener {
 
     private EditText keywordEditText;
     private View clearButton;
@@ -394,12 +394,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         loadResults();
     }
 
@@ -443,10 +443,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoadingDialog();
-                resultListView.a();
+                resultListView.stopLoadMore();
             }
         });
     }

@@ -57,7 +57,7 @@ public class AdViewHolder {
                 } else {
                     par.put("template", item.title);
                 }
-                com.umeng.a.c_2.a(context, "ESSENCE_CLICK", par);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "ESSENCE_CLICK", par);
                 PushRouter.route(context, item.schema);
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
-import com.prirenix.app000005.common.push.SchemaRouter;
+import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.utils.ImageLoader;
 import com.prirenix.app000005.common.utils.SignedDrawableHolder;
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView;
@@ -208,11 +208,11 @@ class ChannelNovelsHolder {
             moreView.setOnClickListener(new OnNoRepeatClickListener() {
                 @Override
                 public void onNoRepeatClick(View v) {
-                    SchemaRouter.open(context, more_schema);
+                    PushRouter.open(context, more_schema);
                     HashMap<String,String> par= new HashMap<>();
                     // The "type" entry carries the channel title of this row.
                     par.put("type",item.title);
-                    com.umeng.a.c_2.a(context, "HOME_PAGE_BOOK_MORE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "HOME_PAGE_BOOK_MORE", par);
                 }
             });
         }
@@ -223,8 +223,8 @@ class ChannelNovelsHolder {
             final NovelBean novel1 = item.novels.get(0);
             // The channel tag and title are written onto the bean before binding, so the bean
             // stored as a view tag in bindNovel1 already carries them.
-            novel1.channelTag = item.tag;
-            novel1.channelTitle = item.title;
+            novel1.title = item.label;
+            novel1.subtitle = item.title;
 
             bindNovel1(novel1);
             novel1View.setVisibility(View.VISIBLE);
@@ -233,62 +233,62 @@ class ChannelNovelsHolder {
             novel1UserTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, novel1.userSchema);
+                    PushRouter.open(context, novel1.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
-                    com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "PERSONAL_PAGE", par);
                 }
             });
         }
         if (item.novels != null && item.novels.size() > 1) {
             NovelBean novel2 = item.novels.get(1);
-            novel2.channelTag = item.tag;
-            novel2.channelTitle = item.title;
+            novel2.title = item.label;
+            novel2.subtitle = item.title;
 
             bindNovel2(novel2);
             novel2View.setVisibility(View.VISIBLE);
             novel2UserTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, novel2.userSchema);
+                    PushRouter.open(context, novel2.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
-                    com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "PERSONAL_PAGE", par);
                 }
             });
         }
         if (item.novels != null && item.novels.size() > 2) {
             final NovelBean novel3 = item.novels.get(2);
-            novel3.channelTag = item.tag;
-            novel3.channelTitle = item.title;
+            novel3.title = item.label;
+            novel3.subtitle = item.title;
 
             bindNovel3(novel3);
             novel3View.setVisibility(View.VISIBLE);
             novel3UserTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, novel3.userSchema);
+                    PushRouter.open(context, novel3.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
-                    com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "PERSONAL_PAGE", par);
                 }
             });
         }
 
         if (item.novels != null && item.novels.size() > 3) {
             final NovelBean novel4 = item.novels.get(3);
-            novel4.channelTag = item.tag;
-            novel4.channelTitle = item.title;
+            novel4.title = item.label;
+            novel4.subtitle = item.title;
 
             bindNovel4(novel4);
             novel4View.setVisibility(View.VISIBLE);
             novel4UserTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, novel4.userSchema);
+                    PushRouter.open(context, novel4.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
-                    com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "PERSONAL_PAGE", par);
                 }
             });
         }
@@ -299,10 +299,10 @@ class ChannelNovelsHolder {
      * index 0.
      */
     private void bindNovel1(NovelBean novel1) {
-        novel1Cover.displayImage(novel1.cover);
-        novel1Name.setText(novel1.name);
-        novel1Author.setText(novel1.author);
-        novel1Intro.setText(novel1.introduction);
+        novel1Cover.displayImage(novel1.pic);
+        novel1Name.setText(novel1.novelName);
+        novel1Author.setText(novel1.authorName);
+        novel1Intro.setText(novel1.summary);
         // The same bean is set as the tag on the cover, name, author, intro and slot container, so
         // reading the tag from any of them yields this novel.
         novel1Cover.setTag(novel1);
@@ -310,11 +310,11 @@ class ChannelNovelsHolder {
         novel1Author.setTag(novel1);
         novel1Intro.setTag(novel1);
         novel1View.setTag(novel1);
-        ImageLoader.displayImageAlways(novel1UserImage, novel1.userHead, R.drawable.default_user_head_view);
+        ImageLoader.displayImageAlways(novel1UserImage, novel1.headImgUrl, R.drawable.default_user_head_view);
         // A signStatus other than 1 clears the right-hand drawable that a recycled view may still
         // show. setCompoundDrawables uses the drawable's own bounds, so the signed drawable needs
         // its bounds set before it is passed here.
-        novel1Author.setCompoundDrawables(null, null, (novel1.signStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
+        novel1Author.setCompoundDrawables(null, null, (novel1.contactStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
         // With no update time, both the time and chapter views are hidden. INVISIBLE keeps their
         // space, so the slot height does not change. Their old text stays in place but is not
         // shown.
@@ -322,7 +322,7 @@ class ChannelNovelsHolder {
             novel1UpdateTime.setVisibility(View.VISIBLE);
             novel1UpdateChapter.setVisibility(View.VISIBLE);
             novel1UpdateTime.setText(novel1.updateTime);
-            novel1UpdateChapter.setText(novel1.updateChapter);
+            novel1UpdateChapter.setText(novel1.newOrderNum);
         }else {
             novel1UpdateTime.setVisibility(View.INVISIBLE);
             novel1UpdateChapter.setVisibility(View.INVISIBLE);
@@ -331,7 +331,7 @@ class ChannelNovelsHolder {
         // null. Example: two labels show positions 0 and 1 and hide 2.
         for (int i = 0; i < 3; i++) {
             if (novel1.labels != null && i < novel1.labels.size()) {
-                novel1Labels[i].setText(novel1.labels.get(i).name);
+                novel1Labels[i].setText(novel1.labels.get(i).labelName);
                 novel1Labels[i].setVisibility(View.VISIBLE);
             } else {
                 novel1Labels[i].setVisibility(View.INVISIBLE);
@@ -339,11 +339,11 @@ class ChannelNovelsHolder {
         }
         // The empty-string prefix turns the count into text. A numeric count passed straight to
         // setText(int) would be read as a string resource id.
-        novel1Clicks.setText("" + novel1.clickCount);
-        novel1Comments.setText("" + novel1.commentCount);
+        novel1Clicks.setText("" + novel1.readNum);
+        novel1Comments.setText("" + novel1.commentNum);
         // No grouping or scaling is applied: a wordCount of 120000 shows as "120000字".
-        novel1Words.setText(novel1.wordCount + "字");
-        novel1UpdateText.setText(novel1.updateText);
+        novel1Words.setText(novel1.wordsNum + "字");
+        novel1UpdateText.setText(novel1.picBottomText);
     }
 
     /**
@@ -351,38 +351,38 @@ class ChannelNovelsHolder {
      * entry at index 1.
      */
     private void bindNovel2(NovelBean novel2) {
-        novel2Cover.displayImage(novel2.cover);
-        novel2Name.setText(novel2.name);
-        novel2Author.setText(novel2.author);
-        novel2Intro.setText(novel2.introduction);
+        novel2Cover.displayImage(novel2.pic);
+        novel2Name.setText(novel2.novelName);
+        novel2Author.setText(novel2.authorName);
+        novel2Intro.setText(novel2.summary);
         novel2Cover.setTag(novel2);
         novel2Name.setTag(novel2);
         novel2Author.setTag(novel2);
         novel2Intro.setTag(novel2);
         novel2View.setTag(novel2);
-        ImageLoader.displayImageAlways(novel2UserImage, novel2.userHead, R.drawable.default_user_head_view);
-        novel2Author.setCompoundDrawables(null, null, (novel2.signStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
+        ImageLoader.displayImageAlways(novel2UserImage, novel2.headImgUrl, R.drawable.default_user_head_view);
+        novel2Author.setCompoundDrawables(null, null, (novel2.contactStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
         if(!TextUtils.isEmpty(novel2.updateTime)){
             novel2UpdateTime.setVisibility(View.VISIBLE);
             novel2UpdateChapter.setVisibility(View.VISIBLE);
             novel2UpdateTime.setText(novel2.updateTime);
-            novel2UpdateChapter.setText(novel2.updateChapter);
+            novel2UpdateChapter.setText(novel2.newOrderNum);
         }else {
             novel2UpdateTime.setVisibility(View.INVISIBLE);
             novel2UpdateChapter.setVisibility(View.INVISIBLE);
         }
         for (int i = 0; i < 3; i++) {
             if (novel2.labels != null && i < novel2.labels.size()) {
-                novel2Labels[i].setText(novel2.labels.get(i).name);
+                novel2Labels[i].setText(novel2.labels.get(i).labelName);
                 novel2Labels[i].setVisibility(View.VISIBLE);
             } else {
                 novel2Labels[i].setVisibility(View.INVISIBLE);
             }
         }
-        novel2Clicks.setText("" + novel2.clickCount);
-        novel2Comments.setText("" + novel2.commentCount);
-        novel2Words.setText(novel2.wordCount + "字");
-        novel2UpdateText.setText(novel2.updateText);
+        novel2Clicks.setText("" + novel2.readNum);
+        novel2Comments.setText("" + novel2.commentNum);
+        novel2Words.setText(novel2.wordsNum + "字");
+        novel2UpdateText.setText(novel2.picBottomText);
     }
 
     /**
@@ -390,38 +390,38 @@ class ChannelNovelsHolder {
      * entry at index 2.
      */
     private void bindNovel3(NovelBean novel3) {
-        novel3Cover.displayImage(novel3.cover);
-        novel3Name.setText(novel3.name);
-        novel3Author.setText(novel3.author);
-        novel3Intro.setText(novel3.introduction);
+        novel3Cover.displayImage(novel3.pic);
+        novel3Name.setText(novel3.novelName);
+        novel3Author.setText(novel3.authorName);
+        novel3Intro.setText(novel3.summary);
         novel3Cover.setTag(novel3);
         novel3Name.setTag(novel3);
         novel3Author.setTag(novel3);
         novel3Intro.setTag(novel3);
         novel3View.setTag(novel3);
-        ImageLoader.displayImageAlways(novel3UserImage, novel3.userHead, R.drawable.default_user_head_view);
-        novel3Author.setCompoundDrawables(null, null, (novel3.signStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
+        ImageLoader.displayImageAlways(novel3UserImage, novel3.headImgUrl, R.drawable.default_user_head_view);
+        novel3Author.setCompoundDrawables(null, null, (novel3.contactStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
         if(!TextUtils.isEmpty(novel3.updateTime)){
             novel3UpdateTime.setVisibility(View.VISIBLE);
             novel3UpdateChapter.setVisibility(View.VISIBLE);
             novel3UpdateTime.setText(novel3.updateTime);
-            novel3UpdateChapter.setText(novel3.updateChapter);
+            novel3UpdateChapter.setText(novel3.newOrderNum);
         }else {
             novel3UpdateTime.setVisibility(View.INVISIBLE);
             novel3UpdateChapter.setVisibility(View.INVISIBLE);
         }
         for (int i = 0; i < 3; i++) {
             if (novel3.labels != null && i < novel3.labels.size()) {
-                novel3Labels[i].setText(novel3.labels.get(i).name);
+                novel3Labels[i].setText(novel3.labels.get(i).labelName);
                 novel3Labels[i].setVisibility(View.VISIBLE);
             } else {
                 novel3Labels[i].setVisibility(View.INVISIBLE);
             }
         }
-        novel3Clicks.setText("" + novel3.clickCount);
-        novel3Comments.setText("" + novel3.commentCount);
-        novel3Words.setText(novel3.wordCount + "字");
-        novel3UpdateText.setText(novel3.updateText);
+        novel3Clicks.setText("" + novel3.readNum);
+        novel3Comments.setText("" + novel3.commentNum);
+        novel3Words.setText(novel3.wordsNum + "字");
+        novel3UpdateText.setText(novel3.picBottomText);
     }
 
     /**
@@ -429,37 +429,37 @@ class ChannelNovelsHolder {
      * entry at index 3.
      */
     private void bindNovel4(NovelBean novel4) {
-        novel4Cover.displayImage(novel4.cover);
-        novel4Name.setText(novel4.name);
-        novel4Author.setText(novel4.author);
-        novel4Intro.setText(novel4.introduction);
+        novel4Cover.displayImage(novel4.pic);
+        novel4Name.setText(novel4.novelName);
+        novel4Author.setText(novel4.authorName);
+        novel4Intro.setText(novel4.summary);
         novel4Cover.setTag(novel4);
         novel4Name.setTag(novel4);
         novel4Author.setTag(novel4);
         novel4Intro.setTag(novel4);
         novel4View.setTag(novel4);
-        ImageLoader.displayImageAlways(novel4UserImage, novel4.userHead, R.drawable.default_user_head_view);
-        novel4Author.setCompoundDrawables(null, null, (novel4.signStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
+        ImageLoader.displayImageAlways(novel4UserImage, novel4.headImgUrl, R.drawable.default_user_head_view);
+        novel4Author.setCompoundDrawables(null, null, (novel4.contactStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
         if(!TextUtils.isEmpty(novel4.updateTime)){
             novel4UpdateTime.setVisibility(View.VISIBLE);
             novel4UpdateChapter.setVisibility(View.VISIBLE);
             novel4UpdateTime.setText(novel4.updateTime);
-            novel4UpdateChapter.setText(novel4.updateChapter);
+            novel4UpdateChapter.setText(novel4.newOrderNum);
         }else {
             novel4UpdateTime.setVisibility(View.INVISIBLE);
             novel4UpdateChapter.setVisibility(View.INVISIBLE);
         }
         for (int i = 0; i < 3; i++) {
             if (novel4.labels != null && i < novel4.labels.size()) {
-                novel4Labels[i].setText(novel4.labels.get(i).name);
+                novel4Labels[i].setText(novel4.labels.get(i).labelName);
                 novel4Labels[i].setVisibility(View.VISIBLE);
             } else {
                 novel4Labels[i].setVisibility(View.INVISIBLE);
             }
         }
-        novel4Clicks.setText("" + novel4.clickCount);
-        novel4Comments.setText("" + novel4.commentCount);
-        novel4Words.setText(novel4.wordCount + "字");
-        novel4UpdateText.setText(novel4.updateText);
+        novel4Clicks.setText("" + novel4.readNum);
+        novel4Comments.setText("" + novel4.commentNum);
+        novel4Words.setText(novel4.wordsNum + "字");
+        novel4UpdateText.setText(novel4.picBottomText);
     }
 }

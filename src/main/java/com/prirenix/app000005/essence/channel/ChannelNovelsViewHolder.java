@@ -163,18 +163,18 @@ public class ChannelNovelsViewHolder {
      * Fills slot 1. bindNovel2 to bindNovel4 do the same for their own slots.
      */
     private void bindNovel1(NovelBean novel1) {
-        novel1Cover.a(novel1.coverUrl);
-        novel1Name.setText(novel1.name);
+        novel1Cover.a(novel1.pic);
+        novel1Name.setText(novel1.novelName);
         novel1Author.setText(novel1.authorName);
         novel1Tag.setText(novel1.tagName);
         // Without a latest chapter both texts are cleared, so a reused slot never keeps the
         // previous novel's chapter.
-        if (novel1.latestChapter != null) {
-            novel1Update.setText("更新至:" + novel1.latestChapter.title);
+        if (novel1.newestParagraph != null) {
+            novel1Update.setText("更新至:" + novel1.newestParagraph.title);
             // updateTime counts seconds, and multiplying by 1000 gives milliseconds, so 90 becomes
             // 90000. The long literal keeps the product in long arithmetic; an int multiply would
             // overflow once the value passes 2147483 seconds.
-            novel1Time.setText(dateFormat.format(novel1.latestChapter.updateTime * 1000l));
+            novel1Time.setText(dateFormat.format(novel1.newestParagraph.updateTime * 1000l));
         } else {
             novel1Update.setText("");
             novel1Time.setText("");
@@ -192,13 +192,13 @@ public class ChannelNovelsViewHolder {
     }
 
     private void bindNovel2(NovelBean novel2) {
-        novel2Cover.a(novel2.coverUrl);
-        novel2Name.setText(novel2.name);
+        novel2Cover.a(novel2.pic);
+        novel2Name.setText(novel2.novelName);
         novel2Author.setText(novel2.authorName);
         novel2Tag.setText(novel2.tagName);
-        if (novel2.latestChapter != null) {
-            novel2Update.setText("更新至:" + novel2.latestChapter.title);
-            novel2Time.setText(dateFormat.format(novel2.latestChapter.updateTime * 1000l));
+        if (novel2.newestParagraph != null) {
+            novel2Update.setText("更新至:" + novel2.newestParagraph.title);
+            novel2Time.setText(dateFormat.format(novel2.newestParagraph.updateTime * 1000l));
         } else {
             novel2Update.setText("");
             novel2Time.setText("");
@@ -214,14 +214,14 @@ public class ChannelNovelsViewHolder {
     }
 
     private void bindNovel3(NovelBean novel3) {
-        novel3Cover.a(novel3.coverUrl);
-        novel3Name.setText(novel3.name);
+        novel3Cover.a(novel3.pic);
+        novel3Name.setText(novel3.novelName);
         novel3Author.setText(novel3.authorName);
         novel3Tag.setText(novel3.tagName);
 
-        if (novel3.latestChapter != null) {
-            novel3Update.setText("更新至:" + novel3.latestChapter.title);
-            novel3Time.setText(dateFormat.format(novel3.latestChapter.updateTime * 1000l));
+        if (novel3.newestParagraph != null) {
+            novel3Update.setText("更新至:" + novel3.newestParagraph.title);
+            novel3Time.setText(dateFormat.format(novel3.newestParagraph.updateTime * 1000l));
         } else {
             novel3Update.setText("");
             novel3Time.setText("");
@@ -237,14 +237,14 @@ public class ChannelNovelsViewHolder {
     }
 
     private void bindNovel4(NovelBean novel4) {
-        novel4Cover.a(novel4.coverUrl);
-        novel4Name.setText(novel4.name);
+        novel4Cover.a(novel4.pic);
+        novel4Name.setText(novel4.novelName);
         novel4Author.setText(novel4.authorName);
         novel4Tag.setText(novel4.tagName);
 
-        if (novel4.latestChapter != null) {
-            novel4Update.setText("更新至:" + novel4.latestChapter.title);
-            novel4Time.setText(dateFormat.format(novel4.latestChapter.updateTime * 1000l));
+        if (novel4.newestParagraph != null) {
+            novel4Update.setText("更新至:" + novel4.newestParagraph.title);
+            novel4Time.setText(dateFormat.format(novel4.newestParagraph.updateTime * 1000l));
         } else {
             novel4Update.setText("");
             novel4Time.setText("");

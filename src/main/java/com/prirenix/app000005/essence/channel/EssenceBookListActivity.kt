@@ -21,7 +21,7 @@ import com.prirenix.app000005.common.utils.SignedDrawableHolder
 import com.prirenix.app000005.common.utils.bindView
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView
 import com.prirenix.app000005.essence.EssenceChannel
-import com.prirenix.app000005.essence.bean.EssenceNovel
+import com.prirenix.app000005.essence.bean.NovelBean
 import java.util.ArrayList
 import java.util.HashMap
 import me.xiaopan.sketch.f.j
@@ -94,7 +94,7 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
                             // last_sort=120.
                             lastSort = data.novels[data.novels.size - 1].sort
                         }
-                        bookList.a()
+                        bookList.stopLoadMore()
                     }
 
                     override fun onFinish() {
@@ -162,12 +162,12 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
     }
 
     inner class EssenceBookListAdapter : BaseAdapter() {
-        var list: ArrayList<EssenceNovel> = ArrayList()
+        var list: ArrayList<NovelBean> = ArrayList()
         override fun getCount(): Int {
             return list.size
         }
 
-        override fun getItem(position: Int): EssenceNovel? {
+        override fun getItem(position: Int): NovelBean? {
             return if (list == null) null else list!![position]
         }
 
@@ -175,7 +175,7 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
          * When needAppend is false the list is cleared first, so a first-page response replaces
          * the rows instead of adding them after the old ones.
          */
-        fun setData(newList: ArrayList<EssenceNovel>, needAppend: Boolean) {
+        fun setData(newList: ArrayList<NovelBean>, needAppend: Boolean) {
             if (needAppend) {
                 list.addAll(newList)
             } else {
@@ -216,7 +216,7 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
                     val hashMap = HashMap<String, String>()
                     hashMap["type"] = novel?.title ?: ""
                     hashMap["template"] = novel?.subtitle ?: ""
-                    com.umeng.a.c_2.a(this@EssenceBookListActivity, "ESSENCE_CLICK", hashMap)
+                    com.umeng.analytics.MobclickAgent.onEvent(this@EssenceBookListActivity, "ESSENCE_CLICK", hashMap)
                 }
             })
             holder.novelserTitle.setOnClickListener(object : OnNoRepeatClickListener() {
@@ -224,12 +224,12 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
                     PushRouter.open(this@EssenceBookListActivity, novel?.userSchema)
                     val hashMap = HashMap<String, String>()
                     hashMap["from"] = "阅读界面"
-                    com.umeng.a.c_2.a(this@EssenceBookListActivity, "PERSONAL_PAGE", hashMap)
+                    com.umeng.analytics.MobclickAgent.onEvent(this@EssenceBookListActivity, "PERSONAL_PAGE", hashMap)
                 }
             })
             return myConvertView
         }
-        fun setHolderData(holder: EssenceBookListHolder, novel:EssenceNovel) {
+        fun setHolderData(holder: EssenceBookListHolder, novel:NovelBean) {
             holder.novelCoverImageView.a(novel.pic)
             holder.novelNameTextView.text = novel.novelName
             holder.novelAuthorTextView.text = novel.authorName
@@ -253,7 +253,7 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
             // three when labels is null, are hidden but keep their space.
             for (i in 0..2) {//显示标签
                 if (novel.labels != null && i < novel.labels.size) {
-                    holder.novelLabel[i].text = novel.labels[i].name
+                    holder.novelLabel[i].text = novel.labels[i].labelName
                     holder.novelLabel[i].visibility = View.VISIBLE
                 } else {
                     holder.novelLabel[i].visibility = View.INVISIBLE

@@ -31,7 +31,7 @@ import java.util.Map;
  * Shows the list for one essence channel. Pull-to-refresh and the events below reload it, and the
  * search bar changes style once the estimated scroll distance passes scrollThreshold.
  */
-public class EssenceChannelFragment extends Fragment implements View.OnClickListener, AbsListView.OnScrollListener, XListView.a_2 {
+public class EssenceChannelFragment extends Fragment implements View.OnClickListener, AbsListView.OnScrollListener, XListView.IXListViewListener {
 
     private XListView listView;
     private EssenceListAdapter adapter;
@@ -85,7 +85,7 @@ public class EssenceChannelFragment extends Fragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        listView.a(true);
+        listView.stopRefresh(true);
     }
 
     @Override
@@ -145,19 +145,19 @@ public class EssenceChannelFragment extends Fragment implements View.OnClickList
                     return;
                 }
                 super.onFinish();
-                listView.a(true);
+                listView.stopRefresh(true);
             }
         });
     }
 
 
     @Override
-    public void a() {
+    public void onRefresh() {
         loadData();
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 
@@ -234,7 +234,7 @@ public class EssenceChannelFragment extends Fragment implements View.OnClickList
             case R.id.essence_search: {
                 Intent intent = new Intent(getContext(), SearchActivity.class);
                 startActivity(intent);
-                com.umeng.a.c_2.c(getActivity(), "SEARCH_PAGE");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "SEARCH_PAGE");
                 break;
             }
         }

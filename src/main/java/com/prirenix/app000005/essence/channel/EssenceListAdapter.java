@@ -49,7 +49,7 @@ public class EssenceListAdapter extends BaseListAdapter implements View.OnClickL
                 items.remove(i);
             }
         }
-        this.notifyChanged();
+        this.refresh();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class EssenceListAdapter extends BaseListAdapter implements View.OnClickL
         }
         // Logged on every getView call, recycled rebinds included, so it counts binds rather than
         // distinct rows.
-        com.umeng.a.c_2.a(context, "ESSENCE_SHOW", par);
+        com.umeng.analytics.MobclickAgent.onEvent(context, "ESSENCE_SHOW", par);
         int itemViewType = getItemViewType(position);
         switch (itemViewType) {
             // 0 is "banner", and so on in templateTypes order up to 7 for "latest".
@@ -174,10 +174,10 @@ public class EssenceListAdapter extends BaseListAdapter implements View.OnClickL
             case 7: {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_essence_last_read, null);
-                    ChannelHeaderViewHolder holder = new ChannelHeaderViewHolder(convertView);
+                    LastReadViewHolder holder = new LastReadViewHolder(convertView);
                     convertView.setTag(holder);
                 }
-                ChannelHeaderViewHolder holder = (ChannelHeaderViewHolder) convertView.getTag();
+                LastReadViewHolder holder = (LastReadViewHolder) convertView.getTag();
                 holder.setData(getChannelItem(position));
                 break;
             }
@@ -211,7 +211,7 @@ public class EssenceListAdapter extends BaseListAdapter implements View.OnClickL
             HashMap<String, String> par = new HashMap<>();
             par.put("type", novel.title);
             par.put("template", novel.subtitle);
-            com.umeng.a.c_2.a(context, "ESSENCE_CLICK", par);
+            com.umeng.analytics.MobclickAgent.onEvent(context, "ESSENCE_CLICK", par);
             PushRouter.route(context, novel.schema);
         }
     }

@@ -48,7 +48,7 @@ public class EssenceTagsBinder {
                     // The channel label goes under "type" and the tag name under "template".
                     param.put("type", channel.label);
                     param.put("template", tagInfo.tagName);
-                    com.umeng.a.c_2.a(context, "ESSENCE_CLICK", param);
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "ESSENCE_CLICK", param);
                     PushRouter.open(context, tagInfo.schema);
                 }
             });

@@ -91,9 +91,9 @@ public class HotCommentViewHolder {
         novel1CoverImageView.setOptions(novel1CoverDisplayOptions);
 
         tvComment.setText(novel.longComment);
-        novel1CoverImageView.a(novel.coverUrl);
+        novel1CoverImageView.a(novel.pic);
 
-        novel1NameTextView.setText(novel.name);
+        novel1NameTextView.setText(novel.novelName);
         novel1TagTextView.setText(novel.tagName);
         novel1AuthorTextView.setText(novel.authorName);
         novel1IntroductionTextView.setText(novel.shortComment);
@@ -123,7 +123,7 @@ public class HotCommentViewHolder {
                 // carries whatever they held before.
                 param.put("type", novel.title);
                 param.put("template", novel.subtitle);
-                com.umeng.a.c_2.a(context, "ESSENCE_CLICK", param);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "ESSENCE_CLICK", param);
                 PushRouter.open(context, novel.schema);
             }
         });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
-import com.prirenix.app000005.common.push.SchemaRouter;
+import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.utils.ImageLoader;
 import com.prirenix.app000005.common.utils.ScreenUtil;
 import com.prirenix.app000005.common.utils.SignedDrawableHolder;
@@ -89,10 +89,10 @@ class HotNovelsHolder {
             moreView.setOnClickListener(new OnNoRepeatClickListener() {
                 @Override
                 public void onNoRepeatClick(View v) {
-                    SchemaRouter.open(userItemLayout.getContext(), more_schema);
+                    PushRouter.open(userItemLayout.getContext(), more_schema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("type",item.title);
-                    com.umeng.a.c_2.a(contentLayout.getContext(), "HOME_PAGE_BOOK_MORE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(contentLayout.getContext(), "HOME_PAGE_BOOK_MORE", par);
                 }
             });
         }
@@ -104,65 +104,65 @@ class HotNovelsHolder {
             final NovelBean novel1 = item.novels.get(0);
             // Tag and title go onto the bean first, because bindNovel2 to bindNovel4 pass them on
             // as values and bindNovel1 stores the bean as a view tag.
-            novel1.channelTag = item.tag;
-            novel1.channelTitle = item.title;
+            novel1.title = item.label;
+            novel1.subtitle = item.title;
             bindNovel1(novel1);
             // Tapping the user area opens the first novel's userSchema and replaces any listener
             // from an earlier bind.
             userItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(userItemLayout.getContext(), novel1.userSchema);
+                    PushRouter.open(userItemLayout.getContext(), novel1.userSchema);
                     HashMap<String,String> par= new HashMap<>();
                     par.put("from", "阅读界面");
-                    com.umeng.a.c_2.a(contentLayout.getContext(), "PERSONAL_PAGE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(contentLayout.getContext(), "PERSONAL_PAGE", par);
                 }
             });
         }
 
         if (item.novels != null && item.novels.size() > 1) {
             final NovelBean novel2 = item.novels.get(1);
-            novel2.channelTag = item.tag;
-            novel2.channelTitle = item.title;
+            novel2.title = item.label;
+            novel2.subtitle = item.title;
             bindNovel2(novel2);
         }
 
         if (item.novels != null && item.novels.size() > 2) {
             final NovelBean novel3 = item.novels.get(2);
-            novel3.channelTag = item.tag;
-            novel3.channelTitle = item.title;
+            novel3.title = item.label;
+            novel3.subtitle = item.title;
             bindNovel3(novel3);
         }
 
         if (item.novels != null && item.novels.size() > 3) {
             final NovelBean novel4 = item.novels.get(3);
-            novel4.channelTag = item.tag;
-            novel4.channelTitle = item.title;
+            novel4.title = item.label;
+            novel4.subtitle = item.title;
             bindNovel4(novel4);
         }
 
     }
 
     private void bindNovel1(final NovelBean novel1) {
-        novel1Cover.displayImage(novel1.cover);
-        novel1Name.setText(novel1.name);
-        novel1Author.setText(novel1.author);
-        novel1Intro.setText(novel1.introduction);
+        novel1Cover.displayImage(novel1.pic);
+        novel1Name.setText(novel1.novelName);
+        novel1Author.setText(novel1.authorName);
+        novel1Intro.setText(novel1.summary);
         novel1Cover.setTag(novel1);
         novel1Name.setTag(novel1);
         novel1Author.setTag(novel1);
         novel1Intro.setTag(novel1);
         // Here the row-level tag goes on contentLayout, not on novel1Container.
         contentLayout.setTag(novel1);
-        novel1Author.setCompoundDrawables(null, null, (novel1.signStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
-        isDownView.setText(novel1.updateText);
-        ImageLoader.displayImageAlways(userImage, novel1.userHead, R.drawable.default_user_head_view);
+        novel1Author.setCompoundDrawables(null, null, (novel1.contactStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null), null);
+        isDownView.setText(novel1.picBottomText);
+        ImageLoader.displayImageAlways(userImage, novel1.headImgUrl, R.drawable.default_user_head_view);
         // A label position past the list size is hidden, and all three are hidden when labels is
         // null. INVISIBLE keeps the row's layout fixed.
         for (int i = 0; i < 3; i++) {
             if (novel1.labels != null && i < novel1.labels.size()) {
                 novelLabels[i].setVisibility(View.VISIBLE);
-                novelLabels[i].setText(novel1.labels.get(i).name);
+                novelLabels[i].setText(novel1.labels.get(i).labelName);
             } else {
                 novelLabels[i].setVisibility(View.INVISIBLE);
             }
@@ -171,15 +171,15 @@ class HotNovelsHolder {
 
     private void bindNovel2(NovelBean novel2) {
         // The second list entry goes to the first small item.
-        threeBookView.setItem1(novel2.cover, novel2.schema, novel2.name, novel2.channelTag, novel2.channelTitle, novel2.author);
+        threeBookView.setItem1(novel2.pic, novel2.schema, novel2.novelName, novel2.title, novel2.subtitle, novel2.authorName);
     }
 
     private void bindNovel3(NovelBean novel3) {
-        threeBookView.setItem2(novel3.cover, novel3.schema, novel3.name, novel3.channelTag, novel3.channelTitle, novel3.author);
+        threeBookView.setItem2(novel3.pic, novel3.schema, novel3.novelName, novel3.title, novel3.subtitle, novel3.authorName);
     }
 
     private void bindNovel4(NovelBean novel4) {
-        threeBookView.setItem3(novel4.cover, novel4.schema, novel4.name, novel4.channelTag, novel4.channelTitle, novel4.author);
+        threeBookView.setItem3(novel4.pic, novel4.schema, novel4.novelName, novel4.title, novel4.subtitle, novel4.authorName);
     }
 
 }

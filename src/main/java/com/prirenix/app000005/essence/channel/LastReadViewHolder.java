@@ -80,7 +80,7 @@ public final class LastReadViewHolder {
                 Map map = (Map) param;
                 String str = channel.title;
                 map.put("type", str);
-                com.umeng.a.c_2.a(context, "HOME_PAGE_BOOK_MORE", (Map) param);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "HOME_PAGE_BOOK_MORE", (Map) param);
             }
         });
         // A null or empty list leaves the four slots as they were.
@@ -93,40 +93,40 @@ public final class LastReadViewHolder {
                     i = 0;
                     NovelBean item = (NovelBean) channel.novels.get(i);
                     FourBookItemView fourBookItemView = this.fourBookView;
-                    String str = item.coverUrl;
+                    String str = item.pic;
                     String str2 = item.schema;
-                    String str3 = item.name;
-                    String str4 = item.latestChapter.title;
+                    String str3 = item.novelName;
+                    String str4 = item.newestParagraph.title;
                     fourBookItemView.setItem1(str, str2, str3, str4, item.updated);
                 }
                 if (channel.novels.size() > 1) {
                     i = 1;
                     NovelBean item2 = (NovelBean) channel.novels.get(i);
                     FourBookItemView fourBookItemView2 = this.fourBookView;
-                    String str5 = item2.coverUrl;
+                    String str5 = item2.pic;
                     String str6 = item2.schema;
-                    String str7 = item2.name;
-                    String str8 = item2.latestChapter.title;
+                    String str7 = item2.novelName;
+                    String str8 = item2.newestParagraph.title;
                     fourBookItemView2.setItem2(str5, str6, str7, str8, item2.updated);
                 }
                 if (channel.novels.size() > 2) {
                     i = 2;
                     NovelBean item3 = (NovelBean) channel.novels.get(i);
                     FourBookItemView fourBookItemView3 = this.fourBookView;
-                    String str9 = item3.coverUrl;
+                    String str9 = item3.pic;
                     String str10 = item3.schema;
-                    String str11 = item3.name;
-                    String str12 = item3.latestChapter.title;
+                    String str11 = item3.novelName;
+                    String str12 = item3.newestParagraph.title;
                     fourBookItemView3.setItem3(str9, str10, str11, str12, item3.updated);
                 }
                 if (channel.novels.size() > 3) {
                     i = 3;
                     NovelBean item4 = (NovelBean) channel.novels.get(i);
                     FourBookItemView fourBookItemView4 = this.fourBookView;
-                    String str13 = item4.coverUrl;
+                    String str13 = item4.pic;
                     String str14 = item4.schema;
-                    String str15 = item4.name;
-                    String str16 = item4.latestChapter.title;
+                    String str15 = item4.novelName;
+                    String str16 = item4.newestParagraph.title;
                     fourBookItemView4.setItem4(str13, str14, str15, str16, item4.updated);
                 }
             }
