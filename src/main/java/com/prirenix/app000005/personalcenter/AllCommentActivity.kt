@@ -92,12 +92,12 @@ class AllCommentActivity : BaseActivity(), XListView.IXListViewListener, AllComm
 
     override fun stopRefresh() {
         isRequare=false
-        listview.a(true)
+        listview.stopRefresh(true)
     }
 
     override fun stopLoadMore() {
         isRequare=false
-        listview.a()
+        listview.stopLoadMore()
     }
 
     override fun noLoadMore() {

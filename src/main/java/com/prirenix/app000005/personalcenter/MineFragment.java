@@ -65,6 +65,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import me.xiaopan.sketch.SketchImageView;
+import me.xiaopan.sketch.shaper.RoundRectImageShaper;
 
 import platform.http.callback.ResponseCallback;
 import platform.http.result.ErrorResult;
@@ -571,12 +572,12 @@ public final class MineFragment extends BaseFragment {
             MobclickAgent.onEvent(MineFragment.this.getContext(), "ME_ALL_WORK");
          }
       }));
-      float corner = DensityUtils.dip2px(this.getContext(), 10.0F);
+      float corner = DensityUtils.dp2px(this.getContext(), 10.0F);
       this.getLl_my_create().removeAllViews();
       View createView = LayoutInflater.from(this.getContext()).inflate(R.layout.item_mine_my_create, (ViewGroup)this.getLl_my_create(), false);
       SketchImageView siv_create = (SketchImageView)createView.findViewById(R.id.siv_pager);
-      siv_create.getOptions().a((me.xiaopan.sketch.g.b_2)(new me.xiaopan.sketch.g.c_2(corner)));
-      siv_create.a(R.drawable.icon_create_new_book);
+      siv_create.getOptions().setImageShaper(new RoundRectImageShaper(corner));
+      siv_create.displayResourceImage(R.drawable.icon_create_new_book);
       createView.findViewById(R.id.tv_num).setVisibility(8);
       createView.findViewById(R.id.tv_name).setVisibility(4);
       createView.setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -601,8 +602,8 @@ public final class MineFragment extends BaseFragment {
             final NovelListBean.NovelItem item = (NovelListBean.NovelItem)iterator.next();
             View novelView = LayoutInflater.from(this.getContext()).inflate(R.layout.item_mine_my_create, (ViewGroup)this.getLl_my_create(), false);
             SketchImageView siv = (SketchImageView)novelView.findViewById(R.id.siv_pager);
-            siv.getOptions().a((me.xiaopan.sketch.g.b_2)(new me.xiaopan.sketch.g.c_2(corner)));
-            siv.a(item.pic);
+            siv.getOptions().setImageShaper(new RoundRectImageShaper(corner));
+            siv.displayImage(item.pic);
             ((TextView)novelView.findViewById(R.id.tv_num)).setText((CharSequence)item.readNum);
             ((TextView)novelView.findViewById(R.id.tv_name)).setText((CharSequence)item.novelName);
             novelView.setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {

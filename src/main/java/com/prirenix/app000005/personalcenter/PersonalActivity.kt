@@ -135,7 +135,7 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
                     val h = computeScrollY()
                     // Past 180dp of scroll the title bar turns opaque white and shows its title.
                     // Below that it stays transparent over the header.
-                    if (h >= DensityUtils.dip2px(this@PersonalActivity, 180f)) {
+                    if (h >= DensityUtils.dp2px(this@PersonalActivity, 180f)) {
                         top?.setBackgroundColor(resources.getColor(R.color.c_ffffff))
                         tvTitle.visibility = View.VISIBLE
                     } else {
@@ -266,7 +266,7 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
     }
 
     override fun stopRefresh() {
-        listview.a(true)
+        listview.stopRefresh(true)
     }
 
     override fun showData(data: CommentPageBean) {

@@ -100,7 +100,7 @@ class PushSettingActivity : BaseActivity() {
                     }
 
                     override fun failure() {
-                        listView.a(true)
+                        listView.stopRefresh(true)
                     }
                 })
             }
@@ -108,7 +108,7 @@ class PushSettingActivity : BaseActivity() {
             override fun onLoadMore() {
                 // With nothing loaded there is no last id to page from, so no request is made.
                 if (dataList.size <= 0) {
-                    listView.a()
+                    listView.stopLoadMore()
                     return
                 }
                 val userId = AccountManager.getInstance().userId
@@ -122,12 +122,12 @@ class PushSettingActivity : BaseActivity() {
                     }
 
                     override fun failure() {
-                        listView.a()
+                        listView.stopLoadMore()
                     }
                 })
             }
         })
-        listView.b()
+        listView.startRefresh()
     }
 
     override fun onResume() {

@@ -89,12 +89,12 @@ class ShareInviteActivity : BaseActivity(), XListView.IXListViewListener, ShareI
 
     override fun stopRefresh() {
         refresh = false
-        listView.a(true)
+        listView.stopRefresh(true)
     }
 
     override fun stopLoadMore() {
         refresh = false
-        listView.a()
+        listView.stopLoadMore()
     }
 
     override fun notifityDataChanged() {

@@ -87,11 +87,11 @@ class SystemMessageActFragment : BaseFragment(), XListView.IXListViewListener, S
     }
 
     override fun stopRefresh() {
-        listView.a(true)
+        listView.stopRefresh(true)
     }
 
     override fun stopLoadMore() {
-        listView.a()
+        listView.stopLoadMore()
     }
 
     /**

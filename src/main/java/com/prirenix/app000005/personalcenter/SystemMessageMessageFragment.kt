@@ -69,11 +69,11 @@ class SystemMessageMessageFragment : BaseFragment(),XListView.IXListViewListener
     }
 
     override fun stopLoadMore() {
-        listView.a()
+        listView.stopLoadMore()
     }
 
     override fun stopRefresh() {
-        listView.a(true)
+        listView.stopRefresh(true)
     }
 
     /**

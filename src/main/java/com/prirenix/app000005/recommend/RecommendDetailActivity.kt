@@ -326,7 +326,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
 
             override fun onFinish() {
                 super.onFinish()
-                listview.a()
+                listview.stopLoadMore()
             }
         })
     }
@@ -356,7 +356,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
 
             override fun onFinish() {
                 super.onFinish();
-                listview.a(true);
+                listview.stopRefresh(true);
             }
 
         })

@@ -31,6 +31,7 @@ import com.prirenix.app000005.recommend.bean.Pictures
 import com.prirenix.app000005.recommend.bean.RecommendItem
 import com.prirenix.app000005.recommend.bean.Summary
 import de.greenrobot.event.EventBus
+import me.xiaopan.sketch.shaper.RoundRectImageShaper
 import platform.face.FaceParser
 
 class RecommendView : LinearLayout {
@@ -183,9 +184,9 @@ class RecommendView : LinearLayout {
             val imageView = root
                     .findViewById<DynamicHeightSketchImageView>(R.id.thumbs)
             val imageGif = root.findViewById<ImageView>(R.id.iv_gif)
-            imageView.options.a(me.xiaopan.sketch.g.c_2(16f))
-            imageView.options.b(R.drawable.book_default)
-            imageView.options.a(R.drawable.book_default)
+            imageView.options.setImageShaper(RoundRectImageShaper(16f))
+            imageView.options.setLoadingImage(R.drawable.book_default)
+            imageView.options.setErrorImage(R.drawable.book_default)
             if (pics.size == 1) {
                 val lp = imageView.layoutParams
                 val oriW = pics[0].small.width
@@ -237,7 +238,7 @@ class RecommendView : LinearLayout {
                 imageGif.visibility = View.VISIBLE
             else
                 imageGif.visibility = View.GONE
-            imageView.a(pics!![i].small.url)
+            imageView.displayImage(pics!![i].small.url)
 
             pics_multi!!.addView(root)
 

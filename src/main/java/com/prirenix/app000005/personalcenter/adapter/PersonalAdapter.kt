@@ -24,6 +24,7 @@ import com.prirenix.app000005.widget.MineCommentView
 import com.prirenix.app000005.widget.MineRewardView
 
 import me.xiaopan.sketch.SketchImageView
+import me.xiaopan.sketch.shaper.RoundRectImageShaper
 
 /**
  * One row per section in list. Each row shows a title, an optional "more" link and a body built
@@ -191,8 +192,8 @@ class PersonalAdapter : BaseAdapter() {
                         // that match parent.
                         var p = LayoutInflater.from(context).inflate(R.layout.item_mine_my_create, parent, false)
                         var iv = p.findViewById<SketchImageView>(R.id.siv_pager)
-                        iv.options.a(me.xiaopan.sketch.g.c_2(radius))
-                        iv.a(content.list!!.get(i).pic)
+                        iv.options.setImageShaper(RoundRectImageShaper(radius))
+                        iv.displayImage(content.list!!.get(i).pic)
                         var tvNum = p.findViewById<TextView>(R.id.tv_num)
                         tvNum.visibility = View.GONE
                         var tvName = p.findViewById<TextView>(R.id.tv_name)
