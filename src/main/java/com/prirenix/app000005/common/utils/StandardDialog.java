@@ -33,7 +33,7 @@ public final class StandardDialog extends Dialog {
         setContentView(R.layout.dialog_standard);
     }
 
-    public final void setTitleText(@Nullable String title){
+    public final void setCaption(@Nullable String title){
         // The text is parsed as HTML, so a literal '<' or '&' in plain text is read as markup.
         setTextOrHide(getTvTitle(),title);
     }
@@ -48,17 +48,15 @@ public final class StandardDialog extends Dialog {
         }
     }
 
-    public final void setContent(@Nullable String content){
-        // This fills the tv_aux_title view.
-        setTextOrHide(getTvAuxTitle(),content);
-    }
-
-    public final void setAuxTitle(@Nullable String content){
-        // This fills the tv_content view.
+    public final void setMessage(@Nullable String content){
         setTextOrHide(getTvContent(),content);
     }
 
-    public final void setLeftButton(@Nullable String leftString,@Nullable final View.OnClickListener onClickListener){
+    public final void setAuxTitle(@Nullable String content){
+        setTextOrHide(getTvAuxTitle(),content);
+    }
+
+    public final void setNegativeButton(@Nullable String leftString,@Nullable final View.OnClickListener onClickListener){
         setTextOrHide(getTvLeft(),leftString);
         // The dialog is dismissed before the caller's listener runs. The listener receives the
         // button view.
@@ -82,7 +80,7 @@ public final class StandardDialog extends Dialog {
         }
     }
 
-    public final void setRightButton(@NotNull String rightString, @Nullable final View.OnClickListener onClickListener){
+    public final void setPositiveButton(@NotNull String rightString, @Nullable final View.OnClickListener onClickListener){
         // An empty string hides the button, even though the parameter is declared non-null.
         setTextOrHide(getTvRight(),rightString);
         getTvRight().setOnClickListener(new View.OnClickListener() {
