@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.prirenix.app000005.common.utils.UrlParser;
 
@@ -17,11 +18,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushRouterTest {
+
+    /** link, the screen it opens, then the extras it must carry (name, value pairs) */
+    private static final Object[][] SCREEN_ACTIONS = {
+            {"wandu://reader_chapter?id=7&order_num=3", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "CHAPTER_ORDER", 3},
+            {"wandu://reader_line?id=7&order_num=4", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "LINE_CHAPTER_ORDER", 4},
+    };
+
+    @Test
+    public void eachScreenActionOpensItsScreenWithItsExtras() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Object[] row : SCREEN_ACTIONS) {
+            String link = (String) row[0];
+            assertTrue(link, PushRouter.route(app, link));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(link, ((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+            for (int i = 2; i < row.length; i += 2) {
+                assertEquals(link + " " + row[i], row[i + 1], started.getExtras().get((String) row[i]));
+            }
+        }
+    }
+
+    @Test
+    public void copyTextActionShowsTheText() {
+        PushRouter.route(RuntimeEnvironment.getApplication(), "wandu://copy_text?text=ABC123");
+        assertEquals("ABC123", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void unknownOrEmptyLinkChangesNothing() {
