@@ -26,13 +26,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.accountdata.LoginEvent;
+import com.prirenix.app000005.account.bean.LoginEvent;
 import com.prirenix.app000005.common.AppConstants;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
-import com.prirenix.app000005.common.pay.PayEvent;
+import com.prirenix.app000005.common.event.PayEvent;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.share.ShareHelper;
 import com.prirenix.app000005.common.uibase.BaseActivity;
+import com.prirenix.app000005.common.utils.ToastUtils;
 import com.prirenix.app000005.common.utils.UrlParser;
 
 import java.util.ArrayList;
@@ -171,7 +172,6 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
         webView.getSettings().setSaveFormData(true);//保存表单数据
         webView.getSettings().setDomStorageEnabled(true); // H5 localStorage 打开
         webView.getSettings().setDatabaseEnabled(true); // H5-webDatabase 打开
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         try {
             webView.getSettings().setUserAgentString(String.format("AppnameWandu/Android/%s", getPackageManager().getPackageInfo(BuildConfig.APPLICATION_ID, 0).versionName));
@@ -519,6 +519,14 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
                 }
             }, 3000);
         }
+    }
+
+    private void showPaySuccess() {
+        ToastUtils.showToast("支付成功");
+    }
+
+    private void refreshAfterPay() {
+        loadPageUrl();
     }
 
     @Override

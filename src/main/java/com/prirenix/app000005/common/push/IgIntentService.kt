@@ -12,6 +12,7 @@ import com.prirenix.app000005.HomeActivity
 import com.prirenix.app000005.common.AppConstants
 import com.prirenix.app000005.common.PushInit
 import com.prirenix.app000005.common.utils.UrlParser
+import com.umeng.analytics.MobclickAgent
 import java.util.HashMap
 
 /**
@@ -63,7 +64,7 @@ class IgIntentService : GTIntentService() {
             }
         }
         par["PUSH_ID"] = data.getString("msg_id")
-        com.umeng.a.c_2.a(this,"GETUI_PUSH_OPEN",par)
+        MobclickAgent.onEvent(this,"GETUI_PUSH_OPEN",par)
 
     }
 

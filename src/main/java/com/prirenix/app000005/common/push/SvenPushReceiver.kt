@@ -10,6 +10,8 @@ import com.prirenix.app000005.HomeActivity
 import com.prirenix.app000005.common.utils.StatsTracker
 import com.prirenix.app000005.common.utils.UrlParser
 import com.prirenix.app000005.personalcenter.bean.EmptyBean
+import com.umeng.analytics.MobclickAgent
+import de.greenrobot.event.EventBus
 import java.util.HashMap
 
 class SvenPushReceiver : BroadcastReceiver() {
@@ -57,12 +59,12 @@ class SvenPushReceiver : BroadcastReceiver() {
             }
             // The event is sent only for the four known hosts.
             if (par.size > 0) {
-                com.umeng.a.c_2.a(context, "PUSH", par)
+                MobclickAgent.onEvent(context, "PUSH", par)
             }
             PushRouter.route(context,schemaUrl)
 
         } else if ("sven.android.intent.NOTIFICATION_RECEIVED" == intent.action) {
-            de.greenrobot.event.c_2.a().e(EmptyBean())
+            EventBus.getDefault().post(EmptyBean())
 
             val pushId: String = bundle.getString("push_id", "")
             StatsTracker.track("PUSH_RECEIVED", pushId)
@@ -88,7 +90,7 @@ class SvenPushReceiver : BroadcastReceiver() {
                 }
             }
             if (par.size > 0) {
-                com.umeng.a.c_2.a(context, "PUSH", par)
+                MobclickAgent.onEvent(context, "PUSH", par)
             }
 
         }
