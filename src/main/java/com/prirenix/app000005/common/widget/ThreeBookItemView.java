@@ -8,12 +8,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.Metadata;
-import c.g.b.Intrinsics;
-import c.g.b.Reflection;
-import c.g.b.ax;
-import c.h.ReadOnlyProperty;
-import c.j.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.utils.ScreenUtil;
@@ -22,21 +21,17 @@ import com.prirenix.app000005.common.utils.ViewFinder;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.xiaopan.sketch.f.DisplayOptions;
-import me.xiaopan.sketch.g.c_2;
+import com.umeng.analytics.MobclickAgent;
 
-import org.a.a.NotNull;
-import org.a.a.Nullable;
+import me.xiaopan.sketch.request.DisplayOptions;
+import me.xiaopan.sketch.shaper.ImageShaper;
+import me.xiaopan.sketch.shaper.RoundRectImageShaper;
 
-@Metadata(
-   a = 1,
-   b = {1, 1, 1},
-   c = {1, 0, 0},
-   d = "\u0000R\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0011\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\u0016\n\u0002\u0018\u0002\n\u0002\b\u0014\n\u0002\u0010\u0002\n\u0002\b\u0011\u0018\u00002\u00020\u00012\u00020\u0002B\u000f\b\u0016\u0012\u0006\u0010\u0003\u001a\u00020\u0004¢\u0006\u0002\u0010\u0005B\u0017\b\u0016\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0006\u001a\u00020\u0007¢\u0006\u0002\u0010\bB\u001f\b\u0016\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u0012\u0006\u0010\t\u001a\u00020\n¢\u0006\u0002\u0010\u000bJ\u0006\u0010H\u001a\u00020IJ\u0012\u0010J\u001a\u00020I2\b\u0010K\u001a\u0004\u0018\u00010\u001dH\u0016J6\u0010L\u001a\u00020I2\u0006\u0010M\u001a\u00020\u000e2\u0006\u0010N\u001a\u00020\u000e2\u0006\u0010O\u001a\u00020\u000e2\u0006\u0010P\u001a\u00020\u000e2\u0006\u0010Q\u001a\u00020\u000e2\u0006\u0010R\u001a\u00020\u000eJ6\u0010S\u001a\u00020I2\u0006\u0010M\u001a\u00020\u000e2\u0006\u0010N\u001a\u00020\u000e2\u0006\u0010O\u001a\u00020\u000e2\u0006\u0010P\u001a\u00020\u000e2\u0006\u0010Q\u001a\u00020\u000e2\u0006\u0010R\u001a\u00020\u000eJ6\u0010T\u001a\u00020I2\u0006\u0010M\u001a\u00020\u000e2\u0006\u0010N\u001a\u00020\u000e2\u0006\u0010O\u001a\u00020\u000e2\u0006\u0010P\u001a\u00020\u000e2\u0006\u0010Q\u001a\u00020\u000e2\u0006\u0010R\u001a\u00020\u000eJ\u0006\u0010U\u001a\u00020IJ\u000e\u0010V\u001a\u00020I2\u0006\u0010W\u001a\u00020\nJ\u000e\u0010X\u001a\u00020I2\u0006\u0010W\u001a\u00020\nJ\u000e\u0010Y\u001a\u00020I2\u0006\u0010W\u001a\u00020\nR\u0016\u0010\f\u001a\b\u0012\u0004\u0012\u00020\u000e0\rX\u0082\u000e¢\u0006\u0004\n\u0002\u0010\u000fR\u001a\u0010\u0010\u001a\u00020\u00118BX\u0082\u0004¢\u0006\f\n\u0004\b\u0014\u0010\u0015\u001a\u0004\b\u0012\u0010\u0013R\u001a\u0010\u0016\u001a\u00020\u00118BX\u0082\u0004¢\u0006\f\n\u0004\b\u0018\u0010\u0015\u001a\u0004\b\u0017\u0010\u0013R\u001a\u0010\u0019\u001a\u00020\u00118BX\u0082\u0004¢\u0006\f\n\u0004\b\u001b\u0010\u0015\u001a\u0004\b\u001a\u0010\u0013R\u001a\u0010\u001c\u001a\u00020\u001d8BX\u0082\u0004¢\u0006\f\n\u0004\b \u0010\u0015\u001a\u0004\b\u001e\u0010\u001fR\u001a\u0010!\u001a\u00020\u001d8BX\u0082\u0004¢\u0006\f\n\u0004\b#\u0010\u0015\u001a\u0004\b\"\u0010\u001fR\u001a\u0010$\u001a\u00020\u001d8BX\u0082\u0004¢\u0006\f\n\u0004\b&\u0010\u0015\u001a\u0004\b%\u0010\u001fR\u0016\u0010'\u001a\b\u0012\u0004\u0012\u00020\u000e0\rX\u0082\u000e¢\u0006\u0004\n\u0002\u0010\u000fR\u001a\u0010(\u001a\u00020\u001d8BX\u0082\u0004¢\u0006\f\n\u0004\b*\u0010\u0015\u001a\u0004\b)\u0010\u001fR\u001a\u0010+\u001a\u00020\u001d8BX\u0082\u0004¢\u0006\f\n\u0004\b-\u0010\u0015\u001a\u0004\b,\u0010\u001fR\u001a\u0010.\u001a\u00020\u001d8BX\u0082\u0004¢\u0006\f\n\u0004\b0\u0010\u0015\u001a\u0004\b/\u0010\u001fR\u0016\u00101\u001a\b\u0012\u0004\u0012\u00020\u000e0\rX\u0082\u000e¢\u0006\u0004\n\u0002\u0010\u000fR\u0016\u00102\u001a\b\u0012\u0004\u0012\u00020\u000e0\rX\u0082\u000e¢\u0006\u0004\n\u0002\u0010\u000fR\u001a\u00103\u001a\u0002048BX\u0082\u0004¢\u0006\f\n\u0004\b7\u0010\u0015\u001a\u0004\b5\u00106R\u001a\u00108\u001a\u0002048BX\u0082\u0004¢\u0006\f\n\u0004\b:\u0010\u0015\u001a\u0004\b9\u00106R\u001a\u0010;\u001a\u0002048BX\u0082\u0004¢\u0006\f\n\u0004\b=\u0010\u0015\u001a\u0004\b<\u00106R\u0016\u0010>\u001a\b\u0012\u0004\u0012\u00020\u000e0\rX\u0082\u000e¢\u0006\u0004\n\u0002\u0010\u000fR\u001a\u0010?\u001a\u0002048BX\u0082\u0004¢\u0006\f\n\u0004\bA\u0010\u0015\u001a\u0004\b@\u00106R\u001a\u0010B\u001a\u0002048BX\u0082\u0004¢\u0006\f\n\u0004\bD\u0010\u0015\u001a\u0004\bC\u00106R\u001a\u0010E\u001a\u0002048BX\u0082\u0004¢\u0006\f\n\u0004\bG\u0010\u0015\u001a\u0004\bF\u00106¨\u0006Z",
-   e = {"Lcom/prirenix/app000005/common/widget/ThreeBookItemView;", "Landroid/widget/LinearLayout;", "Landroid/view/View$OnClickListener;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "attributes", "Landroid/util/AttributeSet;", "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyle", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "essenceType", "", "", "[Ljava/lang/String;", "image1", "Lcom/prirenix/app000005/common/widget/DynamicHeightSketchImageView;", "getImage1", "()Lcom/prirenix/app000005/common/widget/DynamicHeightSketchImageView;", "image1$delegate", "Lkotlin/properties/ReadOnlyProperty;", "image2", "getImage2", "image2$delegate", "image3", "getImage3", "image3$delegate", "ivUpdate1", "Landroid/view/View;", "getIvUpdate1", "()Landroid/view/View;", "ivUpdate1$delegate", "ivUpdate2", "getIvUpdate2", "ivUpdate2$delegate", "ivUpdate3", "getIvUpdate3", "ivUpdate3$delegate", "picArray", "rl1", "getRl1", "rl1$delegate", "rl2", "getRl2", "rl2$delegate", "rl3", "getRl3", "rl3$delegate", "schemaArray", "templets", "text1", "Landroid/widget/TextView;", "getText1", "()Landroid/widget/TextView;", "text1$delegate", "text2", "getText2", "text2$delegate", "text3", "getText3", "text3$delegate", "textArray", "tvAuthorName1", "getTvAuthorName1", "tvAuthorName1$delegate", "tvAuthorName2", "getTvAuthorName2", "tvAuthorName2$delegate", "tvAuthorName3", "getTvAuthorName3", "tvAuthorName3$delegate", "init", "", "onClick", "v", "setItem1", "url", "schema", "text", "type", "templet", "author", "setItem2", "setItem3", "setItemHotWidth", "setUpdateShow1", "visibility", "setUpdateShow2", "setUpdateShow3", "app_baseRelease"}
-)
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class ThreeBookItemView extends LinearLayout implements View.OnClickListener {
-   private static final KProperty[] propertyRefs = new KProperty[]{(KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "image1", "getImage1()Lcom/prirenix/app000005/common/widget/DynamicHeightSketchImageView;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "image2", "getImage2()Lcom/prirenix/app000005/common/widget/DynamicHeightSketchImageView;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "image3", "getImage3()Lcom/prirenix/app000005/common/widget/DynamicHeightSketchImageView;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "text1", "getText1()Landroid/widget/TextView;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "text2", "getText2()Landroid/widget/TextView;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "text3", "getText3()Landroid/widget/TextView;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "rl1", "getRl1()Landroid/view/View;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "rl2", "getRl2()Landroid/view/View;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "rl3", "getRl3()Landroid/view/View;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "ivUpdate1", "getIvUpdate1()Landroid/view/View;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "ivUpdate2", "getIvUpdate2()Landroid/view/View;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "ivUpdate3", "getIvUpdate3()Landroid/view/View;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "tvAuthorName1", "getTvAuthorName1()Landroid/widget/TextView;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "tvAuthorName2", "getTvAuthorName2()Landroid/widget/TextView;")), (KProperty)Reflection.a(new ax(Reflection.b(ThreeBookItemView.class), "tvAuthorName3", "getTvAuthorName3()Landroid/widget/TextView;"))};
+   private static final KProperty[] propertyRefs = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "image1", "getImage1()Lcom/prirenix/app000005/common/widget/DynamicHeightSketchImageView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "image2", "getImage2()Lcom/prirenix/app000005/common/widget/DynamicHeightSketchImageView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "image3", "getImage3()Lcom/prirenix/app000005/common/widget/DynamicHeightSketchImageView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "text1", "getText1()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "text2", "getText2()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "text3", "getText3()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "rl1", "getRl1()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "rl2", "getRl2()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "rl3", "getRl3()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "ivUpdate1", "getIvUpdate1()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "ivUpdate2", "getIvUpdate2()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "ivUpdate3", "getIvUpdate3()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "tvAuthorName1", "getTvAuthorName1()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "tvAuthorName2", "getTvAuthorName2()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThreeBookItemView.class), "tvAuthorName3", "getTvAuthorName3()Landroid/widget/TextView;"))};
    private String[] picArray;
    private String[] schemaArray;
    private String[] textArray;
@@ -60,7 +55,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
 
    public ThreeBookItemView(@NotNull Context context) {
       super(context);
-      Intrinsics.f(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       this.picArray = new String[]{"", "", ""};
       this.schemaArray = new String[]{"", "", ""};
       this.textArray = new String[]{"", "", ""};
@@ -86,8 +81,8 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
 
    public ThreeBookItemView(@NotNull Context context, @NotNull AttributeSet attributes) {
       super(context, attributes);
-      Intrinsics.f(context, "context");
-      Intrinsics.f(attributes, "attributes");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(attributes, "attributes");
       this.picArray = new String[]{"", "", ""};
       this.schemaArray = new String[]{"", "", ""};
       this.textArray = new String[]{"", "", ""};
@@ -113,8 +108,8 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
 
    public ThreeBookItemView(@NotNull Context context, @NotNull AttributeSet attributes, int defStyle) {
       super(context, attributes, defStyle);
-      Intrinsics.f(context, "context");
-      Intrinsics.f(attributes, "attributes");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(attributes, "attributes");
       this.picArray = new String[]{"", "", ""};
       this.schemaArray = new String[]{"", "", ""};
       this.textArray = new String[]{"", "", ""};
@@ -207,7 +202,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.getIvUpdate2().setVisibility(4);
       this.getIvUpdate3().setVisibility(4);
       Context context = this.getContext();
-      Intrinsics.b(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int imageWidth = ScreenUtil.getScreenWidth(context);
       this.getImage1().getLayoutParams().width = imageWidth;
       this.getImage1().setHeightRatio(ScreenUtil.getImageRatio());
@@ -216,8 +211,8 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.getImage3().getLayoutParams().width = imageWidth;
       this.getImage3().setHeightRatio(ScreenUtil.getImageRatio());
       DisplayOptions displayOptions = new DisplayOptions();
-      displayOptions.a((me.xiaopan.sketch.g.b_2)(new c_2(16.0F)));
-      displayOptions.b(R.drawable.book_default);
+      displayOptions.setImageShaper((ImageShaper)(new RoundRectImageShaper(16.0F)));
+      displayOptions.setLoadingImage(R.drawable.book_default);
       this.getImage1().setOptions(displayOptions);
       this.getImage2().setOptions(displayOptions);
       this.getImage3().setOptions(displayOptions);
@@ -225,7 +220,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
 
    public final void setItemHotWidth() {
       Context context = this.getContext();
-      Intrinsics.b(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int imageWidth = ScreenUtil.getHotImageWidth(context);
       this.getImage1().getLayoutParams().width = imageWidth;
       this.getImage1().setHeightRatio(ScreenUtil.getImageRatio());
@@ -239,12 +234,12 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
    }
 
    public final void setItem1(@NotNull String url, @NotNull String schema, @NotNull String text, @NotNull String type, @NotNull String templet, @NotNull String author) {
-      Intrinsics.f(url, "url");
-      Intrinsics.f(schema, "schema");
-      Intrinsics.f(text, "text");
-      Intrinsics.f(type, "type");
-      Intrinsics.f(templet, "templet");
-      Intrinsics.f(author, "author");
+      Intrinsics.checkParameterIsNotNull(url, "url");
+      Intrinsics.checkParameterIsNotNull(schema, "schema");
+      Intrinsics.checkParameterIsNotNull(text, "text");
+      Intrinsics.checkParameterIsNotNull(type, "type");
+      Intrinsics.checkParameterIsNotNull(templet, "templet");
+      Intrinsics.checkParameterIsNotNull(author, "author");
       this.picArray[0] = url;
       this.schemaArray[0] = schema;
       this.textArray[0] = text;
@@ -259,12 +254,12 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
    }
 
    public final void setItem2(@NotNull String url, @NotNull String schema, @NotNull String text, @NotNull String type, @NotNull String templet, @NotNull String author) {
-      Intrinsics.f(url, "url");
-      Intrinsics.f(schema, "schema");
-      Intrinsics.f(text, "text");
-      Intrinsics.f(type, "type");
-      Intrinsics.f(templet, "templet");
-      Intrinsics.f(author, "author");
+      Intrinsics.checkParameterIsNotNull(url, "url");
+      Intrinsics.checkParameterIsNotNull(schema, "schema");
+      Intrinsics.checkParameterIsNotNull(text, "text");
+      Intrinsics.checkParameterIsNotNull(type, "type");
+      Intrinsics.checkParameterIsNotNull(templet, "templet");
+      Intrinsics.checkParameterIsNotNull(author, "author");
       this.picArray[1] = url;
       this.schemaArray[1] = schema;
       this.textArray[1] = text;
@@ -279,12 +274,12 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
    }
 
    public final void setItem3(@NotNull String url, @NotNull String schema, @NotNull String text, @NotNull String type, @NotNull String templet, @NotNull String author) {
-      Intrinsics.f(url, "url");
-      Intrinsics.f(schema, "schema");
-      Intrinsics.f(text, "text");
-      Intrinsics.f(type, "type");
-      Intrinsics.f(templet, "templet");
-      Intrinsics.f(author, "author");
+      Intrinsics.checkParameterIsNotNull(url, "url");
+      Intrinsics.checkParameterIsNotNull(schema, "schema");
+      Intrinsics.checkParameterIsNotNull(text, "text");
+      Intrinsics.checkParameterIsNotNull(type, "type");
+      Intrinsics.checkParameterIsNotNull(templet, "templet");
+      Intrinsics.checkParameterIsNotNull(author, "author");
       this.picArray[2] = url;
       this.schemaArray[2] = schema;
       this.textArray[2] = text;
@@ -346,7 +341,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
             HashMap<String, String> par = new HashMap<>();
             par.put("type", type);
             par.put("template", templet);
-            com.umeng.a.c_2.a(this.getContext(), "ESSENCE_CLICK", (Map)par);
+            MobclickAgent.onEvent(this.getContext(), "ESSENCE_CLICK", (Map)par);
          }
 
          PushRouter.openSchema(this.getContext(), schema);
