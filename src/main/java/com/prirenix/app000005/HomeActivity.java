@@ -2,24 +2,34 @@ package com.prirenix.app000005;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.prirenix.app000005.common.ReddotManager;
+import com.prirenix.app000005.common.events.IdRecorder;
+import com.prirenix.app000005.common.uibase.BaseActivity;
+
+import de.greenrobot.event.EventBus;
+
 /**
  * The launcher: a bottom tab bar over the home tabs (featured, discovery, mine). A tab's fragment
  * is made the first time the tab is chosen and is then shown and hidden, so each tab keeps its
- * state and hears onHiddenChanged.
+ * state and hears onHiddenChanged. The discovery and mine tabs carry the red dots that
+ * ReddotManager lights for them.
  */
-public class HomeActivity extends FragmentActivity implements View.OnClickListener {
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final String EXTRA_TAB = "tab";
+    private static final String EXTRA_TAB = "tab";
     public static final int TAB_ESSENCE = 0;
     public static final int TAB_FIND = 1;
     public static final int TAB_MINE = 2;
 
     private static final int[] TAB_VIEW_IDS = {R.id.home_tab_essence, R.id.home_tab_find, R.id.home_tab_mine};
+    private static final int[] REDDOT_VIEW_IDS = {0, R.id.home_tab_find_reddot, R.id.home_tab_mine_reddot};
+    private static final String[] REDDOT_IDS = {null,
+            ReddotManager.OutsideReddotType.getDISCOVERY_TAB_REDDOT(),
+            ReddotManager.OutsideReddotType.getMINE_TAB_REDDOT()};
 
     private int currentTab = -1;
 
@@ -41,12 +51,38 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
+        // The launcher is the bottom of the stack: a swipe must not close it.
+        getSwipeBackLayout().setEnableGesture(false);
         for (int id : TAB_VIEW_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        int tab = savedInstanceState != null ? savedInstanceState.getInt(EXTRA_TAB, TAB_ESSENCE)
-                : getIntent().getIntExtra(EXTRA_TAB, TAB_ESSENCE);
-        showTab(tab);
+        showTab(savedInstanceState != null ? savedInstanceState.getInt(EXTRA_TAB, TAB_ESSENCE) : TAB_ESSENCE);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshReddots();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEventMainThread(IdRecorder event) {
+        refreshReddots();
+    }
+
+    private void refreshReddots() {
+        for (int i = 0; i < REDDOT_IDS.length; i++) {
+            if (REDDOT_IDS[i] != null) {
+                boolean lit = i != currentTab && ReddotManager.INSTANCE.isReddot(REDDOT_IDS[i]);
+                findViewById(REDDOT_VIEW_IDS[i]).setVisibility(lit ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 
     @Override
@@ -85,6 +121,11 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         }
         transaction.commitAllowingStateLoss();
         currentTab = tab;
+        // Opening a tab dismisses its red dot.
+        if (REDDOT_IDS[tab] != null) {
+            ReddotManager.INSTANCE.dismissReddotByTime(REDDOT_IDS[tab]);
+        }
+        refreshReddots();
     }
 
 }

@@ -11,7 +11,7 @@ import com.prirenix.app000005.essence.EssenceChannel;
 
 import java.util.HashMap;
 
-import me.xiaopan.sketch.f.j;
+import me.xiaopan.sketch.request.DisplayOptions;
 
 /**
  * Binds an ad image row that keeps the picture's aspect ratio.
@@ -25,9 +25,9 @@ public class AdViewHolder {
     }
 
     public void bind(final Context context, final EssenceChannel item) {
-        j options = new j();
-        options.a(R.drawable.icon_ad_default);
-        options.b(R.drawable.icon_ad_default);
+        DisplayOptions options = new DisplayOptions();
+        options.setErrorImage(R.drawable.icon_ad_default);
+        options.setLoadingImage(R.drawable.icon_ad_default);
         imageView.setOptions(options);
         if (item.pic == null || TextUtils.isEmpty(item.pic.url)) {
             // With no picture or no URL, the ratio is 0 and the default drawable is shown.
@@ -43,7 +43,7 @@ public class AdViewHolder {
                     ratio = pic.height / (float) pic.width;
                 }
                 imageView.setHeightRatio(ratio);
-                imageView.a(pic.url);
+                imageView.displayImage(pic.url);
             }
         }
         // Replaced on every bind so the click reports the item currently shown.

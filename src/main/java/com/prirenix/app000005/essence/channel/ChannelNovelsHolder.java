@@ -19,7 +19,7 @@ import com.prirenix.app000005.essence.bean.NovelBean;
 
 import java.util.HashMap;
 
-import me.xiaopan.sketch.f.j;
+import me.xiaopan.sketch.request.DisplayOptions;
 
 /**
  * Holds the views of a channel row that shows up to four novels in fixed slots. Slots are filled
@@ -173,9 +173,9 @@ class ChannelNovelsHolder {
         novel4UserTitle = (LinearLayout) novel4View.findViewById(R.id.novel_user_title);
 
         // All four covers get the same options so the slots render alike.
-        j displayOptions = new j();
-        displayOptions.a(new me.xiaopan.sketch.g.c_2(16.0F));
-        displayOptions.b(R.drawable.book_default);
+        DisplayOptions displayOptions = new DisplayOptions();
+        displayOptions.setImageShaper(new me.xiaopan.sketch.shaper.RoundRectImageShaper(16.0F));
+        displayOptions.setLoadingImage(R.drawable.book_default);
 
         novel1Cover.setOptions(displayOptions);
         novel2Cover.setOptions(displayOptions);

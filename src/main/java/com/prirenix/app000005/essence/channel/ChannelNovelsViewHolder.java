@@ -13,7 +13,7 @@ import com.prirenix.app000005.essence.bean.NovelBean;
 
 import java.text.SimpleDateFormat;
 
-import me.xiaopan.sketch.f.j;
+import me.xiaopan.sketch.request.DisplayOptions;
 
 /**
  * Shows a channel title, an icon and up to four novel slots. Each slot is a layout with a cover,
@@ -103,9 +103,9 @@ public class ChannelNovelsViewHolder {
 
         // One options object is built once here and shared by all four covers, instead of being
         // rebuilt on every bind.
-        j novel1CoverDisplayOptions = new j();
-        novel1CoverDisplayOptions.a(new me.xiaopan.sketch.g.c_2(16.0F));
-        novel1CoverDisplayOptions.b(R.drawable.book_default);
+        DisplayOptions novel1CoverDisplayOptions = new DisplayOptions();
+        novel1CoverDisplayOptions.setImageShaper(new me.xiaopan.sketch.shaper.RoundRectImageShaper(16.0F));
+        novel1CoverDisplayOptions.setLoadingImage(R.drawable.book_default);
         novel1Cover.setOptions(novel1CoverDisplayOptions);
         novel2Cover.setOptions(novel1CoverDisplayOptions);
         novel3Cover.setOptions(novel1CoverDisplayOptions);
@@ -114,7 +114,7 @@ public class ChannelNovelsViewHolder {
 
     public void bind(EssenceChannel item) {
         channelTitle.setText(item.title);
-        ImageLoader.loadImage(icon, item.icon);
+        ImageLoader.displayImage(icon, item.icon);
         // All slots are hidden first because the holder is rebound. Without this, a slot shown for
         // a longer list would stay visible for a shorter one.
         novel1Layout.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class ChannelNovelsViewHolder {
      * Fills slot 1. bindNovel2 to bindNovel4 do the same for their own slots.
      */
     private void bindNovel1(NovelBean novel1) {
-        novel1Cover.a(novel1.pic);
+        novel1Cover.displayImage(novel1.pic);
         novel1Name.setText(novel1.novelName);
         novel1Author.setText(novel1.authorName);
         novel1Tag.setText(novel1.tagName);
@@ -192,7 +192,7 @@ public class ChannelNovelsViewHolder {
     }
 
     private void bindNovel2(NovelBean novel2) {
-        novel2Cover.a(novel2.pic);
+        novel2Cover.displayImage(novel2.pic);
         novel2Name.setText(novel2.novelName);
         novel2Author.setText(novel2.authorName);
         novel2Tag.setText(novel2.tagName);
@@ -214,7 +214,7 @@ public class ChannelNovelsViewHolder {
     }
 
     private void bindNovel3(NovelBean novel3) {
-        novel3Cover.a(novel3.pic);
+        novel3Cover.displayImage(novel3.pic);
         novel3Name.setText(novel3.novelName);
         novel3Author.setText(novel3.authorName);
         novel3Tag.setText(novel3.tagName);
@@ -237,7 +237,7 @@ public class ChannelNovelsViewHolder {
     }
 
     private void bindNovel4(NovelBean novel4) {
-        novel4Cover.a(novel4.pic);
+        novel4Cover.displayImage(novel4.pic);
         novel4Name.setText(novel4.novelName);
         novel4Author.setText(novel4.authorName);
         novel4Tag.setText(novel4.tagName);

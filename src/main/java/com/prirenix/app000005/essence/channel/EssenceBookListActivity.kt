@@ -24,7 +24,7 @@ import com.prirenix.app000005.essence.EssenceChannel
 import com.prirenix.app000005.essence.bean.NovelBean
 import java.util.ArrayList
 import java.util.HashMap
-import me.xiaopan.sketch.f.j
+import me.xiaopan.sketch.request.DisplayOptions
 
 class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
 
@@ -153,9 +153,9 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
             novelWordsNum = convertView.findViewById(R.id.novel_words_num) as TextView
             novelStatus = convertView.findViewById(R.id.novel_update_text) as TextView
             novelserTitle = convertView.findViewById(R.id.novel_user_title) as LinearLayout
-            val options = j()
-            options.a(me.xiaopan.sketch.g.c_2(16.0f))
-            options.b(R.drawable.book_default)
+            val options = DisplayOptions()
+            options.setImageShaper(me.xiaopan.sketch.shaper.RoundRectImageShaper(16.0f))
+            options.setLoadingImage(R.drawable.book_default)
             novelCoverImageView.setOptions(options)
 
         }
@@ -230,7 +230,7 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
             return myConvertView
         }
         fun setHolderData(holder: EssenceBookListHolder, novel:NovelBean) {
-            holder.novelCoverImageView.a(novel.pic)
+            holder.novelCoverImageView.displayImage(novel.pic)
             holder.novelNameTextView.text = novel.novelName
             holder.novelAuthorTextView.text = novel.authorName
             holder.novelIntroductionTextView.text = novel.summary

@@ -35,10 +35,10 @@ public class EssenceTagsBinder {
             SketchImageView icon = (SketchImageView) tag.findViewById(R.id.iv_icon);
             TextView tvName = (TextView) tag.findViewById(R.id.tv_name);
             icon.getOptions()
-                    .a(new me.xiaopan.sketch.h.a_2(R.drawable.common_round_gray))
-                    .b(new me.xiaopan.sketch.h.a_2(R.drawable.common_round_gray))
-                    .a(new me.xiaopan.sketch.g.a_2()).c(44, 44);
-            icon.a(tagInfo.icon);
+                    .setErrorImage(new me.xiaopan.sketch.state.DrawableStateImage(R.drawable.common_round_gray))
+                    .setLoadingImage(new me.xiaopan.sketch.state.DrawableStateImage(R.drawable.common_round_gray))
+                    .setImageShaper(new me.xiaopan.sketch.shaper.CircleImageShaper()).setShapeSize(44, 44);
+            icon.displayImage(tagInfo.icon);
             tvName.setText(tagInfo.tagName);
             tvName.setTextColor(context.getResources().getColor(R.color.c_333333));
             tag.setOnClickListener(new OnNoRepeatClickListener() {

@@ -18,7 +18,7 @@ import com.prirenix.app000005.essence.bean.NovelBean;
 
 import java.util.HashMap;
 
-import me.xiaopan.sketch.f.j;
+import me.xiaopan.sketch.request.DisplayOptions;
 
 /**
  * Shows a channel title and icon above one inflated row per novel in ll_list.
@@ -43,7 +43,7 @@ public class HotCommentViewHolder {
         title.setText(item.title);
         // Cleared first so that a rebind does not stack rows from the previous channel.
         list.removeAllViews();
-        ImageLoader.loadImage(icon, item.icon);
+        ImageLoader.displayImage(icon, item.icon);
         if (item.novels != null) {
 
             if (item.novels.size() > 0) {
@@ -85,13 +85,13 @@ public class HotCommentViewHolder {
         View novel1AudioImageView =
                 novel1View.findViewById(R.id.novel_audio_image_view);
 
-        j novel1CoverDisplayOptions = new j();
-        novel1CoverDisplayOptions.a(new me.xiaopan.sketch.g.c_2(16.0F));
-        novel1CoverDisplayOptions.b(R.drawable.book_default);
+        DisplayOptions novel1CoverDisplayOptions = new DisplayOptions();
+        novel1CoverDisplayOptions.setImageShaper(new me.xiaopan.sketch.shaper.RoundRectImageShaper(16.0F));
+        novel1CoverDisplayOptions.setLoadingImage(R.drawable.book_default);
         novel1CoverImageView.setOptions(novel1CoverDisplayOptions);
 
         tvComment.setText(novel.longComment);
-        novel1CoverImageView.a(novel.pic);
+        novel1CoverImageView.displayImage(novel.pic);
 
         novel1NameTextView.setText(novel.novelName);
         novel1TagTextView.setText(novel.tagName);

@@ -20,7 +20,7 @@ import com.prirenix.app000005.essence.bean.NovelBean;
 
 import java.util.HashMap;
 
-import me.xiaopan.sketch.f.j;
+import me.xiaopan.sketch.request.DisplayOptions;
 
 /**
  * Holds the views of the hot-novels row. The first novel fills the detailed area, and list entries
@@ -57,9 +57,9 @@ class HotNovelsHolder {
         novel1Container = convertView.findViewById(R.id.fl_hot_novels_novel_1);
         moreView = (TextView) convertView.findViewById(R.id.hot_novels_title_text_more);
         isDownView = (TextView) convertView.findViewById(R.id.hot_novels_novel_isdown);
-        j displayOptions = new j();
-        displayOptions.a(new me.xiaopan.sketch.g.c_2(16.0F));
-        displayOptions.b(R.drawable.book_default);
+        DisplayOptions displayOptions = new DisplayOptions();
+        displayOptions.setImageShaper(new me.xiaopan.sketch.shaper.RoundRectImageShaper(16.0F));
+        displayOptions.setLoadingImage(R.drawable.book_default);
         novel1Cover.setOptions(displayOptions);
         userImage = (CircleImageView) convertView.findViewById(R.id.hot_item_user_image_view);
         novelLabels[0] = (TextView) convertView.findViewById(R.id.hot_novels_novel_tv_label_1);
