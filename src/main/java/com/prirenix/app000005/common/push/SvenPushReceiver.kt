@@ -107,7 +107,7 @@ class SvenPushReceiver : BroadcastReceiver() {
         /** 获取activity管理器  */
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         /** 获取正在运行的task的信息，1表示只获取一个  */
-        val runningTaskInfos = activityManager.getRunningTasks(1) as ArrayList<ActivityManager.RunningTaskInfo>
+        val runningTaskInfos = activityManager.getRunningTasks(1) as List<ActivityManager.RunningTaskInfo>
         var cmpNameTemp: String? = null
         if (null != runningTaskInfos && runningTaskInfos.size > 0) {
             cmpNameTemp = runningTaskInfos[0].topActivity.toString()
