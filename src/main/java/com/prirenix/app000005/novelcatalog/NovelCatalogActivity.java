@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.accountdata.LoginEvent;
+import com.prirenix.app000005.account.bean.LoginEvent;
 import com.prirenix.app000005.common.callback.JsonParseLogger;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.common.utils.NovelCacheUtils;
@@ -57,7 +57,7 @@ public class NovelCatalogActivity extends BaseActivity implements NovelCatalogFr
             }
         });
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void loadCatalog() {
@@ -152,7 +152,7 @@ public class NovelCatalogActivity extends BaseActivity implements NovelCatalogFr
 
     @Override
     protected void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

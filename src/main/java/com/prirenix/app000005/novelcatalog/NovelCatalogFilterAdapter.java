@@ -23,7 +23,7 @@ class NovelCatalogFilterAdapter extends BaseListAdapter {
 
     void setNovel(NovelInfo novel) {
         this.novel = novel;
-        notifyDataChanged();
+        refresh();
     }
 
     // One filter entry per 100 chapters
@@ -88,7 +88,7 @@ class NovelCatalogFilterAdapter extends BaseListAdapter {
      * 1. Falls back to the last block, or -1 when there are no blocks.
      */
     private int getCurrentChapterIndex() {
-        int firstVisibleChapterIndex = this.fragment.catalogListView.getFirstVisiblePosition();
+        int firstVisibleChapterIndex = this.fragment.catalogList.getFirstVisiblePosition();
 
         for(int i = 0; i < this.getCount(); ++i) {
             if (firstVisibleChapterIndex <= (i + 1) * 100) {

@@ -120,13 +120,13 @@ public class NovelCatalogFragment extends BaseFragment implements View.OnClickLi
 
         // Registered here and unregistered in onDestroyView, so PayOrder events arrive only while
         // the view exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

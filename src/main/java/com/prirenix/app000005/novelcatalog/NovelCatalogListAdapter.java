@@ -31,7 +31,7 @@ class NovelCatalogListAdapter extends BaseListAdapter {
 
     void setNovel(NovelInfo novel) {
         this.novel = novel;
-        notifyDataChanged();
+        refresh();
     }
 
     @Override
@@ -74,9 +74,9 @@ class NovelCatalogListAdapter extends BaseListAdapter {
 
         ChapterInfo chapter = getChapter(position);
         holder.chapter = chapter;
-        // Highlight only when openMode is 1 and the orderNum matches. The else branch resets the
+        // Highlight only when style is 1 and the orderNum matches. The else branch resets the
         // color of recycled rows.
-        if (fragment.openMode == 1 && fragment.currentChapter != null && chapter.orderNum == fragment.currentChapter.orderNum) {
+        if (fragment.style == 1 && fragment.selectedChapter != null && chapter.orderNum == fragment.selectedChapter.orderNum) {
             holder.titleView.setTextColor(fragment.getResources().getColor(R.color.c_ac6a00));
         } else {
             holder.titleView.setTextColor(fragment.getResources().getColor(R.color.c_333333));

@@ -112,7 +112,7 @@ class CommentListAdapter extends BaseListAdapter implements View.OnClickListener
                 PushRouter.route(context, comment.userSchema);
                 HashMap<String, String> par = new HashMap<>();
                 par.put("from", "书评");
-                com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "PERSONAL_PAGE", par);
             }
         });
 		holder.userName.setText(comment.userName);
@@ -188,7 +188,7 @@ class CommentListAdapter extends BaseListAdapter implements View.OnClickListener
                 PushRouter.route(context, comment.userSchema);
                 HashMap<String, String> par = new HashMap<>();
                 par.put("from", "书评");
-                com.umeng.a.c_2.a(context, "PERSONAL_PAGE", par);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "PERSONAL_PAGE", par);
             }
         });
 		return convertView;
@@ -212,10 +212,10 @@ class CommentListAdapter extends BaseListAdapter implements View.OnClickListener
 			// Skips the click when the tag is missing or is not an Integer.
 			if (Integer.class.isInstance(v.getTag())) {
 				final Integer position = (Integer) v.getTag();
-				LikeActionHelper.like(getComment(position).commentId, (TextView) v, "1", new ActionCallback() {
+				LikeActionHelper.likeComment(getComment(position).commentId, (TextView) v, "1", new ActionCallback() {
 
 					@Override
-					public void onSuccess() {
+					public void onAction() {
 						// Updates the model, so the next bind shows the liked state and the new
 						// count.
 						getComment(position).zan = 1;

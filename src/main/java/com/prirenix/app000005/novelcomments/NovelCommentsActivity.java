@@ -33,14 +33,14 @@ import java.util.Map;
 import platform.http.callback.ResponseCallback;
 
 /**
- * Comment list with hot and all tabs. a() restarts the checked tab from its first page, and b()
- * appends that tab's next page.
+ * Comment list with hot and all tabs. onRefresh() restarts the checked tab from its first page, and
+ * onLoadMore() appends that tab's next page.
  */
-public class NovelCommentsActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, XListView.a_2 {
+public class NovelCommentsActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, XListView.IXListViewListener {
 
     /**
-     * Some values differ from WriteCommentActivity's keys of the same name, so each activity must
-     * be sent its own constants. The novel id travels under the literal "novel_id".
+     * The same keys as WriteCommentActivity's constants. The novel id travels under the literal
+     * "novel_id".
      */
     public static final String COVER_URL_KEY = "COVER_Url";
     public static final String NOVEL_NAME_KEY = "NOVEL_NAME";
@@ -174,10 +174,14 @@ public class NovelCommentsActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After a new comment, show the all tab from its first page. If that tab was already
-        // checked, setChecked fires no change, and a() does the reload.
+        // checked, setChecked fires no change, and onRefresh() does the reload; otherwise
+        // onCheckedChanged does it.
         if (requestCode == WRITE_COMMENT_REQUEST_CODE && resultCode == RESULT_OK) {
-            this.allRadioButton.setChecked(true);
-            this.a();
+            if (this.allRadioButton.isChecked()) {
+                this.onRefresh();
+            } else {
+                this.allRadioButton.setChecked(true);
+            }
         }
     }
 
@@ -266,21 +270,21 @@ public class NovelCommentsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onComplete() {
                 super.onComplete();
-                commentListView.a(true);
-                commentListView.a();
+                commentListView.stopRefresh(true);
+                commentListView.stopLoadMore();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Clearing first turns the request into a first-page load.
         this.commentAdapter.setComments(null);
         this.loadComments(this.hotRadioButton.isChecked() ? 0 : 1);
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Existing data is kept, so the request continues after its last comment.
         this.loadComments(this.hotRadioButton.isChecked() ? 0 : 1);
     }

@@ -153,8 +153,8 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
         listview.setPullLoadEnable(true)
         listview.setXListViewListener(this)
 
-        adapter.setContext(this)
-        adapter.setList(list)
+        adapter.context = this
+        adapter.list = list
         listview.setAdapter(adapter)
 
         editText!!.hint = "一起讨论吧~"
@@ -209,7 +209,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
                     }
 
                     editText!!.requestFocus()
-                    currentCommentId = list[i - 1].id
+                    currentCommentId = list[i - 1].commentId
 
                     editText!!.setText(FaceParser.getInstance().parse(this@ParagraphTalkListActivity,
                             cachedTexts[novelId + "_" + orderNum + "_" + currentCommentId] ?: ""))
@@ -397,13 +397,13 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
 
     override fun stopRefresh() {
         isRefresh = false
-        listview.a(true)
+        listview.stopRefresh(true)
     }
 
     override fun stopLoadMore() {
         listview.refreshDrawableState()
         isRefresh = false
-        listview.a()
+        listview.stopLoadMore()
     }
 
     override fun getType(): String {
@@ -488,7 +488,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
 
         if (replyPosition != -1) {
             parameters.put("reply_userid", list[replyPosition].userId)
-            parameters.put("reply_comment_id", list[replyPosition].id)
+            parameters.put("reply_comment_id", list[replyPosition].commentId)
         }
         parameters.put("content", editText!!.text.toString())
 

@@ -36,10 +36,9 @@ import java.util.Map;
  */
 public class WriteCommentActivity extends BaseActivity implements TextWatcher, View.OnClickListener, RatingBar.OnRatingBarChangeListener {
     /**
-     * COVER_URL_KEY's value differs from NovelCommentsActivity's constant, so senders must use
-     * this class's keys.
+     * The same keys as NovelCommentsActivity's constants.
      */
-    public static final String COVER_URL_KEY = "COVER_URL";
+    public static final String COVER_URL_KEY = "COVER_Url";
     public static final String NOVEL_NAME_KEY = "NOVEL_NAME";
     public static final String AUTHOR_KEY = "AUTHOR";
     public static final String NOVEL_RATING_KEY = "NOVEL_RATING";

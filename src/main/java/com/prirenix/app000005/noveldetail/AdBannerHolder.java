@@ -29,16 +29,16 @@ public class AdBannerHolder {
      */
     public void bind(final NovelInfo novel) {
         WindowManager wm = (WindowManager) Application.getInstance().getSystemService(Context.WINDOW_SERVICE);
-        ImageLoader.displayImageAlways(adImage, novel.advertisement.ads.get(0).imageUrl,R.drawable.ad_default);
+        ImageLoader.displayImageAlways(adImage, novel.advertisement.list.get(0).imageUrl,R.drawable.ad_default);
 
         // Fit the banner to the screen width and keep the ad's aspect ratio
-        if (novel.advertisement.ads.get(0).height != 0 && novel.advertisement.ads.get(0).width != 0) {
+        if (novel.advertisement.list.get(0).height != 0 && novel.advertisement.list.get(0).width != 0) {
             int screenWidth = wm.getDefaultDisplay().getWidth();
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(adImage.getLayoutParams());
             lp.width = screenWidth - DensityUtils.dip2px(Application.getInstance(), 16.0F) * 2;
             // Height keeps the ad's ratio using integer math: with a 1080 px screen and 48 px
             // insets, a 640x200 ad gives width 984 and height 984*200/640 = 307.
-            lp.height = (screenWidth - DensityUtils.dip2px(Application.getInstance(), 16.0F) * 2) * novel.advertisement.ads.get(0).height / novel.advertisement.ads.get(0).width;
+            lp.height = (screenWidth - DensityUtils.dip2px(Application.getInstance(), 16.0F) * 2) * novel.advertisement.list.get(0).height / novel.advertisement.list.get(0).width;
             // Left and top margins are 16dp, right and bottom 10dp.
             lp.setMargins(DensityUtils.dip2px(Application.getInstance(), 16.0F), DensityUtils.dip2px(Application.getInstance(), 16.0F), DensityUtils.dip2px(Application.getInstance(), 10.0F), DensityUtils.dip2px(Application.getInstance(), 10.0F));
             adImage.setLayoutParams(lp);
@@ -47,7 +47,7 @@ public class AdBannerHolder {
         adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PushRouter.route(Application.getInstance(), novel.advertisement.ads.get(0).link);
+                PushRouter.route(Application.getInstance(), novel.advertisement.list.get(0).link);
             }
         });
     }

@@ -115,7 +115,7 @@ class CommentHolder {
                     PushRouter.route(novelDetailListAdapter.context, comment.userSchema);
                     HashMap<String, String> par = new HashMap<>();
                     par.put("from", "书评");
-                    com.umeng.a.c_2.a(commentHead.getContext(), "PERSONAL_PAGE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(commentHead.getContext(), "PERSONAL_PAGE", par);
                 }
             });
 
@@ -137,9 +137,9 @@ class CommentHolder {
                 public void onNoRepeatClick(View v) {
                     // The clicked TextView is handed to the helper; on success the comment model
                     // is marked liked and its count raised, so a later bind shows the new state.
-                    LikeActionHelper.like(comment.commentId, (TextView) v, "1", new ActionCallback() {
+                    LikeActionHelper.likeComment(comment.commentId, (TextView) v, "1", new ActionCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onAction() {
                             comment.zan = 1;
                             comment.zanNum++;
                         }
@@ -154,7 +154,7 @@ class CommentHolder {
                     PushRouter.route(novelDetailListAdapter.context, comment.userSchema);
                     HashMap<String, String> par = new HashMap<>();
                     par.put("from", "书评");
-                    com.umeng.a.c_2.a(commentHead.getContext(), "PERSONAL_PAGE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(commentHead.getContext(), "PERSONAL_PAGE", par);
                 }
             });
             userName.setText(comment.userName);
@@ -254,7 +254,7 @@ class CommentHolder {
                     i.putExtra("LINK", novel.link);
                     novelDetailListAdapter.context.startActivity(i);
                 }
-                com.umeng.a.c_2.c(commentHead.getContext(), "NOVEL_DETAIL_SEE_ALL_CPMMENTS");
+                com.umeng.analytics.MobclickAgent.onEvent(commentHead.getContext(), "NOVEL_DETAIL_SEE_ALL_CPMMENTS");
             }
         });
 
@@ -275,7 +275,7 @@ class CommentHolder {
                         });
                     }
                 }
-                com.umeng.a.c_2.c(commentHead.getContext(), "NOVEL_DETAIL_WRITE_COMMENT");
+                com.umeng.analytics.MobclickAgent.onEvent(commentHead.getContext(), "NOVEL_DETAIL_WRITE_COMMENT");
             }
         });
     }
@@ -288,7 +288,7 @@ class CommentHolder {
         Intent i = new Intent();
         i.setClass(novelDetailListAdapter.context, WriteCommentActivity.class);
         i.putExtra("novel_id", novel.novelId);
-        i.putExtra("COVER_URL", novel.pic);
+        i.putExtra("COVER_Url", novel.pic);
         i.putExtra("NOVEL_NAME", novel.novelName);
         i.putExtra("AUTHOR", novel.authorName);
         i.putExtra("NOVEL_RATING", novel.score);

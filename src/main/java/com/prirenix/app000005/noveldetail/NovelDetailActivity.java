@@ -108,7 +108,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Subscribes this activity so that EmptyBean events reach onEventMainThread and reload the
         // detail.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setupStatusBar() {
@@ -149,7 +149,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadNovelDetail() {
@@ -257,14 +257,14 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     void toggleAuthorFollow() {
-        // A followStatus of 0 means the author is not followed, so the request follows; any other
+        // An isFollow of 0 means the author is not followed, so the request follows; any other
         // value unfollows.
-        boolean follow = novelDetail.authorInfo.followStatus == 0;
-        FollowUtils.setFollow("" + novelDetail.authorInfo.authorId, follow, new SimpleCallback() {
+        boolean follow = novelDetail.authorInfo.isFollow == 0;
+        FollowUtils.updateFollow("" + novelDetail.authorInfo.userId, follow, new SimpleCallback() {
             @Override
             public void onSuccess() {
                 // Flips the status locally on success instead of reloading, then redraws the list.
-                novelDetail.authorInfo.followStatus = (novelDetail.authorInfo.followStatus == 0) ? 1 : 0;
+                novelDetail.authorInfo.isFollow = (novelDetail.authorInfo.isFollow == 0) ? 1 : 0;
                 listAdapter.refresh();
             }
         });
@@ -281,7 +281,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void addToBookshelf() {
-        NovelCacheUtils.addBook(novelDetail.novelId, new SimpleCallback() {
+        NovelCacheUtils.addToBookshelf(novelDetail.novelId, new SimpleCallback() {
             @Override
             public void onSuccess() {
                 addBookSuccess();
@@ -346,7 +346,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.common_title_bar_right_button:
                 // Sharing does nothing until the detail with its share data has loaded.
                 if (novelDetail != null && novelDetail.share != null) {
-                    ShareHelper.getInstance().share(this, novelDetail.share.title, novelDetail.share.content, novelDetail.share.imageUrl, novelDetail.share.url);
+                    ShareHelper.getInstance().share(this, novelDetail.share.title, novelDetail.share.description, novelDetail.share.url, novelDetail.share.pic);
                 }
                 break;
             case R.id.essence_channel_back_to_list_top_button:

@@ -5,12 +5,12 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.prirenix.app000005.R
-import com.prirenix.app000005.bean.Novel
 import com.prirenix.app000005.common.OnNoRepeatClickListener
 import com.prirenix.app000005.common.push.PushRouter
 import com.prirenix.app000005.common.utils.ImageLoader
 import com.prirenix.app000005.common.utils.SignedDrawableHolder
 import com.prirenix.app000005.common.widget.roundedimageview.CircleImageView
+import com.prirenix.app000005.novel.NovelInfo
 import com.umeng.analytics.MobclickAgent
 import java.util.HashMap
 
@@ -21,7 +21,7 @@ class NovelDetailAuthorHolder(convertView: View) {
     val bt_authorFollow: Button = convertView.findViewById(R.id.author_follow)
      var isFollow=false
 
-    fun setData(adapter: NovelDetailListAdapter, authorInfo: Novel.AuthorInfo) {
+    fun setData(adapter: NovelDetailListAdapter, authorInfo: NovelInfo.AuthorInfo) {
         ImageLoader.displayImageAlways(tv_authorAvatar, authorInfo.headImgUrl, R.drawable.default_user_head_view)
         tv_authorName.text = authorInfo.userName
         // The signed badge shows only when contactStatus is 1; any other value clears a badge left
@@ -63,7 +63,7 @@ class NovelDetailAuthorHolder(convertView: View) {
         })
     }
 
-    private fun llAuthorTitleClick(adapter: NovelDetailListAdapter, authorInfo: Novel.AuthorInfo) {
+    private fun llAuthorTitleClick(adapter: NovelDetailListAdapter, authorInfo: NovelInfo.AuthorInfo) {
         ll_authorTitle.setOnClickListener {
             PushRouter.route(adapter.context, authorInfo.userSchema)
             val par = HashMap<String, String>()

@@ -14,7 +14,8 @@ import com.prirenix.app000005.common.utils.TextFormatter;
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView;
 import com.prirenix.app000005.novel.NovelInfo;
 
-import me.xiaopan.sketch.f.j;
+import me.xiaopan.sketch.request.DisplayOptions;
+import me.xiaopan.sketch.shaper.RoundRectImageShaper;
 
 /**
  * Binds the novel detail header and handles taps on the cover, both buttons and the introduction.
@@ -65,9 +66,9 @@ class NovelDetailHeaderHolder implements View.OnClickListener {
         introTextView.setOnClickListener(this);
 
         // Sketch Display Options
-        j displayOptions = new j();
-        displayOptions.a(new me.xiaopan.sketch.g.c_2(16.0F));
-        displayOptions.b(R.drawable.book_default);
+        DisplayOptions displayOptions = new DisplayOptions();
+        displayOptions.setImageShaper(new RoundRectImageShaper(16.0F));
+        displayOptions.setErrorImage(R.drawable.book_default);
         coverImageView.setOptions(displayOptions);
 
 
@@ -136,7 +137,7 @@ class NovelDetailHeaderHolder implements View.OnClickListener {
                     labelTextViews[i].setVisibility(View.INVISIBLE);
                 } else {
                     labelTextViews[i].setVisibility(View.VISIBLE);
-                    labelTextViews[i].setText(novel.labels.get(i).name);
+                    labelTextViews[i].setText(novel.labels.get(i).labelName);
                 }
             }
 
@@ -193,7 +194,7 @@ class NovelDetailHeaderHolder implements View.OnClickListener {
                         if (NovelDetailActivity.class.isInstance(adapter.context)) {
                             NovelDetailActivity detail = (NovelDetailActivity) adapter.context;
                             detail.onAddBookshelfClick();
-                            com.umeng.a.c_2.c(adapter.context, "NOVEL_DETAIL_PAGE_ADD_TO_BOOKSHELF");
+                            com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "NOVEL_DETAIL_PAGE_ADD_TO_BOOKSHELF");
                         }
                     }
                     break;
@@ -202,7 +203,7 @@ class NovelDetailHeaderHolder implements View.OnClickListener {
                 case R.id.novel_detail_continue_reading_button:
                     if (adapter != null && novel != null) {
                         PushRouter.route(adapter.context, novel.link);
-                        com.umeng.a.c_2.c(adapter.context, "NOVEL_DETAIL_PAGE_CONTINUE_READING");
+                        com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "NOVEL_DETAIL_PAGE_CONTINUE_READING");
                     }
                     break;
             }

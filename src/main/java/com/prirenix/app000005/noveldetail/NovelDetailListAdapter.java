@@ -77,8 +77,8 @@ public class NovelDetailListAdapter extends BaseListAdapter {
             items.add(new ListItem(ItemType.TYPE_AUTHOR,0));
         }
         //广告
-        if (novel.advertisement != null && novel.advertisement.ads != null
-                && novel.advertisement.ads.size() != 0) {
+        if (novel.advertisement != null && novel.advertisement.list != null
+                && novel.advertisement.list.size() != 0) {
             // The ad row's index is never read; AdBannerHolder is bound with the novel only.
             items.add(new ListItem(ItemType.TYPE_AD, 6));
         }

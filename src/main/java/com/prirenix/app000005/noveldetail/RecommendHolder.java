@@ -26,6 +26,6 @@ public class RecommendHolder {
     public void bind(NovelInfo novel,int position) {
         BookSection novelRecItem = novel.recs.get(position);
         recTitle.setText(novelRecItem.title);
-        recContent.setData(novelRecItem.novels);
+        recContent.setData(novelRecItem.items);
     }
 }

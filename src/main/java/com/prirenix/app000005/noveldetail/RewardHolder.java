@@ -64,21 +64,21 @@ class RewardHolder {
 
         // Each later block runs only when the list is long enough for its index, so get(1) and
         // get(2) never go past the end.
-        if (novel.rewardRanking.list.size() > 0) {
+        if (novel.rewardRankingInfo.list.size() > 0) {
             rewardLayout.setVisibility(View.VISIBLE);
             // The whole item strip opens the ranking page; the click listener is set only when
             // there is at least one entry.
             rewardItemsLayout.setOnClickListener(new OnNoRepeatClickListener() {
                 @Override
                 public void onNoRepeatClick(View v) {
-                    com.umeng.a.c_2.c(novelDetailListAdapter.context, "REWARD_RANKING_CLICK");
-                    PushRouter.route(novelDetailListAdapter.context, novel.rewardRanking.schema);
+                    com.umeng.analytics.MobclickAgent.onEvent(novelDetailListAdapter.context, "REWARD_RANKING_CLICK");
+                    PushRouter.route(novelDetailListAdapter.context, novel.rewardRankingInfo.schema);
                 }
             });
             // Slots are only switched to VISIBLE here; nothing in this method hides a slot when
             // the list is shorter.
             rewardItem1Layout.setVisibility(View.VISIBLE);
-            RewardRanking.RewardUser rewardRankingItem1 = novel.rewardRanking.list.get(0);
+            RewardRanking.RewardUser rewardRankingItem1 = novel.rewardRankingInfo.list.get(0);
             ImageLoader.displayImageAlways(rewardAvatar1, rewardRankingItem1.headImgUrl, R.drawable.default_user_head_view);
             // Each rank gets its own avatar border colour with the same 3 px width.
             rewardAvatar1.setBorderColor(novelDetailListAdapter.context.getResources().getColor(R.color.c_f16c15));
@@ -88,9 +88,9 @@ class RewardHolder {
             rewardMoney1.setText(String.format(Locale.CHINA, "%d书豆", rewardRankingItem1.goldReward));
         }
 
-        if (novel.rewardRanking.list.size() > 1) {
+        if (novel.rewardRankingInfo.list.size() > 1) {
             rewardItem2Layout.setVisibility(View.VISIBLE);
-            RewardRanking.RewardUser rewardRankingItem2 = novel.rewardRanking.list.get(1);
+            RewardRanking.RewardUser rewardRankingItem2 = novel.rewardRankingInfo.list.get(1);
             ImageLoader.displayImageAlways(rewardAvatar2, rewardRankingItem2.headImgUrl, R.drawable.default_user_head_view);
             rewardAvatar2.setBorderColor(novelDetailListAdapter.context.getResources().getColor(R.color.c_f89303));
             rewardAvatar2.setBorderWidth(3);
@@ -98,9 +98,9 @@ class RewardHolder {
             rewardMoney2.setText(String.format(Locale.CHINA, "%d书豆", rewardRankingItem2.goldReward));
         }
 
-        if (novel.rewardRanking.list.size() > 2) {
+        if (novel.rewardRankingInfo.list.size() > 2) {
             rewardItem3Layout.setVisibility(View.VISIBLE);
-            RewardRanking.RewardUser rewardRankingItem3 = novel.rewardRanking.list.get(2);
+            RewardRanking.RewardUser rewardRankingItem3 = novel.rewardRankingInfo.list.get(2);
             ImageLoader.displayImageAlways(rewardAvatar3, rewardRankingItem3.headImgUrl, R.drawable.default_user_head_view);
             rewardAvatar3.setBorderColor(novelDetailListAdapter.context.getResources().getColor(R.color.c_ffc821));
             rewardAvatar3.setBorderWidth(3);

@@ -37,8 +37,8 @@ class UpdateHolder {
 
         ChapterInfo chapter = novel.newestParagraph;
         // Builds a title such as "第12章 " followed by the chapter title.
-        chapterTitle.setText("第" + chapter.chapterNum + "章 " + chapter.title);
-        wordsCount.setText(TextFormatter.formatWordCount(chapter.wordCount));
+        chapterTitle.setText("第" + chapter.orderNum + "章 " + chapter.title);
+        wordsCount.setText(TextFormatter.formatWordCount(chapter.wordNum));
         wordsCount.setTextColor(novelDetailListAdapter.context.getResources().getColor(R.color.c_999999));
         updateView.setOnClickListener(new OnNoRepeatClickListener() {
             @Override
@@ -46,7 +46,7 @@ class UpdateHolder {
                 if (novel != null) {
                     PushRouter.route(novelDetailListAdapter.context, novel.link);
                 }
-                com.umeng.a.c_2.c(novelDetailListAdapter.context, "NOVEL_DETAIL_NEW_UPDATE");
+                com.umeng.analytics.MobclickAgent.onEvent(novelDetailListAdapter.context, "NOVEL_DETAIL_NEW_UPDATE");
             }
         });
         catalogView.setOnClickListener(new OnNoRepeatClickListener() {
@@ -59,7 +59,7 @@ class UpdateHolder {
                     i.putExtra("novel_id", novel.novelId);
                     novelDetailListAdapter.context.startActivity(i);
                 }
-                com.umeng.a.c_2.c(novelDetailListAdapter.context, "NOVEL_DETAIL_CATALOG");
+                com.umeng.analytics.MobclickAgent.onEvent(novelDetailListAdapter.context, "NOVEL_DETAIL_CATALOG");
             }
         });
     }

@@ -41,8 +41,8 @@ import com.prirenix.app000005.common.utils.ToastUtils
 import com.prirenix.app000005.common.utils.ViewFinder
 import com.prirenix.app000005.common.widget.roundedimageview.CircleImageView
 import com.prirenix.app000005.personalcenter.adapter.CommentDetailAdapter
-import com.prirenix.app000005.personalcenter.bean.CommentDetailObject
-import com.prirenix.app000005.reward.bean.ApiResponse
+import com.prirenix.app000005.personalcenter.bean.CommentDetailBean
+import com.prirenix.app000005.reward.model.ApiResponse
 import com.prirenix.app000005.widget.face.FaceRelativeLayout
 import platform.face.FaceParser
 
@@ -55,7 +55,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
      */
     private var replyPosition = -1
     private lateinit var adapter: CommentDetailAdapter
-    private var commentDetailObject = CommentDetailObject()
+    private var commentDetailObject = CommentDetailBean()
     private var pubButton: Button? = null
 
     /**
@@ -165,7 +165,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
                             cachedTexts.put(commentId + "_" + currentCommentId, editText.text!!.toString())
                         }
                         editText.requestFocus()
-                        currentCommentId = commentDetailObject.replyList[i - 2].id
+                        currentCommentId = commentDetailObject.replyList[i - 2].commentId
                         editText.setText(FaceParser.getInstance().parse(this, cachedTexts[commentId + "_" + currentCommentId]
                                 ?: ""))
                         editText.setSelection(editText.text!!.toString().length)
@@ -296,9 +296,9 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
             override fun onNoRepeatClick(v: View?) {
                 val par = HashMap<String, String>()
                 par["from"] = "书评"
-                com.umeng.a.c_2.a(this@CommentDetailActivity, "PERSONAL_PAGE",
+                com.umeng.analytics.MobclickAgent.onEvent(this@CommentDetailActivity, "PERSONAL_PAGE",
                         par)
-                PushRouter.route(this@CommentDetailActivity, commentDetailObject.novelInfo.schema)
+                PushRouter.route(this@CommentDetailActivity, commentDetailObject.novelInfo.novelSchema)
             }
 
         })
@@ -306,7 +306,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
         likeButton.setOnClickListener {
             // On success only the local state changes, and just the header is redrawn, with no
             // reload.
-            LikeActionHelper.like(commentId, likeButton, "1", object : ActionCallback {
+            LikeActionHelper.likeComment(commentId, likeButton, "1", object : ActionCallback {
                 override fun onAction() {
                     commentDetailObject.parentComment.zan = 1
                     commentDetailObject.parentComment.zanNum++
@@ -382,10 +382,10 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
         param["comment_id"] = commentId
         // The last loaded reply id is the paging cursor. With an empty list none is sent.
         if (commentDetailObject.replyList.size > 0) {
-            param["last_reply_id"] = commentDetailObject.replyList.last().id
+            param["last_reply_id"] = commentDetailObject.replyList.last().commentId
         }
-        ApiRequest("/comment/reply_comment_list").get(param, object : JsonParseLogger<CommentDetailObject>() {
-            override fun onSuccess(response: CommentDetailObject) {
+        ApiRequest("/comment/reply_comment_list").get(param, object : JsonParseLogger<CommentDetailBean>() {
+            override fun onSuccess(response: CommentDetailBean) {
                 commentDetailObject.replyList.addAll(response.replyList)
                 adapter.notifyDataSetChanged()
             }
@@ -393,7 +393,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
             // Runs on success and on failure alike.
             override fun onFinish() {
                 super.onFinish()
-                listview.a()
+                listview.stopLoadMore()
             }
         })
     }
@@ -401,8 +401,8 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
     private fun refreshData() {
         val param = HashMap<String, String>()
         param["comment_id"] = commentId
-        ApiRequest("/comment/reply_comment_list").get(param, object : JsonParseLogger<CommentDetailObject>() {
-            override fun onSuccess(response: CommentDetailObject) {
+        ApiRequest("/comment/reply_comment_list").get(param, object : JsonParseLogger<CommentDetailBean>() {
+            override fun onSuccess(response: CommentDetailBean) {
                 // The whole object is replaced, so pages loaded earlier are dropped and indices
                 // into replyList refer to the new list.
                 commentDetailObject = response
@@ -414,16 +414,16 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
                 // it is left as it was.
                 if (response.share != null) {
                     val title = response.share.title
-                    val content = response.share.content
-                    val imgUrl = response.share.imageUrl
-                    val linkUrl = response.share.linkUrl
+                    val content = response.share.description
+                    val imgUrl = response.share.pic
+                    val linkUrl = response.share.url
                     setRightBtn(title, content, imgUrl, linkUrl)
                 }
             }
 
             override fun onFinish() {
                 super.onFinish()
-                listview.a(true)
+                listview.stopRefresh(true)
             }
         })
     }
@@ -437,7 +437,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
                 PushRouter.route(this@CommentDetailActivity, commentDetailObject.parentComment.userSchema)
                 val par = HashMap<String, String>()
                 par["from"] = "书评"
-                com.umeng.a.c_2.a(this@CommentDetailActivity, "PERSONAL_PAGE",
+                com.umeng.analytics.MobclickAgent.onEvent(this@CommentDetailActivity, "PERSONAL_PAGE",
                         par)
             }
         })
@@ -466,7 +466,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
             PushRouter.route(this@CommentDetailActivity, commentDetailObject.parentComment.userSchema)
             val par = HashMap<String, String>()
             par["from"] = "书评"
-            com.umeng.a.c_2.a(this@CommentDetailActivity, "PERSONAL_PAGE",
+            com.umeng.analytics.MobclickAgent.onEvent(this@CommentDetailActivity, "PERSONAL_PAGE",
                     par)
         }
         ratingBar.rating = commentDetailObject.parentComment.score.toFloat()
@@ -528,16 +528,16 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
         // The novel block shows only when the screen was opened with novel_show "1". A missing
         // extra or any other value hides it.
         if ("1" == intent.getStringExtra("novel_show")) {
-            ImageLoader.displayImageAlways(ivNovelCover, commentDetailObject.novelInfo.coverUrl, R.drawable.common_image_not_loaded_30_40)
-            tvNovelName.text = commentDetailObject.novelInfo.name
+            ImageLoader.displayImageAlways(ivNovelCover, commentDetailObject.novelInfo.pic, R.drawable.common_image_not_loaded_30_40)
+            tvNovelName.text = commentDetailObject.novelInfo.novelName
             tvAuthorName.text = commentDetailObject.novelInfo.author
             tvAuthorName.setCompoundDrawables(null, null,
-                    if (commentDetailObject.novelInfo.authorContactStatus == 1)
+                    if (commentDetailObject.novelInfo.contactStatus == 1)
                         SignedDrawableHolder.PROVIDER.signedDrawable
                     else
                         null,
                     null)
-            tvClickNum.text = TextFormatter.formatCount(commentDetailObject.novelInfo.clickNum)
+            tvClickNum.text = TextFormatter.formatCount(commentDetailObject.novelInfo.mashowReadNum)
             rlNovelInfo.visibility = View.VISIBLE
 
         } else {
@@ -557,7 +557,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
             parameters["reply_userid"] = commentDetailObject.parentComment.userId
             parameters["content"] = curContent
             if (replyPosition != -1) {
-                parameters["parent_reply_cid"] = commentDetailObject.replyList[replyPosition].id
+                parameters["parent_reply_cid"] = commentDetailObject.replyList[replyPosition].commentId
             }
             // The button stays unclickable until onFinish, so a second tap cannot post the same
             // reply twice.

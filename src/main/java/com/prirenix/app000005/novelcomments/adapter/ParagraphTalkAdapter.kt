@@ -92,7 +92,8 @@ class ParagraphTalkAdapter : BaseAdapter() {
             viewHolder.tvLv.visibility = View.GONE
             viewHolder.ivAuthor.visibility = View.VISIBLE
         } else {
-            viewHolder.tvLv.visibility = View.VISIBLE
+            // the level shows only above 0, as set above
+            viewHolder.tvLv.visibility = if (comment.lvLevel > 0) View.VISIBLE else View.GONE
             viewHolder.ivAuthor.visibility = View.GONE
         }
 
