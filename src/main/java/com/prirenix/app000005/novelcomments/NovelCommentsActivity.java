@@ -88,7 +88,7 @@ public class NovelCommentsActivity extends BaseActivity implements View.OnClickL
             public void onNoRepeatClick(View v) {
                 // Writing needs login. Otherwise the dialog is shown, and its onPassed opens the
                 // editor.
-                if (LoginChecker.isPassed()) {
+                if (LoginChecker.haveShown()) {
                     openWriteComment();
                 } else {
                     LoginChecker.showDialog(NovelCommentsActivity.this, null, new CommunityNormDialog.CommunityNormCallback() {

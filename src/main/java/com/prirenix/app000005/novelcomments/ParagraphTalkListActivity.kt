@@ -43,7 +43,7 @@ import com.prirenix.app000005.common.utils.ViewFinder
 import com.prirenix.app000005.novelcomments.adapter.ParagraphTalkAdapter
 import com.prirenix.app000005.novelcomments.presenter.ParagraphTalkListPresenter
 import com.prirenix.app000005.novelcomments.viewinterface.ParagraphTalkView
-import com.prirenix.app000005.personalcenter.bean.CommentNovelInfo
+import com.prirenix.app000005.personalcenter.bean.NovelInfoBean
 import com.prirenix.app000005.reward.model.ApiResponse
 import com.prirenix.app000005.widget.face.FaceRelativeLayout
 import platform.face.FaceParser
@@ -262,8 +262,8 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
         findViewById<View>(R.id.common_title_bar_left_button).setOnClickListener(View.OnClickListener { finish() })
 
         mFaceRelativeLayout!!.setOnhideSoftKeyboardListener(object : FaceRelativeLayout.HideSoftKeyboardListener {
-            override fun onSpannable(spannableString: SpannableString) {}
-            override fun onHide() {
+            override fun onFaceInserted(spannableString: SpannableString) {}
+            override fun onHideSoftKeyboard() {
                 hideSoftKeyboard()
             }
         })
@@ -316,15 +316,15 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
                     if (AccountManager.getInstance().isLoggedIn) {
                         // If the community norm has not been accepted, a dialog is shown first.
                         // Cancel drops focus, and confirm opens the keyboard after 100 ms.
-                        if (LoginChecker.isNormAccepted()) {
+                        if (LoginChecker.haveShown()) {
                             showshowSoftKeyboard()
                         } else {
-                            LoginChecker.checkNorm(this@ParagraphTalkListActivity, object : CommunityNormDialog.CancelCallback {
+                            LoginChecker.showDialog(this@ParagraphTalkListActivity, object : CommunityNormDialog.CancelCallback {
                                 override fun onCancel() {
                                     editText!!.clearFocus()
                                 }
                             }, object : CommunityNormDialog.CommunityNormCallback {
-                                override fun onConfirm() {
+                                override fun onPassed() {
                                     Handler().postDelayed(Runnable { showshowSoftKeyboard() }, 100)
                                 }
                             })
@@ -360,7 +360,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
     }
 
     fun hideAllKeyboard() {
-        mFaceRelativeLayout!!.hideFacePanel()
+        mFaceRelativeLayout!!.hideFace()
         hideSoftKeyboard()
     }
 
@@ -376,12 +376,12 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
         return orderNum
     }
 
-    override fun getLastTime(): Long {
+    override fun getLastId(): Long {
         // Returns the addTime of the last entry, or 0 when the list is empty.
         return if (list.size == 0) 0 else list[list.size - 1].addTime
     }
 
-    override fun setTalkNum(num: Int) {
+    override fun setPageCount(num: Int) {
         talkNum = num
         // When the count is zero, the title is shown without a number.
         if (talkNum != 0) {
@@ -395,27 +395,27 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
         adapter.notifyDataSetChanged()
     }
 
-    override fun stopRefresh() {
+    override fun showRefreshing() {
         isRefresh = false
         listview.stopRefresh(true)
     }
 
-    override fun stopLoadMore() {
+    override fun showLoadingMore() {
         listview.refreshDrawableState()
         isRefresh = false
         listview.stopLoadMore()
     }
 
-    override fun getType(): String {
+    override fun getSortType(): String {
         return type
     }
 
     override fun onRefresh() {
         // Refresh and load-more share one flag, so only one request runs at a time. The flag is
-        // cleared in stopRefresh and stopLoadMore.
+        // cleared in showRefreshing and showLoadingMore.
         if (!isRefresh) {
             isRefresh = true
-            // type is set before the request because the presenter reads it through getType.
+            // type is set before the request because the presenter reads it through getSortType.
             type = "new"
             presenter.getParagraphTalkList()
         }
@@ -429,19 +429,19 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
         }
     }
 
-    override fun showSoft() {
+    override fun showEmpty() {
 
     }
 
-    override fun haveLoadMore() {
+    override fun showContent() {
         listview.setPullLoadEnable(true)
     }
 
-    override fun noLoadMore() {
+    override fun showNoMoreData() {
         listview.setPullLoadEnable(false)
     }
 
-    override fun setNovelInfo(commentDetailObject: CommentNovelInfo) {
+    override fun setHeaderInfo(commentDetailObject: NovelInfoBean) {
         ImageLoader.displayImageAlways(ivNovelCover, commentDetailObject.pic, R.drawable.common_image_not_loaded_30_40)
         tvNovelName.text = commentDetailObject.novelName
         tvAuthorName.text = commentDetailObject.author
@@ -459,7 +459,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
             imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
         }
         // The face panel is closed so that only one input panel is visible at a time.
-        mFaceRelativeLayout!!.hideFacePanel()
+        mFaceRelativeLayout!!.hideFace()
     }
 
     fun hideSoftKeyboard() {
@@ -538,7 +538,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
 
                 replyPosition = -1
                 talkNum += 1
-                setTalkNum(talkNum)
+                setPageCount(talkNum)
                 editText!!.clearFocus()
                 editText!!.setText("")
                 editText!!.hint = "一起讨论吧~"

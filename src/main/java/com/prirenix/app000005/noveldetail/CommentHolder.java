@@ -108,7 +108,7 @@ class CommentHolder {
             userName.getPaint().setFakeBoldText(true);
             // A signed-user drawable is placed at the end of the name only when contactStatus is
             // 1, and cleared otherwise so a reused row keeps nothing.
-            userName.setCompoundDrawables(null, null, comment.contactStatus == 1 ? SignedDrawableHolder.PROVIDER.getDrawable() : null, null);
+            userName.setCompoundDrawables(null, null, comment.contactStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null, null);
             userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -264,10 +264,10 @@ class CommentHolder {
                 if (novel != null) {
                     // Without a passing login state the check runs first, and the write screen
                     // opens only from its onPassed callback.
-                    if (LoginChecker.isPassed()) {
+                    if (LoginChecker.haveShown()) {
                         startWriteComment(novelDetailListAdapter, novel);
                     } else {
-                        LoginChecker.check(novelDetailListAdapter.context, null, new CommunityNormDialog.CommunityNormCallback() {
+                        LoginChecker.showDialog(novelDetailListAdapter.context, null, new CommunityNormDialog.CommunityNormCallback() {
                             @Override
                             public void onPassed() {
                                 startWriteComment(novelDetailListAdapter, novel);

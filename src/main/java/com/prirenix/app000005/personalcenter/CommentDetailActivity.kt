@@ -217,10 +217,10 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (hasFocus) {
                     if (AccountManager.getInstance().isLogin) {
-                        if (LoginChecker.isNormAccepted()) {
+                        if (LoginChecker.haveShown()) {
                             showshowSoftKeyboard()
                         } else {
-                            LoginChecker.showNormDialog(
+                            LoginChecker.showDialog(
                                     this@CommentDetailActivity,
                                     CommunityNormDialog.CancelCallback {
                                         editText.clearFocus()

@@ -59,7 +59,7 @@ class ParagraphTalkAdapter : BaseAdapter() {
         val comment = list[position]
         // Passing null clears the signed drawable left over from a recycled row when contactStatus
         // is not 1.
-        viewHolder.tvTalkName.setCompoundDrawables(null, null, if (comment.contactStatus == 1) SignedDrawableHolder.drawable else null, null)
+        viewHolder.tvTalkName.setCompoundDrawables(null, null, if (comment.contactStatus == 1) SignedDrawableHolder.PROVIDER.signedDrawable else null, null)
 
         if (comment.userLevel > 0) {
             viewHolder.tvVip.visibility = View.VISIBLE
@@ -100,13 +100,13 @@ class ParagraphTalkAdapter : BaseAdapter() {
         ImageLoader.displayImageAlways(viewHolder.head, comment.headImgUrl, R.drawable.default_user_head_view)
         viewHolder.tvAddTime.text = comment.timeStr
         if (TextUtils.isEmpty(comment.replyUserName)) {
-            viewHolder.tvComment.text = FaceParser.getInstance().parseFace(context, comment.content)
+            viewHolder.tvComment.text = FaceParser.getInstance().parse(context, comment.content)
         } else {
             // Renders the replied-to name in bold grey, e.g. replyUserName "Tom" gives "回复Tom：".
             // The content is appended afterwards so the spans from parseFace are kept.
             val text = "回复<b><font color='#999999'>" + comment.replyUserName + "</font></b>："
             viewHolder.tvComment.text = Html.fromHtml(text)
-            viewHolder.tvComment.append(FaceParser.getInstance().parseFace(context, comment.content))
+            viewHolder.tvComment.append(FaceParser.getInstance().parse(context, comment.content))
         }
         // Listeners are set again on every bind so a recycled view opens the current row's
         // userSchema.

@@ -115,7 +115,7 @@ public final class ParagraphTalkListPresenter implements ParagraphListListener {
                 view3.setPageCount(list.totalNum);
             }
             if (view3 != null) {
-                view3.hideLoading();
+                view3.notifyDataChanged();
                 return;
             }
             return;

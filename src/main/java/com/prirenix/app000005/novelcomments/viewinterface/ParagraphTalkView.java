@@ -26,7 +26,7 @@ public interface ParagraphTalkView {
 
     long getLastId();
 
-    void hideLoading();
+    void notifyDataChanged();
 
     void showRefreshing();
 
