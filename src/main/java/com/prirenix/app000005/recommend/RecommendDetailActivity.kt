@@ -29,7 +29,7 @@ import com.prirenix.app000005.common.utils.LoginChecker
 import com.prirenix.app000005.common.utils.SoftKeyboardStateHelper
 import com.prirenix.app000005.common.utils.ViewFinder
 import com.prirenix.app000005.personalcenter.adapter.CommentDetailAdapter
-import com.prirenix.app000005.personalcenter.bean.CommentDetailObject
+import com.prirenix.app000005.personalcenter.bean.CommentDetailBean
 import com.prirenix.app000005.recommend.bean.Label
 import com.prirenix.app000005.recommend.bean.RecommendItem
 import com.prirenix.app000005.reward.model.ApiResponse
@@ -50,7 +50,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
      */
     private var replyPosition = -1
     private var isShowKeyBord = false
-    private var commentDetailObject: CommentDetailObject = CommentDetailObject()
+    private var commentDetailObject: CommentDetailBean = CommentDetailBean()
     lateinit private var adapter: CommentDetailAdapter
     // Unsent drafts, keyed by "<recommendId>_<currentCommentId>"
     public var cachedTexts = HashMap<String, String>()
@@ -66,7 +66,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
     }
 
     fun initUI(){
-        (findViewById(R.id.common_title_bar_title_text_view) as TextView).setText("详情")
+        findViewById<TextView>(R.id.common_title_bar_title_text_view).setText("详情")
         ibBack.setOnClickListener{ v -> hideSoftKeyboard(); finish() }
         listview.setPullRefreshEnable(true)
         listview.setPullLoadEnable(true)
@@ -98,10 +98,10 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
                     cachedTexts[recommendId + "_" + currentCommentId] = editText.text.toString()
                 }
                 editText.requestFocus()
-                currentCommentId = commentDetailObject.replyList[position - 2].id
+                currentCommentId = commentDetailObject.replyList[position - 2].commentId
                 // Restores any draft saved for the newly chosen comment, or an empty field if
                 // there is none.
-                editText.setText(FaceParser.getInstance().getExpressionString(this, cachedTexts[recommendId + "_" + currentCommentId] ?: ""))
+                editText.setText(FaceParser.getInstance().parse(this, cachedTexts[recommendId + "_" + currentCommentId] ?: ""))
                 editText.setSelection(editText.text.toString().length)
                 editText.hint = "回复" + commentDetailObject.replyList[position - 2].userName
                 replyPosition = position - 2
@@ -109,7 +109,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
         }
 
         listview.setOnTouchListener { v, event ->
-            if(event.action == MotionEvent.ACTION_DOWN && (mFaceRelativeLayout.isFaceViewShowing() || isShowKeyBord)){
+            if(event.action == MotionEvent.ACTION_DOWN && (mFaceRelativeLayout.isFaceShowing() || isShowKeyBord)){
                 hideAllKeyboard()
                 // Tapping the list while input is open keeps the draft and resets the box to a
                 // top-level reply.
@@ -130,11 +130,11 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
         editText.setFilters(arrayOf<InputFilter>(InputFilter { _, _, _, _, _, _ -> null }))
         var softKeyboardStateHelper = SoftKeyboardStateHelper(findViewById(R.id.ll_root))
         softKeyboardStateHelper.addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.KeyboardVisibilityListener {
-            override fun onSoftKeyboardOpened(keyboardHeightInPx: Int) {
+            override fun onKeyboardShown(keyboardHeightInPx: Int) {
                 isShowKeyBord = true;
             }
 
-            override fun onSoftKeyboardClosed() {
+            override fun onKeyboardHidden() {
                 // Dropping focus when the keyboard closes means the next tap refocuses the field
                 // and runs the focus listener again.
                 editText.clearFocus()
@@ -144,15 +144,15 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
         editText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 if (AccountManager.getInstance().isLogin()) {
-                    if (LoginChecker.isNormAgreed()) {
+                    if (LoginChecker.haveShown()) {
                         showshowSoftKeyboard()
                     } else {
-                        var dialog = LoginChecker.showNormDialog(this, object : CommunityNormDialog.CancelCallback {
+                        var dialog = LoginChecker.showDialog(this, object : CommunityNormDialog.CancelCallback {
                             override fun onCancel() {
                                 editText.clearFocus();
                             }
                         }, object : CommunityNormDialog.CommunityNormCallback {
-                            override fun onAgree() {
+                            override fun onPassed() {
                                 // The keyboard is shown 100 ms after agreement rather than from
                                 // inside the dialog callback.
                                 Handler().postDelayed(object : Runnable {
@@ -168,7 +168,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
                             override fun onDismiss(dialog: DialogInterface?) {
                                 // If the dialog closes without agreement, focus is dropped so that
                                 // the next tap gains focus again and repeats this check.
-                                if (!LoginChecker.isNormAgreed()) editText.clearFocus();
+                                if (!LoginChecker.haveShown()) editText.clearFocus();
                             }
                         })
                     }
@@ -189,8 +189,8 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
                     // Runs only when nothing is open and no comment is targeted. It reloads the
                     // top-level draft, whose key ends in "_"; for example, recommendId "abc" gives
                     // the key "abc_".
-                    if (!mFaceRelativeLayout.isFaceViewShowing() && !isShowKeyBord && currentCommentId == "") {
-                        editText.setText(FaceParser.getInstance().getExpressionString(this, cachedTexts[recommendId + "_" + currentCommentId] ?: ""))
+                    if (!mFaceRelativeLayout.isFaceShowing() && !isShowKeyBord && currentCommentId == "") {
+                        editText.setText(FaceParser.getInstance().parse(this, cachedTexts[recommendId + "_" + currentCommentId] ?: ""))
                         // The cursor is moved to the end after 200 ms rather than right after
                         // setText.
                         Handler().postDelayed(object : Runnable {
@@ -213,19 +213,19 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
             false
         }
 
-        mFaceRelativeLayout.setOnhideSoftKeyboardListener(object : FaceRelativeLayout.OnHideSoftKeyboardListener{
+        mFaceRelativeLayout.setOnhideSoftKeyboardListener(object : FaceRelativeLayout.HideSoftKeyboardListener{
             override fun onHideSoftKeyboard() {
                 hideSoftKeyboard();
             }
-            override fun onFaceSelected(spannableString: SpannableString) {
+            override fun onFaceInserted(spannableString: SpannableString) {
             }
         })
 
-        pubButton = findViewById(R.id.bt_dis_detail_pub) as Button
+        pubButton = findViewById<Button>(R.id.bt_dis_detail_pub)
         pubButton!!.setOnClickListener { v -> pubTalk() }
 
         val head = LayoutInflater.from(this).inflate(R.layout.head_recommend_detail, null)
-        headView  = head.findViewById(R.id.recommend_view) as RecommendView?
+        headView  = head.findViewById<RecommendView>(R.id.recommend_view)
         headView!!.fromType = com.prirenix.app000005.widget.RecommendView.RECOMMEND_DETAIL_TYPE
         listview.addHeaderView(head);
     }
@@ -247,11 +247,11 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
     fun showshowSoftKeyboard(){
         val imm  = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(editText,InputMethodManager.SHOW_FORCED)
-        mFaceRelativeLayout.hideFaceView()
+        mFaceRelativeLayout.hideFace()
     }
 
     fun hideAllKeyboard(){
-        mFaceRelativeLayout.hideFaceView()
+        mFaceRelativeLayout.hideFace()
         hideSoftKeyboard()
     }
 
@@ -271,7 +271,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
             parameters.put("novel_id", commentDetailObject.parentComment.novelId)
             parameters.put("content", curContent)
             if (replyPosition != -1) {
-                parameters.put("p_comment_id", commentDetailObject.replyList[replyPosition].id)
+                parameters.put("p_comment_id", commentDetailObject.replyList[replyPosition].commentId)
                 parameters.put("p_comment_userid", commentDetailObject.replyList[replyPosition].userId)
             }
             // Blocks repeat taps while the post is in flight. It is re-enabled in onFinish.
@@ -318,8 +318,8 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
             param.put("paging_id",commentDetailObject.replyList.last().pagingId)
         }
         param.put("type", "next")
-        ApiRequest("/feed/comment/lists").get(param, object : JsonParseLogger<CommentDetailObject>(){
-            override fun onSuccess(data: CommentDetailObject) {
+        ApiRequest("/feed/comment/lists").get(param, object : JsonParseLogger<CommentDetailBean>(){
+            override fun onSuccess(data: CommentDetailBean) {
                 commentDetailObject.replyList.addAll(data.replyList)
                 adapter.notifyDataSetChanged()
             }
@@ -339,8 +339,8 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
         // rather than appending to it.
         param.put("paging_id","0")
         param.put("type","new")
-        ApiRequest("/feed/comment/lists").get(param, object : JsonParseLogger<CommentDetailObject>(){
-            override fun onSuccess(data: CommentDetailObject) {
+        ApiRequest("/feed/comment/lists").get(param, object : JsonParseLogger<CommentDetailBean>(){
+            override fun onSuccess(data: CommentDetailBean) {
                 commentDetailObject = data
                 adapter.setData(commentDetailObject.replyList)
                 adapter.notifyDataSetChanged()
@@ -348,9 +348,9 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
                 val share = data.share
                 // The share button is set up only when a share link is present; otherwise it is
                 // left as it was.
-                if (share != null && !TextUtils.isEmpty(share.linkUrl)) {
-                    setRightBtn(share.title, share.content,
-                            share.imageUrl, share.linkUrl)
+                if (share != null && !TextUtils.isEmpty(share.url)) {
+                    setRightBtn(share.title, share.description,
+                            share.pic, share.url)
                 }
             }
 

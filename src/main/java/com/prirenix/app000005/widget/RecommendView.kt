@@ -121,7 +121,7 @@ class RecommendView : LinearLayout {
             tvContent!!.visibility = View.GONE
         } else {
             tvContent!!.visibility = View.VISIBLE
-            tvContent!!.text = FaceParser.getInstance().parseFaces(this.context, recommendItem.title)
+            tvContent!!.text = FaceParser.getInstance().parse(this.context, recommendItem.title)
         }
 
         // The list hides the comment entry; in other modes tapping it opens the item's schema.
