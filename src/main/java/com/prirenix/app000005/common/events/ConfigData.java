@@ -2,6 +2,7 @@ package com.prirenix.app000005.common.events;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.prirenix.app000005.find.bean.FindCategories;
+import com.prirenix.app000005.novel.ChapterInfo;
 
 import java.util.ArrayList;
 
@@ -20,13 +21,7 @@ public class ConfigData {
     @JSONField(name = "find_categories")
     public ArrayList<FindCategories> findCategories = new ArrayList<>();
 
-    public static class Banner {
-        @JSONField(name = "pic")
-        public String pic = "";
-        @JSONField(name = "schema")
-        public String schema = "";
-        /** Above 0 when the user may close the icon. */
-        @JSONField(name = "enable_cancel")
-        public int enableCancel;
+    /** An icon with its link: the same fields as a chapter's pay icon. */
+    public static class Banner extends ChapterInfo.PayIcon {
     }
 }
