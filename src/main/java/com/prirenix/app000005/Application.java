@@ -1,5 +1,6 @@
 package com.prirenix.app000005;
 
+import com.prirenix.app000005.common.request.ApiRequest;
 import com.prirenix.app000005.common.utils.ImageLoader;
 
 /**
@@ -19,5 +20,6 @@ public class Application extends android.app.Application {
         super.onCreate();
         instance = this;
         ImageLoader.init(this);
+        ApiRequest.setCommonParamsProvider(new ChannelParams());
     }
 }

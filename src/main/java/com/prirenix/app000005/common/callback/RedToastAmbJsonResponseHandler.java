@@ -1,0 +1,41 @@
+package com.prirenix.app000005.common.callback;
+
+import platform.http.callback.ResponseCallback;
+import platform.http.result.FailedResult;
+
+/**
+ * Request callback whose reply data is parsed into T; the server's message is shown as a toast
+ * when the request does not succeed (unless handled). onSuccess hands on to success, failures
+ * pass through failed, and the end of every request reaches onEnd and end.
+ */
+public class RedToastAmbJsonResponseHandler<T> extends ResponseCallback<T> {
+
+    @Override
+    public void onSuccess(T data) {
+        success(data);
+    }
+
+    public void success(T data) {
+    }
+
+    @Override
+    protected void onFailure(FailedResult error) {
+        failed(error);
+    }
+
+    protected void failed(FailedResult error) {
+        super.onFailure(error);
+    }
+
+    @Override
+    public void onComplete() {
+        onEnd();
+    }
+
+    public void onEnd() {
+        end();
+    }
+
+    public void end() {
+    }
+}

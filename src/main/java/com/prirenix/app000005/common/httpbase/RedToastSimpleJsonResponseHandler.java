@@ -1,0 +1,19 @@
+package com.prirenix.app000005.common.httpbase;
+
+import com.alibaba.fastjson.JSONObject;
+
+import platform.http.responsehandler.ResponseCallback2;
+
+/**
+ * Request callback for replies whose data is not read: success() on a success reply; the server's
+ * message is shown as a toast when the request does not succeed (unless handled).
+ */
+public abstract class RedToastSimpleJsonResponseHandler extends ResponseCallback2 {
+
+    @Override
+    protected void onData(JSONObject reply, Object data) {
+        success();
+    }
+
+    public abstract void success();
+}
