@@ -1,18 +1,16 @@
 package com.prirenix.app000005.common.utils;
 
-import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.prirenix.app000005.Application;
 
 /**
- * The app's settings, kept in one SharedPreferences file.
+ * The app's settings, kept in its default shared preferences.
  */
 public class PreferenceUtils {
-    private static final String PREFS = "app_prefs";
-
     private static SharedPreferences prefs() {
-        return Application.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(Application.getInstance());
     }
 
     public static String getString(String key, String defValue) {

@@ -1,0 +1,82 @@
+package com.prirenix.app000005.common.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.prirenix.app000005.common.utils.UrlParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushRouterTest {
+
+    /** link, the screen it opens, then the extras it must carry (name, value pairs) */
+    private static final Object[][] SCREEN_ACTIONS = {
+            {"wandu://reader_chapter?id=7&order_num=3", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "CHAPTER_ORDER", 3},
+            {"wandu://reader_line?id=7&order_num=4", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "LINE_CHAPTER_ORDER", 4},
+    };
+
+    @Test
+    public void eachScreenActionOpensItsScreenWithItsExtras() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Object[] row : SCREEN_ACTIONS) {
+            String link = (String) row[0];
+            assertTrue(link, PushRouter.route(app, link));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(link, ((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+            for (int i = 2; i < row.length; i += 2) {
+                assertEquals(link + " " + row[i], row[i + 1], started.getExtras().get((String) row[i]));
+            }
+        }
+    }
+
+    @Test
+    public void copyTextActionShowsTheText() {
+        PushRouter.route(RuntimeEnvironment.getApplication(), "wandu://copy_text?text=ABC123");
+        assertEquals("ABC123", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unknownOrEmptyLinkChangesNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(PushRouter.route(app, "wandu://no_such_host?id=1"));
+        assertFalse(PushRouter.route(app, ""));
+        assertFalse(PushRouter.open(app, null));
+        assertFalse(PushRouter.openSchema(app, "ftp://h5?url=x"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkWithAnUnencodedUrlKeepsItsHostAndQuery() {
+        UrlParser link = UrlParser.parse("wandu://setRightButton?title=x&schema=wandu://schedule/a?b=1");
+        assertEquals("setRightButton", link.getHost());
+        assertEquals("wandu://schedule/a?b=1", link.getQueryParameter("schema"));
+        assertEquals("/b", UrlParser.parse("http://a.com/b?c=1").getPath());
+    }
+
+    @Test
+    public void shareActionsShareThroughTheShareService() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(PushRouter.route(activity, "wandu://share?title=T&content=C&shareurl=http%3A%2F%2Fx.cn%2Fp&icon=http%3A%2F%2Fx.cn%2Fi.png"));
+        assertTrue(PushRouter.route(activity, "wandu://share_image?imgurl=http%3A%2F%2Fx.cn%2Fbig.png"));
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("UMShare");
+        assertEquals(2, shares.size());
+        assertTrue(shares.get(0).msg, shares.get(0).msg.contains("url=http://x.cn/p title=T description=C thumb=http://x.cn/i.png"));
+        assertTrue(shares.get(1).msg, shares.get(1).msg.contains("image=http://x.cn/big.png"));
+    }
+}
