@@ -17,10 +17,10 @@ import com.prirenix.app000005.common.push.PushRouter
 import com.prirenix.app000005.common.request.ApiRequest
 import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.DialogUtils
-import com.prirenix.app000005.personalcenter.bean.ChapterBean
+import com.prirenix.app000005.personalcenter.bean.DraftItemBean
 import com.prirenix.app000005.personalcenter.bean.DraftListBean
 import com.prirenix.app000005.writer.WriterDraftStore
-import com.umeng.a.c_2
+import com.umeng.analytics.MobclickAgent
 
 class ChapterListActivity : BaseActivity() , View.OnClickListener
         , CompoundButton.OnCheckedChangeListener, XListView.IXListViewListener
@@ -156,7 +156,7 @@ class ChapterListActivity : BaseActivity() , View.OnClickListener
                 if (reload) {
                     adapter.chapters = data.list
                 } else {
-                    val chapters = ArrayList<ChapterBean>()
+                    val chapters = ArrayList<DraftItemBean>()
                     adapter.chapters?.let{ chapters.addAll(it) }
                     data.list?.let{chapters.addAll(it)}
                     adapter.chapters = chapters
@@ -178,16 +178,16 @@ class ChapterListActivity : BaseActivity() , View.OnClickListener
             {
                 super.onError()
                 if (reload) {
-                    listView?.a(true)
+                    listView?.stopRefresh(true)
                 } else {
-                    listView?.a()
+                    listView?.stopLoadMore()
                 }
             }
         })
     }
 
 
-    // orderNum is sent together with the id, so both come from the same ChapterBean.
+    // orderNum is sent together with the id, so both come from the same DraftItemBean.
     private fun deleteChapter(chapterId: String, orderNum: String)
     {
         val parameters = HashMap<String, String>()
@@ -198,7 +198,7 @@ class ChapterListActivity : BaseActivity() , View.OnClickListener
         {
             override fun onSuccess()
             {
-                listView?.b()
+                listView?.startRefresh()
                 // Only after the server confirms the deletion is the locally stored draft for this
                 // chapter removed too.
                 WriterDraftStore.deleteDraft(novelId, chapterId)
@@ -235,7 +235,7 @@ class ChapterListActivity : BaseActivity() , View.OnClickListener
                         typeButton?.text = "已发布章节"
                         this.loadData(1, true)
                         map.put("type","publish")
-                        c_2.a(this,"CHAPTER_DRAFT_BOX_ADJUST",map)
+                        MobclickAgent.onEvent(this,"CHAPTER_DRAFT_BOX_ADJUST",map)
                     }
                 }
                 R.id.chapter_list_draft_button -> {
@@ -245,7 +245,7 @@ class ChapterListActivity : BaseActivity() , View.OnClickListener
                         typeButton?.text = "草稿箱"
                         this.loadData(2, true)
                         map.put("type","draft")
-                        c_2.a(this,"CHAPTER_DRAFT_BOX_ADJUST",map)
+                        MobclickAgent.onEvent(this,"CHAPTER_DRAFT_BOX_ADJUST",map)
                     }
                 }
             }
@@ -293,7 +293,7 @@ class ChapterListActivity : BaseActivity() , View.OnClickListener
     inner class ParagraphListAdapter : View.OnClickListener, ListAdapter
     {
 
-        var chapters : List<ChapterBean>? = null
+        var chapters : List<DraftItemBean>? = null
         // The adapter keeps its own observable, because it implements ListAdapter directly instead
         // of extending BaseAdapter.
         val observable = DataSetObservable()
@@ -301,7 +301,7 @@ class ChapterListActivity : BaseActivity() , View.OnClickListener
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View
         {
 
-            val chapter = getItem(position) as ChapterBean
+            val chapter = getItem(position) as DraftItemBean
             val view: View
             val holder: ChapterHolder
             if (convertView == null) {
@@ -404,34 +404,34 @@ class ChapterListActivity : BaseActivity() , View.OnClickListener
                     // below fires as soon as the dialog opens, whether or not the user confirms.
                     DialogUtils.showConfirmDialog(this@ChapterListActivity, "", "删除后不可恢复，确认要删除此章节吗？", DialogInterface.OnClickListener
                     { dialog, which ->
-                        val chapter = v.tag as ChapterBean
-                        deleteChapter(chapter.chapterId, chapter.orderNum)
+                        val chapter = v.tag as DraftItemBean
+                        deleteChapter(chapter.paragraphId, chapter.orderNum)
                     })
                     if(chapterType==1)
-                        c_2.c(this@ChapterListActivity,"CHAPTER_PUBLISHED_DELETE")
+                        MobclickAgent.onEvent(this@ChapterListActivity,"CHAPTER_PUBLISHED_DELETE")
                     else
-                        c_2.c(this@ChapterListActivity,"CHAPTER_DRAFT_DELETE")
+                        MobclickAgent.onEvent(this@ChapterListActivity,"CHAPTER_DRAFT_DELETE")
                 }
                 else if(v.id==R.id.chapter_list_item_edit_button)
                 {
-                    val chapter = v.tag as ChapterBean
+                    val chapter = v.tag as DraftItemBean
                     PushRouter.openSchema(this@ChapterListActivity, chapter.editSchema)
                     if(chapterType==1)
-                        c_2.c(this@ChapterListActivity,"CHAPTER_PUBLISHED_EDIT")
+                        MobclickAgent.onEvent(this@ChapterListActivity,"CHAPTER_PUBLISHED_EDIT")
                     else
-                        c_2.c(this@ChapterListActivity,"CHAPTER_DRAFT_EDIT")
+                        MobclickAgent.onEvent(this@ChapterListActivity,"CHAPTER_DRAFT_EDIT")
                 }
                 else if(v.tag is ChapterHolder)
                 {
                     // A tap on the row itself recovers its chapter through the edit button's tag
                     // and opens the same edit schema.
                     val holder = v.tag as ChapterHolder
-                    val chapter = holder.editButton?.tag as ChapterBean
+                    val chapter = holder.editButton?.tag as DraftItemBean
                     PushRouter.openSchema(this@ChapterListActivity, chapter.editSchema)
                     if(chapterType==1)
-                        c_2.c(this@ChapterListActivity,"CHAPTER_PUBLISHED_EDIT")
+                        MobclickAgent.onEvent(this@ChapterListActivity,"CHAPTER_PUBLISHED_EDIT")
                     else
-                        c_2.c(this@ChapterListActivity,"CHAPTER_DRAFT_EDIT")
+                        MobclickAgent.onEvent(this@ChapterListActivity,"CHAPTER_DRAFT_EDIT")
                 }
 
             }

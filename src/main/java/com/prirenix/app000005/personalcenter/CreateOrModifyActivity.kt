@@ -247,9 +247,9 @@ class CreateOrModifyActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
 
         // 封面变成圆角
         val corner = DensityUtils.dip2px(this, 8f).toFloat()
-        sivPager.getOptions().a(me.xiaopan.sketch.g.c_2(corner))
-        sivPager.getOptions().a(DensityUtils.dip2px(this, 90f), DensityUtils.dip2px(this, 120f))
-        sivPager.a(R.drawable.icon_my_create_default)
+        sivPager.getOptions().setImageShaper(me.xiaopan.sketch.shaper.RoundRectImageShaper(corner))
+        sivPager.getOptions().setResize(DensityUtils.dip2px(this, 90f), DensityUtils.dip2px(this, 120f))
+        sivPager.displayResourceImage(R.drawable.icon_my_create_default)
         sivPager.setOnClickListener(object : OnNoRepeatClickListener() {
             override fun onNoRepeatClick(v: View?) {
                 // If the user has denied storage access before, a tip dialog points to system
@@ -384,7 +384,7 @@ class CreateOrModifyActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
             ApiRequest("/opus/novel_info").get(params, object : JsonCallback<NovelInfo>() {
                 override fun onSuccess(data: NovelInfo) {
 
-                    novelCoverUrl = data.cover ?: ""
+                    novelCoverUrl = data.pic ?: ""
                     novelName = data.novelName ?: ""
                     novelSex = data.novelSex ?: "2"
                     novelSummary = data.summary ?: ""
@@ -396,7 +396,7 @@ class CreateOrModifyActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
 
                     // 初始化数据
                     if (!TextUtils.isEmpty(novelCoverUrl)) {
-                        sivPager.a(Uri.parse(novelCoverUrl))
+                        sivPager.displayImage(novelCoverUrl)
                     }
                     etName.setText(novelName)
 
@@ -564,7 +564,7 @@ class CreateOrModifyActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
                                 contentIsChanged = true
                             }
                             novelCoverUrl = data.url
-                            sivPager.a(Uri.parse(novelCoverUrl))
+                            sivPager.displayImage(novelCoverUrl)
                         }
                     }
                 })
@@ -659,11 +659,11 @@ class CreateOrModifyActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
             // tags at position 2 give 3, so the last row has two cells and three nulls. Any other
             // value means a full row.
             return if ((position + 1) * 5 - lists.size == 4) {
-                arrayOf<TagLabelBean.TagItem?>(lists[position * 3], null, null, null, null)
+                arrayOf<TagLabelBean.TagItem?>(lists[position * 5], null, null, null, null)
             } else if ((position + 1) * 5 - lists.size == 3) {
-                arrayOf<TagLabelBean.TagItem?>(lists[position * 3], lists[position * 5 + 1], null, null, null)
+                arrayOf<TagLabelBean.TagItem?>(lists[position * 5], lists[position * 5 + 1], null, null, null)
             } else if ((position + 1) * 5 - lists.size == 2) {
-                arrayOf<TagLabelBean.TagItem?>(lists[position * 3], lists[position * 5 + 1], lists[position * 5 + 2], null, null)
+                arrayOf<TagLabelBean.TagItem?>(lists[position * 5], lists[position * 5 + 1], lists[position * 5 + 2], null, null)
             } else if ((position + 1) * 5 - lists.size == 1) {
                 arrayOf<TagLabelBean.TagItem?>(lists[position * 5], lists[position * 5 + 1], lists[position * 5 + 2], lists[position * 5 + 3], null)
             } else {

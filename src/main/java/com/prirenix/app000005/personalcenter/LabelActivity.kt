@@ -170,7 +170,7 @@ class LabelActivity : BaseActivity() {
             var holder: Holder = Holder()
             if (rootView == null) {
                 rootView = LayoutInflater.from(this@LabelActivity)
-                        .inflate(R.layout.item_lable_four_textview, null)
+                        .inflate(R.layout.item_lable_four_textview, null)!!
                 holder.lt = arrayOf(
                         rootView.findViewById(R.id.lv_label_textview0) as TextView,
                         rootView.findViewById(R.id.lv_label_textview1) as TextView,

@@ -20,6 +20,7 @@ import com.prirenix.app000005.common.utils.TextFormatter
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView
 import com.prirenix.app000005.novel.NovelInfo
 import com.prirenix.app000005.personalcenter.bean.DraftsBean
+import com.umeng.analytics.MobclickAgent
 
 class NovelListActivity : BaseActivity(), View.OnClickListener {
     private val adapter = NovelListAdapter()
@@ -60,7 +61,7 @@ class NovelListActivity : BaseActivity(), View.OnClickListener {
             if (!TextUtils.isEmpty(targetUrl)) {
                 PushRouter.route(this, targetUrl)
             }
-            com.umeng.a.c.c(this, "WORK_LIST_NEW_WORK")
+            MobclickAgent.onEvent(this, "WORK_LIST_NEW_WORK")
         }
     }
 
@@ -123,10 +124,10 @@ class NovelListActivity : BaseActivity(), View.OnClickListener {
                 holder.descTextView = itemView.findViewById(R.id.novel_list_desc_text_view)
                 holder.coverImageView = itemView.findViewById(R.id.novel_list_cover_image_view)
                 // Cover display options: 90x120 dp size, image processor and default drawable
-                val displayOptions = me.xiaopan.sketch.f.j()
-                displayOptions.a(DensityUtils.dpToPx(this@NovelListActivity, 90f), DensityUtils.dpToPx(this@NovelListActivity, 120f))
-                displayOptions.a(me.xiaopan.sketch.g.c(16f))
-                displayOptions.b(R.drawable.book_default)
+                val displayOptions = me.xiaopan.sketch.request.DisplayOptions()
+                displayOptions.setResize(DensityUtils.dpToPx(this@NovelListActivity, 90f), DensityUtils.dpToPx(this@NovelListActivity, 120f))
+                displayOptions.setImageShaper(me.xiaopan.sketch.shaper.RoundRectImageShaper(16f))
+                displayOptions.setLoadingImage(R.drawable.book_default)
                 holder.coverImageView?.options = displayOptions
                 holder.primaryButton = itemView.findViewById(R.id.novel_list_item_primary_button)
                 holder.primaryButton?.setOnClickListener(this)
@@ -145,8 +146,8 @@ class NovelListActivity : BaseActivity(), View.OnClickListener {
                 holder = itemView.tag as NovelListItemHolder
             }
             holder.nameTextView?.text = novel.novelName
-            holder.descTextView?.text = String.format("%s更新　%s章　%s", novel.lastUpdated, novel.orderNum, TextFormatter.format(novel.wordsNum))
-            holder.coverImageView?.setImageUrl(novel.pic)
+            holder.descTextView?.text = String.format("%s更新　%s章　%s", novel.updateTime, novel.orderNum, TextFormatter.format(novel.wordsNum.toLong()))
+            holder.coverImageView?.displayImage(novel.pic)
             // Tags are reassigned on every bind because a recycled row still holds the previous
             // novel.
             holder.primaryButton?.tag = novel
@@ -198,19 +199,19 @@ class NovelListActivity : BaseActivity(), View.OnClickListener {
             if (v.id == R.id.novel_list_item_primary_button) {
                 val novel = v.tag as NovelInfo
                 PushRouter.route(this@NovelListActivity, novel.schema)
-                com.umeng.a.c.c(this@NovelListActivity, "WORK_LIST_BOOK_DETAIL")
+                MobclickAgent.onEvent(this@NovelListActivity, "WORK_LIST_BOOK_DETAIL")
             } else if (v.id == R.id.novel_list_item_manage_paragraph_button) {
                 val novel = v.tag as NovelInfo
                 PushRouter.route(this@NovelListActivity, novel.paragraphListSchema)
-                com.umeng.a.c.c(this@NovelListActivity, "WORK_LIST_MANAGE_CHAPTER")
+                MobclickAgent.onEvent(this@NovelListActivity, "WORK_LIST_MANAGE_CHAPTER")
             } else if (v.id == R.id.novel_list_item_new_paragraph_button) {
                 val novel = v.tag as NovelInfo
                 PushRouter.route(this@NovelListActivity, novel.newParagraphSchema)
-                com.umeng.a.c.c(this@NovelListActivity, "WORK_LIST_NEW_CHAPTER")
+                MobclickAgent.onEvent(this@NovelListActivity, "WORK_LIST_NEW_CHAPTER")
             } else if (v.id == R.id.novel_list_item_modify_button) {
                 val novel = v.tag as NovelInfo
                 PushRouter.route(this@NovelListActivity, novel.novelInfoSchema)
-                com.umeng.a.c.c(this@NovelListActivity, "WORK_LIST_MODIFY_WORK")
+                MobclickAgent.onEvent(this@NovelListActivity, "WORK_LIST_MODIFY_WORK")
             } else if (v.id == R.id.novel_list_item_share_button) {
                 val novel = v.tag as NovelInfo
                 // share may be null, in which case every field is passed to ShareHelper as null.
@@ -221,7 +222,7 @@ class NovelListActivity : BaseActivity(), View.OnClickListener {
                         share?.description,
                         share?.url,
                         share?.pic)
-                com.umeng.a.c.c(this@NovelListActivity, "WORK_LIST_SHARE_WORK")
+                MobclickAgent.onEvent(this@NovelListActivity, "WORK_LIST_SHARE_WORK")
             }
         }
     }
