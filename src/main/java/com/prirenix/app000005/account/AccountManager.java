@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.prirenix.app000005.Application;
+import com.prirenix.app000005.account.bean.AccountObtainEvent;
 import com.prirenix.app000005.account.bean.LoginEvent;
 import com.prirenix.app000005.account.bean.LogoutEvent;
 import com.prirenix.app000005.account.bean.UserInfo;
@@ -102,6 +103,11 @@ public class AccountManager {
         info.needBind = data.needBind;
         saveUserInfo(info);
         EventBus.getDefault().post(new LoginEvent());
+    }
+
+    /** A web page may have changed the account (payment, VIP): screens that show it redraw it. */
+    public void onWebshellDestroyed() {
+        EventBus.getDefault().post(new AccountObtainEvent());
     }
 
     /** Clears the user and posts LogoutEvent. */

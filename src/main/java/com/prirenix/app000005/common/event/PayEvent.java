@@ -1,0 +1,20 @@
+package com.prirenix.app000005.common.event;
+
+/** Posted when a payment ends: the channel it went through and whether it succeeded. */
+public class PayEvent {
+    public enum PayChannel {
+        WECHAT_PAY
+    }
+
+    public enum PayStatus {
+        SUCCESS, FAIL
+    }
+
+    public final PayChannel channel;
+    public final PayStatus status;
+
+    public PayEvent(PayChannel channel, PayStatus status) {
+        this.channel = channel;
+        this.status = status;
+    }
+}
