@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.alibaba.fastjson.JSON;
 import com.prirenix.app000005.Application;
+import com.prirenix.app000005.HomeActivity;
 import com.prirenix.app000005.account.bean.AccountObtainEvent;
 import com.prirenix.app000005.account.bean.LoginEvent;
 import com.prirenix.app000005.account.bean.LogoutEvent;
@@ -103,6 +105,16 @@ public class AccountManager {
         info.needBind = data.needBind;
         saveUserInfo(info);
         EventBus.getDefault().post(new LoginEvent());
+    }
+
+    /** Opens the home screen, closing the screens above it, with the given extras. */
+    public void openHome(Context context, Pair<String, String>[] extras) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        for (Pair<String, String> extra : extras) {
+            intent.putExtra(extra.first, extra.second);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     /** A web page may have changed the account (payment, VIP): screens that show it redraw it. */
