@@ -64,7 +64,7 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
     }
 
     private fun requestData() {
-        showLoading()
+        showLoadingDialog()
         val hashMap = HashMap<String, String>()
         if (!TextUtils.isEmpty(showType)) {
             hashMap["show_type"] = showType
@@ -99,7 +99,7 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
 
                     override fun onFinish() {
                         super.onFinish()
-                        hideLoading()
+                        dismissLoadingDialog()
                     }
                 })
     }
@@ -237,7 +237,7 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
             ImageLoader.displayImageAlways(holder.novelAuthorIcon, novel.headImgUrl, R.drawable.default_user_head_view)
             // Passing null clears a signed icon left over from a recycled row. Only contactStatus
             // 1 shows the icon.
-            holder.novelAuthorTextView.setCompoundDrawables(null, null, if (novel.contactStatus == 1) SignedDrawableHolder.getSignedDrawable() else null, null)
+            holder.novelAuthorTextView.setCompoundDrawables(null, null, if (novel.contactStatus == 1) SignedDrawableHolder.PROVIDER.signedDrawable else null, null)
             // Both branches set visibility because a recycled row keeps its previous state.
             // INVISIBLE hides the views but keeps the space they take in the layout.
             if(!TextUtils.isEmpty(novel.updateTime)){
