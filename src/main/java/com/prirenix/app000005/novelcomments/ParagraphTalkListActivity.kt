@@ -512,9 +512,9 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
 
                 // addTime is stored in seconds, so 1,234,567 ms becomes 1,234.
                 comment.addTime = System.currentTimeMillis() / 1000
-                comment.headImgUrl = AccountManager.getInstance().getUserInfo().headImgUrl
+                comment.headImgUrl = AccountManager.getInstance().getUserInfo().avatar
                 comment.lvLevel = AccountManager.getInstance().getUserInfo().lvLevel
-                comment.userLevel = AccountManager.getInstance().getUserInfo().userLevel
+                comment.userLevel = AccountManager.getInstance().getUserInfo().vipLevel
                 // This must run before list.add(0, ...) below, because inserting at the head
                 // shifts every index and replyPosition would then point one row too early.
                 if (replyPosition != -1) {
@@ -525,7 +525,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
                 val format = SimpleDateFormat("MM-dd HH:mm")
                 val time = format.format(System.currentTimeMillis())
                 comment.timeStr = time
-                comment.userName = AccountManager.getInstance().getUserInfo().userName
+                comment.userName = AccountManager.getInstance().getUserInfo().name
                 list.add(0, comment)
                 adapter.notifyDataSetChanged()
 

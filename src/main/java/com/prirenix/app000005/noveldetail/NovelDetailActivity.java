@@ -123,7 +123,6 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
-    @Override
     protected boolean isStatusBarEnabled() {
         return true;
     }
