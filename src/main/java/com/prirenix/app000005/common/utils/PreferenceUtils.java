@@ -5,10 +5,20 @@ import android.preference.PreferenceManager;
 
 import com.prirenix.app000005.Application;
 
-/** The app's settings, kept in its default shared preferences. */
+/**
+ * The app's settings, kept in its default shared preferences.
+ */
 public class PreferenceUtils {
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(Application.getInstance());
+    }
+
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
@@ -17,5 +27,21 @@ public class PreferenceUtils {
 
     public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return prefs().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
     }
 }
