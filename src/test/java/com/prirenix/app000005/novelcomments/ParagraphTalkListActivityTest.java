@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParagraphTalkListActivityTest {
@@ -71,6 +74,8 @@ public class ParagraphTalkListActivityTest {
         // the reader's talk is now the second row, below the list's own header and the new talk
         View talk = list.getAdapter().getView(2, null, list);
         list.performItemClick(talk, 2, 0);
+        // past the publish button's half-second guard against double taps
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         publish("同意");
         assertEquals("21", backend.last("/Comment/add").params.get("reply_comment_id"));
         assertEquals("2001", backend.last("/Comment/add").params.get("reply_userid"));

@@ -9,6 +9,7 @@ public class UserInfo {
     public String name;
     public String avatar;
     public int role;
+    public int lvLevel;
     public int needBind;
     public String signature;
     public int signStatus;
