@@ -177,7 +177,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(0, height)));
+        // the list keeps the header's view type in its layout params: change them in place
+        ViewGroup.LayoutParams lp = header.getLayoutParams();
+        if (lp == null) {
+            lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        }
+        lp.height = Math.max(0, height);
+        header.setLayoutParams(lp);
     }
 
     @Override
