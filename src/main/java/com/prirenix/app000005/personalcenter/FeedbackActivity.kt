@@ -64,7 +64,7 @@ class FeedbackActivity : BaseActivity() {
         if (AccountManager.instance.isLogin()) {
             // The phone is filled in only when logged in. Otherwise whatever the user types is
             // sent, even an empty string.
-            etPhone.setText(AccountManager.instance.accountData.phone)
+            etPhone.setText(AccountManager.instance.userInfo.phone)
         }
     }
 

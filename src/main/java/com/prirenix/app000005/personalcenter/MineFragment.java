@@ -449,7 +449,7 @@ public final class MineFragment extends BaseFragment {
          @Override
          public void onNoRepeatClick(View v) {
             if(AccountManager.getInstance().isLogin()) {
-               AccountManager.getInstance().recharge((Context)MineFragment.this.getActivity(), new Pair[0]);
+               AccountManager.getInstance().startRecharge((Context)MineFragment.this.getActivity(), new Pair[0]);
             } else {
                AccountManager.getInstance().login((Context)MineFragment.this.getActivity());
             }

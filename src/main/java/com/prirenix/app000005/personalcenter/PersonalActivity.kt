@@ -298,7 +298,7 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
 
             R.id.tv_pay -> {
                 if (AccountManager.getInstance().isLogin) {
-                    AccountManager.getInstance().toRecharge(this as Context)
+                    AccountManager.getInstance().startRecharge(this as Context)
                 } else {
                     AccountManager.getInstance().toLogin(this as Context)
                 }
@@ -382,13 +382,13 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
         // when showFollow is 1, and is marked followed only when followed is 1.
         val userData = personalInfo!!.user
         ImageLoader.displayImageAlways(photo, userData.avatar, R.drawable.default_user_head_view)
-        username.text = userData.nickname
-        tvFollowNum.text = userData.followNum
-        tvIntro.text = if (TextUtils.isEmpty(userData.intro)) "木有简介，可能在忙着挖坑" else userData.intro
-        tvFansNum.text = userData.fansNum
+        username.text = userData.name
+        tvFollowNum.text = userData.followeeNum.toString()
+        tvIntro.text = if (TextUtils.isEmpty(userData.signature)) "木有简介，可能在忙着挖坑" else userData.signature
+        tvFansNum.text = userData.followerNum.toString()
         llFollowFans.visibility = View.VISIBLE
         username.setCompoundDrawables(null, null,
-                if (userData.signed == 1) SignedDrawableHolder.PROVIDER.getSignedDrawable() else null, null)
+                if (userData.signStatus == 1) SignedDrawableHolder.PROVIDER.getSignedDrawable() else null, null)
         if (userData.showFollow == 1) {
             tvFollow.visibility = View.VISIBLE
         } else

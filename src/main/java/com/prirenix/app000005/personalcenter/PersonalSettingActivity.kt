@@ -26,6 +26,7 @@ import com.prirenix.app000005.account.AccountManager
 import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.ActivityLauncher
 import com.prirenix.app000005.common.utils.DialogUtils
+import com.prirenix.app000005.common.utils.FormValidator
 import com.prirenix.app000005.common.utils.ImageLoader
 import com.prirenix.app000005.common.utils.SoftKeyboardStateHelper
 import com.prirenix.app000005.common.utils.ToastUtils
@@ -197,8 +198,8 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener, PersonalSe
 
     private fun initData() {
         val userInfo = AccountManager.getInstance().userInfo
-        photoUrl = userInfo.headimgurl
-        userName = userInfo.nick_name
+        photoUrl = userInfo.avatar
+        userName = userInfo.name
         sex = userInfo.sex
         birthTime = userInfo.birthday
         province = userInfo.province
@@ -299,6 +300,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener, PersonalSe
                     ToastUtils.showToast("昵称为2-16个字符")
                     return
                 }
+                if (!FormValidator.isValidNickname(userName)) return
 
                 presenter.saveUserInfo()
             }

@@ -74,6 +74,7 @@ class PushSettingActivity : BaseActivity() {
                         dataList.clear()
                         dataList.addAll(data.list)
                         adapter?.notifyDataSetChanged()
+                        listView.stopRefresh(true)
                         val info = data.signRemindInfo
                         if (info != null) {
                             signupPushLayout.visibility = View.VISIBLE
@@ -119,6 +120,7 @@ class PushSettingActivity : BaseActivity() {
                     override fun success(data: SignRemindBean) {
                         dataList.addAll(data.list)
                         adapter?.notifyDataSetChanged()
+                        listView.stopLoadMore()
                     }
 
                     override fun failure() {

@@ -134,7 +134,7 @@ public class MyHandleActivity extends BaseActivity implements MyHandleView, XLis
     @Override
     public void refreshComplete() {
         adapter.notifyDataSetChanged();
-        listView.stopRefresh();
+        listView.stopRefresh(true);
     }
 
     @Override

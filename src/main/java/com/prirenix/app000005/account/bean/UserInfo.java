@@ -30,4 +30,14 @@ public class UserInfo {
     public int followerNum;
     public int expired;
     public String expiredSchema;
+    // the profile (personal settings, feedback contact) and another user's page (follow state)
+    public int sex;
+    public long birthday;
+    public String province = "";
+    public String city = "";
+    public String qq;
+    public String phone = "";
+    public int showFollow;
+    public int followed;
+    public int level;
 }

@@ -3,7 +3,7 @@ package com.prirenix.app000005.personalcenter.bean;
 import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.prirenix.app000005.account.model.UserInfo;
+import com.prirenix.app000005.account.bean.UserInfo;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ public final class PersonalSettingPresenter implements ViewCallback, OrderCallba
         } else {
             // Photo unchanged: keep the account's current avatar URL.
             PersonalModel model = this.personalModel;
-            model.saveUserInfo(((PersonalSettingView) this.personalSettingView).getProvince(), ((PersonalSettingView) this.personalSettingView).getCity(), AccountManager.getInstance().getUserData().headimgurl, ((PersonalSettingView) this.personalSettingView).getUserName(), Integer.parseInt(((PersonalSettingView) this.personalSettingView).getSex()), ((PersonalSettingView) this.personalSettingView).getBirth(), ((PersonalSettingView) this.personalSettingView).getQQ(), ((PersonalSettingView) this.personalSettingView).getSignature(), (ViewCallback) this);
+            model.saveUserInfo(((PersonalSettingView) this.personalSettingView).getProvince(), ((PersonalSettingView) this.personalSettingView).getCity(), AccountManager.getInstance().getUserInfo().avatar, ((PersonalSettingView) this.personalSettingView).getUserName(), Integer.parseInt(((PersonalSettingView) this.personalSettingView).getSex()), ((PersonalSettingView) this.personalSettingView).getBirth(), ((PersonalSettingView) this.personalSettingView).getQQ(), ((PersonalSettingView) this.personalSettingView).getSignature(), (ViewCallback) this);
         }
 
     }

@@ -1,0 +1,11 @@
+package com.prirenix.app000005.reward.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * The data of a reply that only carries a message (a posted comment or reply).
+ */
+public class ApiResponse {
+    @JSONField(name = "message")
+    public String message = "";
+}
