@@ -31,6 +31,8 @@ public class PushRouterTest {
             {"wandu://reader_line?id=7&order_num=4", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "LINE_CHAPTER_ORDER", 4},
             {"wandu://h5?url=http%3A%2F%2F127.0.0.1%2Fa%3Fb%3D1", com.prirenix.app000005.WebshellActivity.class, "url", "http://127.0.0.1/a?b=1"},
             {"wandu://home", com.prirenix.app000005.HomeActivity.class},
+            {"wandu://book_list?author_id=8&show_type=2", com.prirenix.app000005.essence.channel.EssenceBookListActivity.class, "userid", "8", "type", "2"},
+            {"wandu://comic_main?channel_id=3", com.prirenix.app000005.comic.ComicMainActivity.class, "title", "", "channel_id", "3"},
             {"wandu://common_dialog?title=T&content=C&yesText=Y&yesSchema=wandu%3A%2F%2Fhome", com.prirenix.app000005.personalcenter.CommonDialogActivity.class,
                     "title", "T", "content", "C", "yesText", "Y", "yesSchema", "wandu://home", "noText", null},
             {"https://127.0.0.1/p?q=1&r=2", com.prirenix.app000005.WebshellActivity.class, "url", "https://127.0.0.1/p?q=1&r=2"},
