@@ -172,12 +172,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private int headerHeight() {
-        ViewGroup.LayoutParams lp = header.getLayoutParams();
-        return lp == null ? 0 : lp.height;
+        return headerHint.getLayoutParams().height;
     }
 
+    // The height goes on the header's content: a list measures a row of height 0 as wrap_content.
     private void setHeaderHeight(int height) {
-        header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(0, height)));
+        ViewGroup.LayoutParams lp = headerHint.getLayoutParams();
+        lp.height = Math.max(0, height);
+        headerHint.setLayoutParams(lp);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import com.prirenix.app000005.common.ReddotManager;
 import com.prirenix.app000005.common.events.IdRecorder;
 import com.prirenix.app000005.common.uibase.BaseActivity;
+import com.prirenix.app000005.essence.EssenceFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,7 +40,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected Fragment createTab(int tab) {
         switch (tab) {
             case TAB_ESSENCE:
-                return new Fragment();
+                return new EssenceFragment();
             case TAB_FIND:
                 return new Fragment();
             default:
