@@ -172,18 +172,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private int headerHeight() {
-        ViewGroup.LayoutParams lp = header.getLayoutParams();
-        return lp == null ? 0 : lp.height;
+        return headerHint.getLayoutParams().height;
     }
 
+    // The height goes on the header's content: a list measures a row of height 0 as wrap_content.
     private void setHeaderHeight(int height) {
-        // the list keeps the header's view type in its layout params: change them in place
-        ViewGroup.LayoutParams lp = header.getLayoutParams();
-        if (lp == null) {
-            lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-        }
+        ViewGroup.LayoutParams lp = headerHint.getLayoutParams();
         lp.height = Math.max(0, height);
-        header.setLayoutParams(lp);
+        headerHint.setLayoutParams(lp);
     }
 
     @Override

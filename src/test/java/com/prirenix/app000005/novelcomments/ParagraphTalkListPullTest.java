@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.prirenix.app000005.R;
@@ -60,7 +61,7 @@ public class ParagraphTalkListPullTest {
     }
 
     private int headerHeight() {
-        return list.getAdapter().getView(0, null, list).getLayoutParams().height;
+        return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getLayoutParams().height;
     }
 
     private String footer() {
