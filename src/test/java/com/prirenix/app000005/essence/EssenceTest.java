@@ -142,4 +142,13 @@ public class EssenceTest {
         assertEquals(EssenceBookListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("type"));
     }
+
+    @Test
+    public void rowsOfUnknownTemplatesAreLeftOut() {
+        backend.reply("/Essence/lists", "{\"code\":0,\"msg\":\"\",\"data\":[{\"template\":\"video\",\"title\":\"视频\"},"
+                + "{\"template\":\"normal\",\"title\":\"主编力荐\"},{\"title\":\"无模板\"}]}");
+        openHome();
+        assertEquals(1, rowCount());
+        assertEquals("normal", ((EssenceChannel) rows().getAdapter().getItem(1)).template);
+    }
 }

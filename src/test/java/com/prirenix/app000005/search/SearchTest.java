@@ -77,4 +77,20 @@ public class SearchTest {
         assertEquals("", keyword.getText().toString());
         assertEquals(before, backend.requests().size());
     }
+
+    @Test
+    public void theHistoryKeepsTheLastFiveWordsNewestFirst() {
+        SearchActivity activity = open(new Intent());
+        EditText keyword = (EditText) activity.findViewById(R.id.search_activity_keyword_edit_text);
+        for (String word : new String[]{"a", "b", "c", "d", "e", "f", "c"}) {
+            keyword.setText(word);
+            activity.findViewById(R.id.search_activity_search_button).performClick();
+        }
+        ViewGroup history = (ViewGroup) activity.findViewById(R.id.fl_search_history);
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < history.getChildCount(); i++) {
+            words.append(((TextView) history.getChildAt(i)).getText());
+        }
+        assertEquals("cfedb", words.toString());
+    }
 }

@@ -1,4 +1,4 @@
-package com.prirenix.app000005.comic;
+package com.prirenix.app000005.essence;
 
 import static org.junit.Assert.assertEquals;
 
@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirenix.app000005.R;
+import com.prirenix.app000005.comic.ComicMainActivity;
+import com.prirenix.app000005.essence.channel.EssenceBookListActivity;
 import com.prirenix.app000005.testutil.Backend;
 
 import org.junit.After;
@@ -16,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** The screens that show essence lists outside the featured tab: the book list and the comic channel. */
 @RunWith(RobolectricTestRunner.class)
-public class ComicMainTest {
+public class EssenceScreensTest {
     private Backend backend;
 
     @Before
@@ -28,6 +31,23 @@ public class ComicMainTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    @Test
+    public void theBookListPagesWithLoadMore() {
+        EssenceBookListActivity activity = Robolectric.buildActivity(EssenceBookListActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_book_list);
+        // the list adds a header and a footer ("load more") around the books
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 3);
+        assertEquals("主编力荐书单", ((TextView) activity.findViewById(R.id.tv_title_bar_title)).getText().toString());
+        assertEquals("0", backend.last("/opus/essence_book_list").params.get("last_sort"));
+        assertEquals("2", backend.last("/opus/essence_book_list").params.get("show_type"));
+
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 6);
+        // the next page starts after the sort value of the last book shown
+        assertEquals("30", backend.last("/opus/essence_book_list").params.get("last_sort"));
     }
 
     @Test
