@@ -13,6 +13,11 @@ import com.prirenix.app000005.account.bean.AccountObtainEvent;
 import com.prirenix.app000005.account.bean.LoginEvent;
 import com.prirenix.app000005.account.bean.LogoutEvent;
 import com.prirenix.app000005.account.bean.UserInfo;
+import com.prirenix.app000005.common.callback.JsonCallback;
+import com.prirenix.app000005.common.request.ApiRequest;
+import com.prirenix.app000005.personalcenter.PersonalAgent;
+import com.prirenix.app000005.personalcenter.SelectModeOfPaymentActivity;
+import com.prirenix.app000005.personalcenter.bean.PayInfoBean;
 import com.prirenix.app000005.personalcenter.bean.UserLoginBean;
 
 import de.greenrobot.event.EventBus;
@@ -127,5 +132,61 @@ public class AccountManager {
         userInfo = new UserInfo();
         prefs().edit().remove(KEY_USER).apply();
         EventBus.getDefault().post(new LogoutEvent());
+    }
+    /** Called on the main thread once the account has been reloaded. */
+    public interface AccountCallback {
+        void onAccountUpdated();
+    }
+
+    /**
+     * Reloads the account (balance, membership, levels) from the backend into the stored user,
+     * then tells the callback, if any, and posts AccountObtainEvent.
+     */
+    public void requestAccountInfo(final AccountCallback callback) {
+        new ApiRequest("/usercenter/account_info").get(null, new JsonCallback<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo account) {
+                account.userId = getUserInfo().userId;
+                account.token = getUserInfo().token;
+                saveUserInfo(account);
+                if (callback != null) {
+                    callback.onAccountUpdated();
+                }
+                EventBus.getDefault().post(new AccountObtainEvent());
+            }
+        });
+    }
+
+    public UserInfo getAccountInfo() {
+        return getUserInfo();
+    }
+
+    /**
+     * Opens the recharge: the backend's price list, then the payment chooser for the price that a
+     * "price_id" extra names, or for the first price.
+     */
+    public void startRecharge(final Context context, Pair<String, String>... extras) {
+        long priceId = -1;
+        for (Pair<String, String> extra : extras) {
+            if ("price_id".equals(extra.first)) {
+                priceId = Long.parseLong(extra.second);
+            }
+        }
+        final long wanted = priceId;
+        PersonalAgent.getPayListInfo(new JsonCallback<PayInfoBean>() {
+            @Override
+            public void onSuccess(PayInfoBean info) {
+                if (info.priceList == null || info.priceList.isEmpty()) {
+                    return;
+                }
+                PayInfoBean.PriceItem chosen = info.priceList.get(0);
+                for (PayInfoBean.PriceItem item : info.priceList) {
+                    if (item.id == wanted) {
+                        chosen = item;
+                    }
+                }
+                context.startActivity(SelectModeOfPaymentActivity.Companion.makeIntent(context, chosen.id, chosen.text));
+            }
+        });
     }
 }

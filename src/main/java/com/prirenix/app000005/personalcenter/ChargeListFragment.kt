@@ -12,7 +12,7 @@ import com.limxing.xlistview.view.XListView
 import com.prirenix.app000005.R
 import com.prirenix.app000005.common.callback.JsonParseLogger
 import com.prirenix.app000005.common.uibase.BaseFragment
-import com.prirenix.app000005.personalcenter.bean.FinancialRecordObject
+import com.prirenix.app000005.personalcenter.bean.PageBean
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -22,7 +22,7 @@ class ChargeListFragment : BaseFragment() {
 
 
     var xListView: XListView? = null
-    val lists = ArrayList<FinancialRecordObject.FinancialRecordItem>()
+    val lists = ArrayList<PageBean.PageItem>()
     var adapter: BaseAdapter? = null
     var hasRequested: Boolean = false
 
@@ -44,11 +44,11 @@ class ChargeListFragment : BaseFragment() {
         }
 
 
-        xListView?.setXListViewListener(object : XListView.a_2 {
+        xListView?.setXListViewListener(object : XListView.IXListViewListener {
             // Pull to refresh: reload the first page
-            override fun a() {
-                PersonalAgent.getFinancialRecord(1, "new", 0, object : JsonParseLogger<FinancialRecordObject>() {
-                    override fun onSuccess(data: FinancialRecordObject) {
+            override fun onRefresh() {
+                PersonalAgent.getFinancialRecord(1, "new", 0, object : JsonParseLogger<PageBean>() {
+                    override fun onSuccess(data: PageBean) {
                         // Clearing first makes a refresh replace the rows instead of appending a
                         // second copy of the first page.
                         lists.clear()
@@ -62,33 +62,33 @@ class ChargeListFragment : BaseFragment() {
                         }
                         adapter?.notifyDataSetChanged()
                         hasRequested = true
-                        xListView?.a(true)
+                        xListView?.stopRefresh(true)
                     }
 
                     override fun onFailure(result: HttpError?) {
                         super.onFailure(result)
-                        xListView?.a(false)
+                        xListView?.stopRefresh(false)
                     }
                 })
 
             }
 
             // Load more: fetch the records after the last loaded one
-            override fun b() {
+            override fun onLoadMore() {
                 // With no rows there is no last id to page from, so no request is made.
                 if (lists.size > 0) {
                     // The last loaded record's id is the cursor for the following page.
-                    PersonalAgent.getFinancialRecord(1, "next", lists[lists.size - 1].id, object : JsonParseLogger<FinancialRecordObject>() {
-                        override fun onSuccess(data: FinancialRecordObject) {
+                    PersonalAgent.getFinancialRecord(1, "next", lists[lists.size - 1].id, object : JsonParseLogger<PageBean>() {
+                        override fun onSuccess(data: PageBean) {
                             if (data.list != null) {
                                 lists.addAll(data.list!!)
                             }
                             adapter?.notifyDataSetChanged()
                             hasRequested = true
                             if (data.list != null && data.list!!.size > 0) {
-                                xListView?.a()
+                                xListView?.stopLoadMore()
                             } else {
-                                xListView?.a(R.string.refresh_no_more)
+                                xListView?.stopLoadMore(R.string.refresh_no_more)
                             }
                             // A null list or one under 10 rows means no further pages.
                             if (data.list == null || data.list!!.size < 10) {
@@ -98,16 +98,16 @@ class ChargeListFragment : BaseFragment() {
 
                         override fun onFailure(result: HttpError?) {
                             super.onFailure(result)
-                            xListView?.a(R.string.refresh_load_more_fail)
+                            xListView?.stopLoadMore(R.string.refresh_load_more_fail)
                         }
                     })
                 } else {
-                    xListView?.a()
+                    xListView?.stopLoadMore()
                 }
 
             }
         })
-        xListView?.b()
+        xListView?.startRefresh()
         return rootView
     }
 
@@ -116,7 +116,7 @@ class ChargeListFragment : BaseFragment() {
      * The fragment passes its own list, so rows it adds or clears show up here after
      * notifyDataSetChanged.
      */
-    private inner class ListAdapter(var context: Context, var lists: List<FinancialRecordObject.FinancialRecordItem>) : BaseAdapter() {
+    private inner class ListAdapter(var context: Context, var lists: List<PageBean.PageItem>) : BaseAdapter() {
 
         private val TIME_FORMAT = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
 
@@ -148,7 +148,7 @@ class ChargeListFragment : BaseFragment() {
                 // A recycled row keeps the holder stored in its tag on first inflation.
                 holder = rootView.tag as Holder
             }
-            val item = getItem(position) as FinancialRecordObject.FinancialRecordItem
+            val item = getItem(position) as PageBean.PageItem
             holder.titleText?.text = item.title
             holder.douText?.text = Html.fromHtml(item.textNum)
             holder.douTextChar?.text = Html.fromHtml(item.textChar)

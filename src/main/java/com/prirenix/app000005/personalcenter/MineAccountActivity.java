@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.WebshellActivity;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.common.Constants;
+import com.prirenix.app000005.common.AppConstants;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
 import com.prirenix.app000005.common.utils.ActivityLauncher;
 import com.prirenix.app000005.common.utils.ImageLoader;
@@ -145,7 +145,7 @@ public final class MineAccountActivity extends com.prirenix.app000005.common.uib
             @Override
             public void onNoRepeatClick(@org.jetbrains.annotations.Nullable() View v) {
                 Bundle bundle = new Bundle();
-                String url = Constants.VIP_LEVEL_URL;
+                String url = AppConstants.VIP_LEVEL_URL;
                 String fullUrl;
                 // Append the credentials as the first or as a further query parameter.
                 if (!url.contains("?")) {
@@ -172,7 +172,7 @@ public final class MineAccountActivity extends com.prirenix.app000005.common.uib
         getMineRechargeAccountText().setText(AccountManager.getInstance().getAccountInfo().rechargeAccount);
         getMineBanlanceText().setText(String.valueOf(AccountManager.getInstance().getAccountInfo().balance));
         getTvBond().setText(String.valueOf(AccountManager.getInstance().getAccountInfo().bond));
-        ImageLoader.displayImage(getIvHead(), AccountManager.getInstance().getAccountInfo().avatarUrl,
+        ImageLoader.displayImage(getIvHead(), AccountManager.getInstance().getAccountInfo().avatar,
                 R.drawable.default_user_head_view);
         // A vipLevel of 3 shows "VIP3" with a 3px border. The else branch resets the border to 0,
         // so a later refresh after losing VIP leaves no stale border.
@@ -226,9 +226,9 @@ public final class MineAccountActivity extends com.prirenix.app000005.common.uib
         getTvEndTime().setText(endTimeText);
         // A userLevel of 5 shows "Lv.5". Otherwise the text is cleared so a previous level does
         // not linger.
-        if (AccountManager.getInstance().getAccountInfo().userLevel > 0) {
+        if (AccountManager.getInstance().getAccountInfo().lvLevel > 0) {
             TextView view = getTvUserLevel();
-            view.setText(String.format("Lv.%d", AccountManager.getInstance().getAccountInfo().userLevel));
+            view.setText(String.format("Lv.%d", AccountManager.getInstance().getAccountInfo().lvLevel));
         } else {
             getTvUserLevel().setText("");
         }

@@ -94,8 +94,8 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
         (xListView!!.parent as ViewGroup).addView(emptyview)
         xListView?.emptyView = emptyview
         xListView?.adapter = adapter
-        xListView?.setXListViewListener(object : XListView.a_2 {
-            override fun a() {
+        xListView?.setXListViewListener(object : XListView.IXListViewListener {
+            override fun onRefresh() {
                 // A refresh asks for the "new" page from cursor 0 and replaces the whole list on
                 // success.
                 PersonalAgent.getPurchaseHistory(sortSelect.value, "new", 0, object : JsonParseLogger<NovelPageBean>() {
@@ -104,7 +104,7 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
                         dataList.addAll(data.list)
                         adapter?.notifyDataSetChanged()
 
-                        xListView?.a(true)
+                        xListView?.stopRefresh(true)
                         // A page of fewer than 10 items counts as the last page, so pull-to-load
                         // is turned off; 10 or more turns it back on.
                         if (data.list.size < 10) {
@@ -117,12 +117,12 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
 
                     override fun onFailure(b: ErrorResult?) {
                         super.onFailure(b)
-                        xListView?.a(false)
+                        xListView?.stopRefresh(false)
                     }
                 })
             }
 
-            override fun b() {
+            override fun onLoadMore() {
                 if (dataList.size > 0) {
                     // Load-more uses the id of the last shown item as its cursor, so it only runs
                     // when at least one item is loaded.
@@ -135,9 +135,9 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
                             // An empty or null page shows the no-more message; a non-empty page
                             // shorter than 10 also disables further loading.
                             if (data.list != null && data.list.size > 0) {
-                                xListView?.a()
+                                xListView?.stopLoadMore()
                             } else {
-                                xListView?.a(R.string.refresh_no_more)
+                                xListView?.stopLoadMore(R.string.refresh_no_more)
                             }
                             if (data.list == null || data.list.size < 10) {
                                 xListView?.setPullLoadEnable(false)
@@ -149,16 +149,16 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
 
                         override fun onFailure(b: ErrorResult?) {
                             super.onFailure(b)
-                            xListView?.a(R.string.refresh_load_more_fail)
+                            xListView?.stopLoadMore(R.string.refresh_load_more_fail)
                         }
                     })
                 } else {
-                    xListView?.a()
+                    xListView?.stopLoadMore()
                 }
             }
         })
         // Called once the listener is attached, so the callbacks above are in place first.
-        xListView?.b()
+        xListView?.startRefresh()
         return rootView
     }
 
@@ -168,8 +168,8 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
      */
     fun handleData(data: NovelPageBean) {
         nextPage = data.nextPage
-        sortList = data.filter_list.list
-        sortSelect = data.filter_list.select
+        sortList = data.filterList.list
+        sortSelect = data.filterList.select
         refreshFilterText()
     }
 
@@ -209,7 +209,7 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
             // value.
             v.setOnClickListener {
                 sortSelect = item
-                xListView?.b()
+                xListView?.startRefresh()
                 filterGone()
                 refreshFilterText()
             }

@@ -58,7 +58,7 @@ public final class SelectModeOfPaymentActivity extends com.prirenix.app000005.co
                 if (ShareHelper.isAlipayInstalled(SelectModeOfPaymentActivity.this)) {
                     PayManager.getInstance().payByAlipay(SelectModeOfPaymentActivity.this, id);
                 } else {
-                    ToastUtils.show("请安装支付宝客户端再使用支付宝支付。");
+                    ToastUtils.showToast("请安装支付宝客户端再使用支付宝支付。");
                 }
             }
         });
@@ -68,7 +68,7 @@ public final class SelectModeOfPaymentActivity extends com.prirenix.app000005.co
                 if (ShareHelper.isWechatInstalled(SelectModeOfPaymentActivity.this)) {
                     PayManager.getInstance().payByWechat(SelectModeOfPaymentActivity.this, id);
                 } else {
-                    ToastUtils.show("请安装微信后再使用微信支付。");
+                    ToastUtils.showToast("请安装微信后再使用微信支付。");
                 }
             }
         });
@@ -91,7 +91,7 @@ public final class SelectModeOfPaymentActivity extends com.prirenix.app000005.co
     
     // Any payment result closes this chooser
     public final void onEventMainThread(@org.jetbrains.annotations.NotNull()
-    com.prirenix.app000005.common.pay.PayResultEvent event) {
+    com.prirenix.app000005.common.event.PayEvent event) {
         // EventBus finds this handler by its name and parameter type and calls it on the main
         // thread, so finish() runs there.
         finish();

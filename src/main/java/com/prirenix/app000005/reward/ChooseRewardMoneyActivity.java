@@ -3,6 +3,7 @@ package com.prirenix.app000005.reward;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.accountdata.AccountObtainEvent;
+import com.prirenix.app000005.account.bean.AccountObtainEvent;
 import com.prirenix.app000005.common.callback.JsonParseLogger;
 import com.prirenix.app000005.common.request.ApiRequest;
 import com.prirenix.app000005.common.uibase.BaseActivity;
@@ -63,7 +64,6 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTintStatusBar(false);
         setContentView(R.layout.activity_choose_reward_money);
         Bundle extras = getIntent().getExtras();
         novelName = extras.getString("novelName");
@@ -88,7 +88,7 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(@NonNull RewardList result) {
                 ImageLoader.displayImageAlways(authorAvatar, result.author.avatar);
-                authorName.setText(result.author.name);
+                authorName.setText(result.author.authorName);
                 // Views and holders are rebuilt together so that option view i always belongs to
                 // holder i.
                 optionsContainer.removeAllViews();
@@ -116,7 +116,7 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
         // Registered after the request is sent and unregistered in onDestroy. The account fetch
         // answers through AccountObtainEvent, which refreshes the balance.
         EventBus.getDefault().register(this);
-        AccountManager.getInstance().fetchAccount();
+        AccountManager.getInstance().requestAccountInfo(null);
     }
 
     @Override
@@ -217,8 +217,8 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
      * button text matches what a tap will do.
      */
     private void refreshBalance() {
-        balanceText.setText("" + AccountManager.getInstance().getAccount().balance);
-        if (AccountManager.getInstance().getAccount().balance >= selectedAmount) {
+        balanceText.setText("" + AccountManager.getInstance().getUserInfo().balance);
+        if (AccountManager.getInstance().getUserInfo().balance >= selectedAmount) {
             rewardButton.setText("打赏作者");
         } else {
             rewardButton.setText("团豆不足 去充值");
@@ -226,7 +226,7 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
     }
 
     private void submitReward() {
-        if (AccountManager.getInstance().getAccount().balance >= selectedAmount) {
+        if (AccountManager.getInstance().getUserInfo().balance >= selectedAmount) {
             Map<String, String> params = new HashMap<>();
             params.put("novel_id", novelId);
             params.put("amount", "" + selectedAmount);
@@ -238,8 +238,15 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
                             // Refetching the account updates the balance through
                             // AccountObtainEvent. EmptyBean notifies other subscribers of the
                             // reward.
-                            AccountManager.getInstance().fetchAccount();
+                            AccountManager.getInstance().requestAccountInfo(null);
                             EventBus.getDefault().post(new EmptyBean());
+                            Intent intent = new Intent(ChooseRewardMoneyActivity.this, RewardResultActivity.class);
+                            intent.putExtra("rewardAddResultObject", result);
+                            intent.putExtra("novelName", novelName);
+                            intent.putExtra("novelId", novelId);
+                            intent.putExtra("novelAuthor", novelAuthor);
+                            intent.putExtra("rewardedMoney", selectedAmount);
+                            startActivity(intent);
                             finish();
                         }
                     });
@@ -264,7 +271,7 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
             this.image = (ImageView) itemView.findViewById(R.id.option_image_view);
             this.nameText = (TextView) itemView.findViewById(R.id.option_name_text_view);
             this.priceText = (TextView) itemView.findViewById(R.id.option_price_text_view);
-            ImageLoader.displayImageAlways(this.image, option.icon.avatar);
+            ImageLoader.displayImageAlways(this.image, option.icon.normal);
             this.nameText.setText(option.name);
             this.priceText.setText("" + option.price);
         }

@@ -77,7 +77,7 @@ public class RewardResultActivity extends BaseActivity {
             public void onNoRepeatClick(View v) {
                 // Sharing is skipped when no record was passed in the extras.
                 if (rewardResult != null) {
-                    ShareHelper.getInstance().share(RewardResultActivity.this, rewardResult.share.title, rewardResult.share.description, rewardResult.share.imageUrl, rewardResult.share.link);
+                    ShareHelper.getInstance().share(RewardResultActivity.this, rewardResult.share.title, rewardResult.share.description, rewardResult.share.url, rewardResult.share.pic);
                 }
             }
         });

@@ -31,4 +31,10 @@ public class UserInfo {
     public int followerNum;
     public int expired;
     public String expiredSchema;
+    public String rechargeAccount;
+    /** Membership end, in seconds. */
+    public long expireTime;
+    public int yearly;
+    public int monthly;
+    public int unlimitedRead;
 }

@@ -19,14 +19,14 @@ public class PayAction extends BaseAction {
         //支付方式( 1: weixin, 3: 支付宝 )
         if("1".equals(type)){
             if(ShareHelper.isWechatInstalled(context)&&context instanceof BaseActivity) {
-                PayManager.getInstance().payWithWechat((BaseActivity)context, id);
+                PayManager.getInstance().payByWechat((BaseActivity)context, id);
             }else{
                 ToastUtils.showToast("请安装微信后再使用微信支付。");
             }
 
         }else if("3".equals(type)){
             if(ShareHelper.isAlipayInstalled(context)&&context instanceof BaseActivity) {
-                PayManager.getInstance().payWithAlipay((BaseActivity)context, id);
+                PayManager.getInstance().payByAlipay((BaseActivity)context, id);
             }else{
                 ToastUtils.showToast("请安装支付宝客户端再使用支付宝支付。");
             }
