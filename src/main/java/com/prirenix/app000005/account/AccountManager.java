@@ -1,5 +1,6 @@
 package com.prirenix.app000005.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,10 +8,21 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.prirenix.app000005.Application;
+import com.prirenix.app000005.account.bean.AccountObtainEvent;
 import com.prirenix.app000005.account.bean.LoginEvent;
 import com.prirenix.app000005.account.bean.LogoutEvent;
 import com.prirenix.app000005.account.bean.UserInfo;
+import com.prirenix.app000005.common.callback.JsonParseLogger;
+import com.prirenix.app000005.common.request.ApiRequest;
+import com.prirenix.app000005.common.utils.ToastUtils;
+import com.prirenix.app000005.personalcenter.LoginActivity;
 import com.prirenix.app000005.personalcenter.bean.UserLoginBean;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,8 +36,6 @@ public class AccountManager {
 
     public static final AccountManager instance = new AccountManager();
 
-    private UserInfo userInfo;
-
     private AccountManager() {
     }
 
@@ -37,19 +47,15 @@ public class AccountManager {
         return Application.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The stored user; an empty one when nobody is logged in. */
+    /** The stored user (read from storage on each call); an empty one when nobody is logged in. */
     public UserInfo getUserInfo() {
-        if (userInfo == null) {
-            String json = prefs().getString(KEY_USER, null);
-            UserInfo stored = json == null ? null : JSON.parseObject(json, UserInfo.class);
-            userInfo = stored != null ? stored : new UserInfo();
-        }
-        return userInfo;
+        String json = prefs().getString(KEY_USER, null);
+        UserInfo stored = json == null ? null : JSON.parseObject(json, UserInfo.class);
+        return stored != null ? stored : new UserInfo();
     }
 
     public void saveUserInfo(UserInfo info) {
-        userInfo = info != null ? info : new UserInfo();
-        prefs().edit().putString(KEY_USER, JSON.toJSONString(userInfo)).apply();
+        prefs().edit().putString(KEY_USER, JSON.toJSONString(info != null ? info : new UserInfo())).apply();
     }
 
     public String getUserId() {
@@ -76,7 +82,7 @@ public class AccountManager {
 
     /** Opens the login screen. */
     public void login(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.prirenix.app000005.personalcenter.LoginActivity");
+        Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -106,8 +112,78 @@ public class AccountManager {
 
     /** Clears the user and posts LogoutEvent. */
     public void logout() {
-        userInfo = new UserInfo();
         prefs().edit().remove(KEY_USER).apply();
         EventBus.getDefault().post(new LogoutEvent());
+    }
+
+    /** After a login: loads the user's full info. */
+    public void onLoginSuccess() {
+        refreshUserInfo();
+    }
+
+    /** Reloads the logged-in user's info (GET /v2/user/info), then posts AccountObtainEvent. */
+    public void refreshUserInfo() {
+        if (!isLoggedIn()) {
+            return;
+        }
+        new ApiRequest("/v2/user/info").get(null, new JsonParseLogger<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo info) {
+                UserInfo current = getUserInfo();
+                info.userId = current.userId;
+                info.token = current.token;
+                saveUserInfo(info);
+                EventBus.getDefault().post(new AccountObtainEvent());
+            }
+        });
+    }
+
+    public void loginByWechat(Activity activity) {
+        loginByPlatform(activity, SHARE_MEDIA.WEIXIN, "weixin");
+    }
+
+    public void loginByQQ(Activity activity) {
+        loginByPlatform(activity, SHARE_MEDIA.QQ, "qq");
+    }
+
+    /** Signs in with the platform's sign-in service, then logs in to the app with that user. */
+    private void loginByPlatform(final Activity activity, SHARE_MEDIA media, final String platform) {
+        UMShareAPI.get(activity).getPlatformInfo(activity, media, new UMAuthListener() {
+            @Override
+            public void onComplete(SHARE_MEDIA media, int action, Map<String, String> data) {
+                loginByThirdParty(activity, data.get("accessToken"), data.get("iconurl"), platform,
+                        data.get("name"), data.get("uid"), data.get("unionid"));
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA media, int action, Throwable t) {
+                ToastUtils.showToast("登录失败");
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA media, int action) {
+            }
+        });
+    }
+
+    /**
+     * Logs in to the app with a user of a sign-in platform (POST /v2/user/third_login); the reply is
+     * a login reply, stored as by the phone login.
+     */
+    public void loginByThirdParty(final Activity activity, String accessToken, String iconUrl, String platform,
+                                  String nickname, String thirdPartyUserId, String unionId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", accessToken);
+        params.put("headimgurl", iconUrl);
+        params.put("platform", platform);
+        params.put("nickname", nickname);
+        params.put("openid", thirdPartyUserId);
+        params.put("unionid", unionId);
+        new ApiRequest("/v2/user/third_login").post(params, new JsonParseLogger<UserLoginBean.UserData>() {
+            @Override
+            public void onSuccess(UserLoginBean.UserData data) {
+                login(activity, data);
+            }
+        });
     }
 }

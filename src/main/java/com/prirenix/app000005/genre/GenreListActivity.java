@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.prirenix.app000005.R;
-import com.prirenix.app000005.common.api.ApiRequest;
+import com.prirenix.app000005.common.request.ApiRequest;
 import com.prirenix.app000005.common.callback.ApiCallback;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 
@@ -46,7 +46,7 @@ public class GenreListActivity extends BaseActivity implements View.OnClickListe
 
         ApiRequest request = new ApiRequest("/classification/tags");
 
-        request.send(params, new ApiCallback<GenreListResponse>() {
+        request.get(params, new ApiCallback<GenreListResponse>() {
             @Override
             public void onSuccess(@NonNull GenreListResponse data) {
                 ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);

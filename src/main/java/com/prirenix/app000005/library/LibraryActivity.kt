@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.limxing.xlistview.view.XListView
 import com.prirenix.app000005.R
 import com.prirenix.app000005.common.OnNoRepeatClickListener
-import com.prirenix.app000005.common.api.ApiRequest
+import com.prirenix.app000005.common.request.ApiRequest
 import com.prirenix.app000005.common.callback.ResponseCallback
 import com.prirenix.app000005.common.push.PushRouter
 import com.prirenix.app000005.common.uibase.BaseActivity
@@ -115,7 +115,7 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
     private fun loadGenres() {
         showLoading()
         val parameters = HashMap<String, String>()
-        ApiRequest("/classification/filter").request(parameters, object : ResponseCallback<FilterResponse>() {
+        ApiRequest("/classification/filter").get(parameters, object : ResponseCallback<FilterResponse>() {
             override fun onSuccess(data: FilterResponse) {
                 data.filters.forEach {
                     if (it.key == "progress") {
@@ -204,7 +204,7 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
         // Load the next page after the last book shown
         if (!refresh && adapter.list.size > 0)
             parameters["pn"] = adapter.list[adapter.list.size - 1].pn
-        ApiRequest("/classification/lists").request(parameters, object: ResponseCallback<BookListResponse>() {
+        ApiRequest("/classification/lists").get(parameters, object: ResponseCallback<BookListResponse>() {
             override fun onSuccess(data: BookListResponse) {
                 if (refresh) {
                     adapter.setData(data.list)

@@ -179,7 +179,7 @@ class BindPhoneActivity : BaseActivity() {
         val phoneString = etPhone.text.toString().trim()
         val verifyString = etVCode.text.toString().trim()
         val pwdString = etPwd.text.toString().trim()
-        if (FormValidator.validatePhone(phoneString) && FormValidator.validateVerifyCode(verifyString) && FormValidator.validatePassword(pwdString)) {
+        if (FormValidator.isValidPhone(phoneString) && FormValidator.isValidCaptcha(verifyString) && FormValidator.isValidPassword(pwdString)) {
             val params = HashMap<String, String>()
             params.put("userid", AccountManager.instance.userId)
             params.put("phone", phoneString)
@@ -203,7 +203,7 @@ class BindPhoneActivity : BaseActivity() {
     private fun sendPhoneVerifyRequest(): Boolean {
 
         val phoneString = etPhone.text.toString()
-        if (!FormValidator.validatePhone(phoneString)) {
+        if (!FormValidator.isValidPhone(phoneString)) {
             return false
         }
 

@@ -126,7 +126,7 @@ class LoginActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN); //布局占满整个屏幕
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);  //布局不受屏幕边界限制
     }
-    override fun isSingle(): Boolean {
+    override fun shouldUseTts(): Boolean {
         return true
     }
 

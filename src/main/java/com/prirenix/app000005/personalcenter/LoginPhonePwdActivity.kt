@@ -115,7 +115,7 @@ class LoginPhonePwdActivity : BaseActivity() {
         EventBus.getDefault().register(this)
     }
 
-    override fun isSingle(): Boolean {
+    override fun shouldUseTts(): Boolean {
         return true
     }
 

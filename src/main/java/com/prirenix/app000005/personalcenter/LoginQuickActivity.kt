@@ -118,8 +118,8 @@ class LoginQuickActivity : BaseActivity() {
         val phone = etLoginPhone.text.toString().trim { it <= ' ' }
         val vCode = etLoginVCode.text.toString().trim { it <= ' ' }
 
-        // Invalid input is ignored silently: no request is sent and the keyboard stays open.
-        if (FormValidator.isPhone(phone) && FormValidator.isVCode(vCode)) {
+        // Invalid input shows its message: no request is sent and the keyboard stays open.
+        if (FormValidator.isValidPhone(phone) && FormValidator.isValidCaptcha(vCode)) {
             PersonalAgent.postLoginByQuick(phone, vCode, object : JsonParseLogger<UserLoginBean.UserData>() {
                 override fun onSuccess(data: UserLoginBean.UserData) {
                     AccountManager.getInstance().login(this@LoginQuickActivity, data)
@@ -129,7 +129,7 @@ class LoginQuickActivity : BaseActivity() {
         }
     }
 
-    override fun isSingle(): Boolean {
+    override fun shouldUseTts(): Boolean {
         return true
     }
 
@@ -179,10 +179,10 @@ class LoginQuickActivity : BaseActivity() {
 
     private fun sendPhoneVerifyRequest(): Boolean {
         val phoneString = etLoginPhone.text.toString()
-        if (!FormValidator.isPhone(phoneString)) {
+        if (!FormValidator.isValidPhone(phoneString)) {
             return false
         } else {
-            PersonalAgent.sendSMSForForget(phoneString, object : RedToastSimpleJsonResponseHandler() {
+            PersonalAgent.sendSMSForBindQuick(phoneString, object : RedToastSimpleJsonResponseHandler() {
                 override fun success() {}
             })
             return true

@@ -35,14 +35,14 @@ class MineForgetActivity : BaseActivity() {
 
         (findViewById(R.id.common_title_bar_title_text_view) as TextView).text = "忘记密码"
 
-        findViewById(R.id.btn_regist).isEnabled = false
+        findViewById<View>(R.id.btn_regist).isEnabled = false
         timerTextView.isClickable = false
         timerTextView.setTextColor(resources.getColor(R.color.c_999999))
 
         // 文本变化监听
         val textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                findViewById(R.id.btn_regist).isEnabled = phoneEditText.text.toString().length != 0 &&
+                findViewById<View>(R.id.btn_regist).isEnabled = phoneEditText.text.toString().length != 0 &&
                         codeEditText.text.toString().length != 0 &&
                         pwdEditText.text.toString().length != 0
                 updateTimerState()
@@ -59,23 +59,23 @@ class MineForgetActivity : BaseActivity() {
         pwdEditText.addTextChangedListener(textWatcher)
 
         // 返回控件监听
-        findViewById(R.id.common_title_bar_left_button).setOnClickListener {
+        findViewById<View>(R.id.common_title_bar_left_button).setOnClickListener {
             back()
         }
 
-        findViewById(R.id.iv_mine_forget_phone_clear).setOnClickListener {
+        findViewById<View>(R.id.iv_mine_forget_phone_clear).setOnClickListener {
             clearPhone()
         }
 
-        findViewById(R.id.iv_mine_forget_pwd_clear).setOnClickListener {
+        findViewById<View>(R.id.iv_mine_forget_pwd_clear).setOnClickListener {
             clearPwd()
         }
 
-        findViewById(R.id.btn_regist).setOnClickListener {
+        findViewById<View>(R.id.btn_regist).setOnClickListener {
             regist()
         }
 
-        findViewById(R.id.tv_timer).setOnClickListener {
+        findViewById<View>(R.id.tv_timer).setOnClickListener {
             startTimer()
         }
     }
@@ -114,15 +114,15 @@ class MineForgetActivity : BaseActivity() {
         var pwd = pwdEditText.text.toString().trim { it <= ' ' }
 
         // 客户端检验数据
-        if (!FormValidator.isPhoneValid(phone)) {
+        if (!FormValidator.isValidPhone(phone)) {
             return
         }
 
-        if (!FormValidator.isCodeValid(code)) {
+        if (!FormValidator.isValidCaptcha(code)) {
             return
         }
 
-        if (!FormValidator.isPwdValid(pwd)) {
+        if (!FormValidator.isValidPassword(pwd)) {
             return
         }
 
@@ -180,8 +180,8 @@ class MineForgetActivity : BaseActivity() {
     fun sendPhoneVerifyRequest(): Boolean {
         val phoneString = phoneEditText.text.toString().trim { it <= ' ' }
 
-        if (FormValidator.isPhoneValid(phoneString)) {
-            PersonalAgent.sendSMSForBindQuick(phoneString, PhoneVerifyCallback())
+        if (FormValidator.isValidPhone(phoneString)) {
+            PersonalAgent.sendSMSForForget(phoneString, PhoneVerifyCallback())
             return true
         }
 

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.prirenix.app000005.R;
-import com.prirenix.app000005.common.api.ApiRequest;
+import com.prirenix.app000005.common.request.ApiRequest;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.library.FilterItem;
 
@@ -93,7 +93,7 @@ public class TopBooksActivity extends BaseActivity implements View.OnClickListen
 
         ApiRequest request = new ApiRequest("/top/filter");
 
-        request.send(params, new HttpCallback<FilterResponse>() {
+        request.get(params, new HttpCallback<FilterResponse>() {
             @Override
             public void onSuccess(@NonNull FilterResponse data) {
                 // Without a filter, categories keeps its previous value and showTabs may do

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.limxing.xlistview.view.XListView;
 import com.prirenix.app000005.R;
-import com.prirenix.app000005.common.api.ApiRequest;
+import com.prirenix.app000005.common.request.ApiRequest;
 import com.prirenix.app000005.common.uibase.BaseFragment;
 import com.prirenix.app000005.library.FilterItem;
 
@@ -77,7 +77,7 @@ public class TopBooksFragment extends BaseFragment implements XListView.a_2 {
 
         ApiRequest request = new ApiRequest("/top/lists");
 
-        request.send(params, new HttpCallback<ListResponse>() {
+        request.get(params, new HttpCallback<ListResponse>() {
             @Override
             public void onSuccess(@NonNull ListResponse data) {
                 // The adapter accepts a null list and then shows no rows.
