@@ -110,6 +110,11 @@ public class AccountManager {
         EventBus.getDefault().post(new LoginEvent());
     }
 
+    /** A web page may have changed the account (payment, VIP): screens that show it redraw it. */
+    public void onWebshellDestroyed() {
+        EventBus.getDefault().post(new AccountObtainEvent());
+    }
+
     /** Clears the user and posts LogoutEvent. */
     public void logout() {
         prefs().edit().remove(KEY_USER).apply();
