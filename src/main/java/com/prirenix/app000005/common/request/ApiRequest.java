@@ -47,7 +47,6 @@ public class ApiRequest {
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .build();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final String path;
 
@@ -125,6 +124,7 @@ public class ApiRequest {
 
     private void send(Request request, final ResponseCallback2 callback) {
         final Context context = Application.getInstance();
+        final Handler main = new Handler(Looper.getMainLooper());
         if (callback != null) {
             callback.onStart();
         }
@@ -133,9 +133,12 @@ public class ApiRequest {
             public void onFailure(Call call, final IOException e) {
                 Log.w("ApiRequest", path + " failed", e);
                 if (callback != null) {
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (context != Application.getInstance()) {
+                                return; // the app that asked is gone (a test's app)
+                            }
                             callback.deliverFailure(context, -1, "网络连接失败，请稍后重试");
                         }
                     });
@@ -157,9 +160,12 @@ public class ApiRequest {
                     return;
                 }
                 final String body = text;
-                MAIN.post(new Runnable() {
+                main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (context != Application.getInstance()) {
+                            return; // the app that asked is gone (a test's app)
+                        }
                         if (status != 200 || body == null) {
                             callback.deliverFailure(context, status, "网络连接失败，请稍后重试");
                         } else {
