@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
+import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.event.PayEvent;
 import com.prirenix.app000005.personalcenter.MineAccountActivity;
 import com.prirenix.app000005.personalcenter.MineAccountFinancialRecordActivity;
@@ -41,10 +42,15 @@ public class MoneyTest {
     @Before
     public void setUp() {
         backend = Backend.start();
+        UserInfo user = new UserInfo();
+        user.userId = "10001";
+        user.token = "token-10001";
+        AccountManager.getInstance().saveUserInfo(user);
     }
 
     @After
     public void tearDown() {
+        AccountManager.getInstance().logout();
         backend.stop();
     }
 
@@ -61,7 +67,7 @@ public class MoneyTest {
     public void aRewardThatTheBalanceCoversIsSentAndItsNoteFollows() {
         ChooseRewardMoneyActivity sheet = openRewardSheet();
         TextView balance = sheet.findViewById(R.id.tuan_dou_balance_text_view);
-        Backend.await(() -> "1200".equals(balance.getText().toString()));
+        Backend.await(() -> "120".equals(balance.getText().toString()));
         assertEquals("打赏作者", ((TextView) sheet.findViewById(R.id.reward_button)).getText().toString());
 
         sheet.findViewById(R.id.reward_button).performClick();
@@ -82,7 +88,7 @@ public class MoneyTest {
 
     @Test
     public void tooLittleBalanceLeadsToRechargeAndSendsNoReward() {
-        backend.reply("/usercenter/account_info", "{\"code\":0,\"msg\":\"\",\"data\":{\"balance\":50}}");
+        backend.reply("/v2/user/info", "{\"code\":0,\"msg\":\"\",\"data\":{\"balance\":50}}");
         ChooseRewardMoneyActivity sheet = openRewardSheet();
         TextView button = sheet.findViewById(R.id.reward_button);
         Backend.await(() -> "团豆不足 去充值".equals(button.getText().toString()));
@@ -135,6 +141,8 @@ public class MoneyTest {
 
     @Test
     public void theAccountScreenShowsBalanceMembershipAndExpiry() {
+        backend.reply("/v2/user/info", "{\"code\":0,\"msg\":\"\",\"data\":{\"balance\":1200,\"bond\":30,"
+                + "\"vipLevel\":2,\"lvLevel\":5,\"expired\":0,\"expireTime\":1798732800,\"yearly\":1}}");
         MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
         TextView balance = account.findViewById(R.id.tv_mine_account_banlance);
         Backend.await(() -> "1200".equals(balance.getText().toString()));
