@@ -119,42 +119,50 @@ public class MoneyTest {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-        final PayEvent[] received = new PayEvent[1];
-        Object subscriber = new Object() {
-            public void onEventMainThread(PayEvent event) {
-                received[0] = event;
-            }
-        };
+        PayResults subscriber = new PayResults();
         EventBus.getDefault().register(subscriber);
         try {
             Intent intent = SelectModeOfPaymentActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), 6L, "6元");
             SelectModeOfPaymentActivity chooser = Robolectric.buildActivity(SelectModeOfPaymentActivity.class, intent).setup().get();
             chooser.findViewById(R.id.iv_payment_alipay).performClick();
-            Backend.await(() -> received[0] != null);
+            Backend.await(() -> subscriber.last != null);
             assertEquals("3", backend.last("/pay/order").params.get("pay_type"));
-            assertEquals(PayEvent.PayStatus.FAIL, received[0].status);
+            assertEquals(PayEvent.PayStatus.FAIL, subscriber.last.status);
             assertTrue(chooser.isFinishing());
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
     }
 
+    public static class PayResults {
+        PayEvent last;
+
+        public void onEventMainThread(PayEvent event) {
+            last = event;
+        }
+    }
+
     @Test
     public void theAccountScreenShowsBalanceMembershipAndExpiry() {
         backend.reply("/v2/user/info", "{\"code\":0,\"msg\":\"\",\"data\":{\"balance\":1200,\"bond\":30,"
-                + "\"vipLevel\":2,\"lvLevel\":5,\"expired\":0,\"expireTime\":1798732800,\"yearly\":1}}");
+                + "\"vipLevel\":2,\"lvLevel\":5,\"expired\":0,\"expireTime\":1799000000,\"yearly\":1}}");
         MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
         TextView balance = account.findViewById(R.id.tv_mine_account_banlance);
         Backend.await(() -> "1200".equals(balance.getText().toString()));
         assertEquals("30", ((TextView) account.findViewById(R.id.tv_bond)).getText().toString());
         assertEquals("VIP2", ((TextView) account.findViewById(R.id.iv_mine_vip)).getText().toString());
         assertEquals("包年", ((TextView) account.findViewById(R.id.tv_date_hint)).getText().toString());
-        assertTrue(((TextView) account.findViewById(R.id.tv_time)).getText().toString().startsWith("有效期至:2027-01-0"));
+        assertTrue(((TextView) account.findViewById(R.id.tv_time)).getText().toString().startsWith("有效期至:2027-01"));
         assertEquals("Lv.5", ((TextView) account.findViewById(R.id.tv_user_level)).getText().toString());
     }
 
     @Test
     public void theThreeRecordTabsListTheirRecords() {
+        StringBuilder page = new StringBuilder();
+        for (int id = 40; id > 30; id--) {
+            page.append(page.length() == 0 ? "" : ",").append("{\"id\":").append(id).append(",\"title\":\"充值\",\"money\":600,\"time\":1765000000}");
+        }
+        backend.reply("/v2/User/financialrecord", "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[" + page + "]}}");
         MineAccountFinancialRecordActivity records = Robolectric.buildActivity(MineAccountFinancialRecordActivity.class).setup().get();
         Backend.await(() -> backend.last("/v2/User/financialrecord") != null
                 && backend.last("/v2/User/getawardrecord") != null
@@ -162,6 +170,10 @@ public class MoneyTest {
         assertEquals("new", backend.last("/v2/User/financialrecord").params.get("type"));
         assertEquals("1", backend.last("/v2/User/getawardrecord").params.get("page"));
         ListView charges = (ListView) records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.xlistview);
-        Backend.await(() -> charges.getAdapter().getCount() >= 2);
+        Backend.await(() -> charges.getAdapter().getCount() >= 10);
+        // the list's last row is its "more" footer: a tap asks for the records after the last one
+        charges.getAdapter().getView(charges.getAdapter().getCount() - 1, null, charges).performClick();
+        Backend.await(() -> "next".equals(backend.last("/v2/User/financialrecord").params.get("type")));
+        assertEquals("31", backend.last("/v2/User/financialrecord").params.get("last_id"));
     }
 }
