@@ -227,7 +227,7 @@ public class NovelCacheUtils {
 
                     // Posted for every remote result, including chapters that are then kept out of
                     // the memory cache.
-                    EventBus.getDefault().e(new PayOrder(data.orderNum, data.payStatusText));
+                    EventBus.getDefault().post(new PayOrder(data.orderNum, data.payStatusText));
 
                     // Chapters that need payment or a consumption reminder are not stored in
                     // paragraphCache, so opening them goes back to the server.
