@@ -31,6 +31,12 @@ public class UserInfo {
     public int followerNum;
     public int expired;
     public String expiredSchema;
+    public String rechargeAccount;
+    /** Membership end, in seconds. */
+    public long expireTime;
+    public int yearly;
+    public int monthly;
+    public int unlimitedRead;
     // the profile (personal settings, feedback contact) and another user's page (follow state)
     public int sex;
     public long birthday;
