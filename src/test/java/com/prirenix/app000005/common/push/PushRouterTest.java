@@ -31,6 +31,9 @@ public class PushRouterTest {
             {"wandu://reader_line?id=7&order_num=4", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "LINE_CHAPTER_ORDER", 4},
             {"wandu://h5?url=http%3A%2F%2F127.0.0.1%2Fa%3Fb%3D1", com.prirenix.app000005.WebshellActivity.class, "url", "http://127.0.0.1/a?b=1"},
             {"wandu://home", com.prirenix.app000005.HomeActivity.class},
+            {"wandu://login", com.prirenix.app000005.personalcenter.LoginActivity.class},
+            {"wandu://bind_phone", com.prirenix.app000005.personalcenter.BindPhoneActivity.class},
+            {"wandu://reward?novelId=1", com.prirenix.app000005.personalcenter.LoginActivity.class}, // not logged in
             {"wandu://all_comment_reward?type=2&title=T&personal_id=5", com.prirenix.app000005.personalcenter.AllCommentActivity.class,
                     "type", 2, "title", "T", "personal_id", "5"},
             {"wandu://my_handle_feed?type=2", com.prirenix.app000005.recommend.MyHandleActivity.class, "type", "2"},
@@ -65,9 +68,11 @@ public class PushRouterTest {
     }
 
     @Test
-    public void copyTextActionShowsTheText() {
+    public void copyTextAndPayActionsTellTheUser() {
         PushRouter.route(RuntimeEnvironment.getApplication(), "wandu://copy_text?text=ABC123");
         assertEquals("ABC123", ShadowToast.getTextOfLatestToast());
+        PushRouter.route(RuntimeEnvironment.getApplication(), "wandu://pay?id=3&pay_type=3");
+        assertEquals("请安装支付宝客户端再使用支付宝支付。", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
