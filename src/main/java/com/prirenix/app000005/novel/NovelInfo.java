@@ -205,6 +205,13 @@ public class NovelInfo implements Serializable {
 
    public int flag;
 
+   /**
+    * Reader state, not from the server: the chapter and page ReaderView built last.
+    */
+   public int sortType;
+
+   public int pageNum;
+
    @JSONField(name = "open_remind")
    public int openRemind;
 

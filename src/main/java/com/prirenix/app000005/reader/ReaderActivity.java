@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.accountdata.LoginEvent;
+import com.prirenix.app000005.account.bean.LoginEvent;
 import com.prirenix.app000005.active.ReadPlanReporter;
 import com.prirenix.app000005.active.promotion.PrizeRecord;
-import com.prirenix.app000005.bookshelf.bean.BookshelfItem;
+import com.prirenix.app000005.bookshelf.model.BookshelfItem;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
 import com.prirenix.app000005.common.callback.JsonParseLogger;
 import com.prirenix.app000005.common.callback.SimpleCallback;
@@ -67,7 +67,7 @@ import com.prirenix.app000005.speech.NovelRecEvent;
 import com.prirenix.app000005.speech.ParagraphTalkEvent;
 import com.prirenix.app000005.tts.SpeechController;
 import com.prirenix.app000005.tts.TtsEngineManager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,7 +272,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         shareIncomeLayout = (RelativeLayout) findViewById(R.id.rl_share_income);
         closeShareIcon = (ImageView) findViewById(R.id.tv_close_share);
         shareImageView = (SketchImageView) findViewById(R.id.iv_share);
-        shareImageView.getOptions().b(true);
+        shareImageView.getOptions().setDecodeGifImage(true);
         shareIncomeLayout.setVisibility(View.GONE);
 
         speakIcon = (ImageView) findViewById(R.id.menu_view_group_speak_menu_item);
@@ -281,18 +281,18 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 if (AccountManager.getInstance().isLogin()) {
-                    if (NovelDownLoadManager.Companion.getInstance().isDownloading()) {
+                    if (NovelDownLoadManager.Companion.getInstance().isDownLoad()) {
                         ToastUtils.showToast("");
                     } else {
                         Intent intent = new Intent(ReaderActivity.this, NovelDownLoadDialogActivity.class);
                         intent.putExtra("novel_id", novelId);
-                        if (readerView.currentPage.type == 1) {
+                        if (readerView.currentPageContents.pageType == 1) {
                             intent.putExtra("order_num", "0");
                         } else {
-                            intent.putExtra("order_num", String.valueOf(readerView.currentPage.chapterOrder));
+                            intent.putExtra("order_num", String.valueOf(readerView.currentPageContents.chapterOrder));
                         }
-                        intent.putExtra("current_chapter_name", readerView.currentPage.chapterName);
-                        intent.putExtra("novel_name", novel.name);
+                        intent.putExtra("current_chapter_name", readerView.currentPageContents.text);
+                        intent.putExtra("novel_name", novel.novelName);
                         startActivity(intent);
                         overridePendingTransition(0, 0);
                         hideMenu();
@@ -305,8 +305,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         speakIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(ReaderActivity.this, "SPEAK_FUNCTION");
-                if (novel.paragraphCache.get(readerView.currentPage.chapterOrder) != null) {
+                MobclickAgent.onEvent(ReaderActivity.this, "SPEAK_FUNCTION");
+                if (novel.paragraphCache.get(readerView.currentPageContents.chapterOrder) != null) {
                     hideMenu();
 
                     if (TtsEngineManager.getInstance().isEngineReady() && TtsEngineManager.getInstance().isVoicePackReady()) {
@@ -316,7 +316,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                         speakPresenter.attachActivity(ReaderActivity.this);
                         speakPresenter.show();
                         SpeechController.getInstance().reset();
-                        SpeechController.getInstance().setSource(novel, readerView.currentPage.chapterOrder, readerView.currentPage.position);
+                        SpeechController.getInstance().setSource(novel, readerView.currentPageContents.chapterOrder, readerView.currentPageContents.position);
                         SpeechController.getInstance().attachReaderView(readerView);
                         SpeechController.getInstance().attachSpeakView(speakPresenter);
                         int speakVoice = PreferenceUtils.getInt("last_speak_voice", 0);
@@ -330,7 +330,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                         SpeechController.getInstance().start();
 
 
-                        String guidReaderSpeakScroll = AppInfo.getKeyPrefix() + "_guide_reader_speak_scroll";
+                        String guidReaderSpeakScroll = AppInfo.getVersionName() + "_guide_reader_speak_scroll";
                         boolean receiveRedPackageShowed = PreferenceUtils.getBoolean(guidReaderSpeakScroll, false);
                         if (!receiveRedPackageShowed) {
                             ArrayList<Integer> animalIds = new ArrayList<>();
@@ -390,8 +390,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onNoRepeatClick(View v) {
                 Intent intent = new Intent(ReaderActivity.this, ReceiveRedPacketActivity.class);
-                intent.putExtra("redpacket_id", redPacket.id);
-                intent.putExtra("redpacket_token", redPacket.token);
+                intent.putExtra("redpacket_id", redPacket.redpacketId);
+                intent.putExtra("redpacket_token", redPacket.redpacketToken);
                 intent.putExtra("flag", 1);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -546,7 +546,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                c_2.c(ReaderActivity.this, "SPRIGHT_CONTROL");
+                MobclickAgent.onEvent(ReaderActivity.this, "SPRIGHT_CONTROL");
             }
         });
         // CatalogViewGroup
@@ -666,7 +666,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             chapterOrder = getIntent().getIntExtra(ReaderActivity.CHAPTER_ORDER_KEY, 2147418113);
             chapterProgress = 0;
         } else {
-            NovelInfo cachedNovelReadProgress = NovelCacheUtils.getReadProgress(novelId);
+            NovelInfo cachedNovelReadProgress = NovelCacheUtils.getNovelFromCache(novelId);
             if (cachedNovelReadProgress != null) {
                 chapterOrder = cachedNovelReadProgress.lastChapterOrder;
                 chapterProgress = cachedNovelReadProgress.lastPage;
@@ -675,9 +675,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 chapterProgress = 0;
             }
         }
-        novel.lastChapterOrder = chapterOrder;
-        novel.lastPage = chapterProgress;
-        novel.id = novelId;
+        novel.lastReadOrderNum = chapterOrder;
+        novel.flag = chapterProgress;
+        novel.novelId = novelId;
         novel.inBookshelf = 1;
         novel.paragraphs.add(0, new ChapterInfo(1, 2147418113));
         readerView.setNovel(novel);
@@ -686,7 +686,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void fetchNovel() {
-        NovelCacheUtils.fetchNovel(this,
+        NovelCacheUtils.fetchBookDetail(this,
                 novelId, new JsonParseLogger<NovelInfo>() {
                     @Override
                     public void onStart() {
@@ -695,18 +695,18 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onSuccess(@NonNull NovelInfo data) {
-                        commentsCountText.setText(data.commentCount == 0 ? "" : Integer.toString(data.commentCount));
+                        commentsCountText.setText(data.commentNum == 0 ? "" : Integer.toString(data.commentNum));
                         copyNovelFields(data);
                         refreshNotificationIcon();
-                        readerView.refresh();
+                        readerView.refreshCurrentPage();
                         catalogFragment.setNovel(novel);
-                        NovelCacheUtils.fetchNovelExtra(ReaderActivity.this,
-                                data.id, data.finished == 1 ? "book_finish" : "", new JsonParseLogger<NovelInfo>() {
+                        NovelCacheUtils.fetchRecommendBook(ReaderActivity.this,
+                                data.novelId, data.isDone == 1 ? "book_finish" : "", new JsonParseLogger<NovelInfo>() {
                                     @Override
                                     public void onSuccess(@NonNull NovelInfo data) {
-                                        novel.endPageData = data.endPageData;
+                                        novel.recs = data.recs;
                                         saveCatalogCache(novel);
-                                        readerView.refresh();
+                                        readerView.refreshCurrentPage();
                                     }
 
                                     @Override
@@ -719,13 +719,13 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     protected void onFailure(FailResult error) {
                         error.setHandled(true);
-                        NovelInfo cacheNovelInfo = NovelCacheUtils.getCachedNovel(novelId);
+                        NovelInfo cacheNovelInfo = NovelCacheUtils.readCatalog(novelId);
                         if (cacheNovelInfo != null) {
                             cacheNovelInfo.paragraphs.remove(0);
                             copyNovelFields(cacheNovelInfo);
                             ArrayList<ChapterInfo> cacheList = novel.paragraphs;
                             for (ChapterInfo chapterInfo : cacheList) {
-                                chapterInfo.content = "";
+                                chapterInfo.content = null;
                             }
                             catalogFragment.setNovel(novel);
                         } else {
@@ -759,30 +759,28 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void copyNovelFields(NovelInfo data) {
-        novel.status = data.status;
-        novel.type = data.type;
-        novel.id = data.id;
-        novel.name = data.name;
-        novel.coverUrl = data.coverUrl;
-        novel.intro = data.intro;
-        novel.author = data.author;
-        novel.category = data.category;
-        novel.finished = data.finished;
-        novel.wordCount = data.wordCount;
+        novel.novelId = data.novelId;
+        novel.novelName = data.novelName;
+        novel.pic = data.pic;
+        novel.summary = data.summary;
+        novel.authorName = data.authorName;
+        novel.tagName = data.tagName;
+        novel.isDone = data.isDone;
+        novel.wordsNum = data.wordsNum;
         novel.paragraphs.addAll(data.paragraphs);
         novel.inBookshelf = data.inBookshelf;
-        novel.updateRemind = data.updateRemind;
-        novel.tags = data.tags;
-        novel.shareInfo = data.shareInfo;
-        novel.chapterCount = data.chapterCount;
+        novel.openRemind = data.openRemind;
+        novel.labels = data.labels;
+        novel.share = data.share;
+        novel.paragraphNum = data.paragraphNum;
         novel.score = data.score;
-        novel.readCount = data.readCount;
-        novel.commentCount = data.commentCount;
-        novel.rating = data.rating;
+        novel.readNum = data.readNum;
+        novel.commentNum = data.commentNum;
+        novel.score = data.score;
     }
 
     private void saveCatalogCache(NovelInfo data) {
-        NovelInfo cacheNovel = NovelCacheUtils.getCachedNovel(novelId);
+        NovelInfo cacheNovel = NovelCacheUtils.readCatalog(novelId);
         if (cacheNovel != null) {
             ArrayList<ChapterInfo> cacheList = cacheNovel.paragraphs;
             ArrayList<ChapterInfo> cahaptersFromServers = data.paragraphs;
@@ -790,7 +788,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 boolean isNeedSave = false;
                 if (cacheList.size() == cahaptersFromServers.size()) {
                     for (int i = 0; i < cacheList.size(); i++) {
-                        if (cacheList.get(i).version != cahaptersFromServers.get(i).version) {
+                        if (cacheList.get(i).updateTime != cahaptersFromServers.get(i).updateTime) {
                             isNeedSave = true;
                             break;
                         }
@@ -805,7 +803,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void refreshNotificationIcon() {
-        notificationIcon.setImageDrawable(this.novel.updateRemind == 1 ? getResources().getDrawable(R.drawable.reader_menu_notification_menu_item_checked) : getResources().getDrawable(R.drawable.reader_menu_notification_menu_item_not_checked));
+        notificationIcon.setImageDrawable(this.novel.openRemind == 1 ? getResources().getDrawable(R.drawable.reader_menu_notification_menu_item_checked) : getResources().getDrawable(R.drawable.reader_menu_notification_menu_item_not_checked));
     }
 
     @Override
@@ -824,19 +822,21 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         PreferenceUtils.putInt(PAGE_TURNING_KEY, PAGE_TURNING_SETTINGS[pageTurningIndex]);
         Map<String, String> umpara = new HashMap<String, String>();
         umpara.put("TYPE", Integer.toString(PAGE_TURNING_SETTINGS[pageTurningIndex]));
-        c_2.a(this, "READ_PAGE_TURNING_SETTING", umpara);
+        MobclickAgent.onEvent(this, "READ_PAGE_TURNING_SETTING", umpara);
 
-        if (readerView != null && readerView.currentPage != null && readerView.currentPage.type != 1) {
-            NovelCacheUtils.saveReadProgress(novel);
+        if (readerView != null && readerView.currentPageContents != null && readerView.currentPageContents.pageType != 1) {
+            novel.lastReadOrderNum = readerView.currentPageContents.chapterOrder;
+            novel.flag = readerView.currentPageContents.pageIndex;
+            NovelCacheUtils.saveNovelToMemory(novel);
         }
 
         recordReadActivity();
     }
 
     public void recordReadActivity() {
-        if (readerView.currentPage != null) {
+        if (readerView.currentPageContents != null) {
             if (SpeechController.getInstance().getState() instanceof AutoPlaybackState) {
-                activeRecord.chapterOrder = readerView.currentPage.chapterOrder;
+                activeRecord.chapterOrder = readerView.currentPageContents.chapterOrder;
                 activeRecord.endTime = System.currentTimeMillis();
                 activeRecord.novelId = novelId;
                 ReadPlanReporter.addFragment(activeRecord);
@@ -864,7 +864,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_CODE_REFRESH || requestCode == REQUEST_CODE_REFRESH_ALT) {
-            readerView.reload();
+            readerView.loadCurrentPageContent();
         }
 
         if (requestCode == REQUEST_CODE_LOGIN && AccountManager.getInstance().isLogin()) {
@@ -880,7 +880,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected boolean supportsSwipeBack() {
+    protected boolean shouldUseTts() {
         return true;
     }
 
@@ -896,10 +896,10 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     public void exitReader() {
         boolean isBookShelf = false;
-        ArrayList<BookshelfItem> novelItems = NovelCacheUtils.getBookshelf();
+        ArrayList<BookshelfItem> novelItems = NovelCacheUtils.readBookshelf();
         if (novelItems != null && novelItems.size() > 0) {
             for (BookshelfItem novelItem : novelItems) {
-                if (novelItem.id == (Long.parseLong(novelId))) {
+                if (novelItem.novelId == (Long.parseLong(novelId))) {
                     isBookShelf = true;
                     break;
                 }
@@ -938,7 +938,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        ChapterInfo chapter = novel.paragraphCache.get(readerView.currentPage.chapterOrder);
+        ChapterInfo chapter = novel.paragraphCache.get(readerView.currentPageContents.chapterOrder);
         switch (view.getId()) {
             case R.id.menu_view_group_text_size_smaller_menu_item:
                 if (novel != null) {
@@ -968,19 +968,19 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 uncheckMenuItemsExcept((CompoundButton) null);
                 if (novel != null) {
                     final Map<String, String> params = new HashMap<>();
-                    params.put("novel_id", novel.id);
-                    params.put("type", novel.updateRemind == 0 ? "1" : "2");
+                    params.put("novel_id", novel.novelId);
+                    params.put("type", novel.openRemind == 0 ? "1" : "2");
 
                     ApiRequest request = new ApiRequest("/remind/paragraph_update");
                     request.get(params, new SimpleCallback() {
                         @Override
                         public void onSuccess() {
                             if (novel != null) {
-                                if (novel.updateRemind == 0) {
-                                    novel.updateRemind = 1;
+                                if (novel.openRemind == 0) {
+                                    novel.openRemind = 1;
                                     ToastUtils.showToast("\u66f4\u65b0\u63d0\u9192\u5df2\u6253\u5f00");
                                 } else {
-                                    novel.updateRemind = 0;
+                                    novel.openRemind = 0;
                                     ToastUtils.showToast("\u66f4\u65b0\u63d0\u9192\u5df2\u5173\u95ed");
                                 }
                                 refreshNotificationIcon();
@@ -998,11 +998,11 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 if (novel != null) {
                     Intent intent = new Intent();
                     intent.setClass(this, NovelCommentsActivity.class);
-                    intent.putExtra("novel_id", novel.id);
-                    intent.putExtra("COVER_Url", novel.coverUrl);
-                    intent.putExtra("NOVEL_NAME", novel.name);
-                    intent.putExtra("AUTHOR", novel.author);
-                    intent.putExtra("NOVEL_RATING", novel.rating);
+                    intent.putExtra("novel_id", novel.novelId);
+                    intent.putExtra("COVER_Url", novel.pic);
+                    intent.putExtra("NOVEL_NAME", novel.novelName);
+                    intent.putExtra("AUTHOR", novel.authorName);
+                    intent.putExtra("NOVEL_RATING", novel.score);
                     startActivity(intent);
                 }
             }
@@ -1014,7 +1014,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 if (novel != null) {
                     Intent intent = new Intent();
                     intent.setClass(this, NovelDetailActivity.class);
-                    intent.putExtra("novel_id", novel.id);
+                    intent.putExtra("novel_id", novel.novelId);
                     startActivity(intent);
                 }
             }
@@ -1024,7 +1024,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 if (!subscribeBusy) {
                     subscribeBusy = true;
                     Map<String, String> params = new HashMap<>();
-                    params.put("novel_id", novel.id);
+                    params.put("novel_id", novel.novelId);
                     if (autoSubscribeState == 0) {
                         params.put("consumption_remind", String.valueOf(1));
                     } else {
@@ -1044,7 +1044,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                                     ToastUtils.showToast("\u5df2\u5f00\u542f\u81ea\u52a8\u8ba2\u9605");
                                     subscribeTextView.setText("\u5173\u95ed\u81ea\u52a8\u8ba2\u9605");
                                     autoSubscribeState = 0;
-                                    readerView.onAutoSubscribeOpened();
+                                    readerView.refreshPayPage();
                                 }
                             }
                         }
@@ -1062,12 +1062,12 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             case R.id.menu_view_group_share_menu_item: {
                 hideMenu();
                 if (novel != null) {
-                    if (readerView.currentPage != null) {
+                    if (readerView.currentPageContents != null) {
                         ShareBean shareBean;
-                        if (chapter != null && chapter.shareInfo != null) {
-                            shareBean = chapter.shareInfo;
+                        if (chapter != null && chapter.share != null) {
+                            shareBean = chapter.share;
                         } else {
-                            shareBean = novel.shareInfo;
+                            shareBean = novel.share;
                         }
 
                         ShareHelper.getInstance().share(this, shareBean.title, shareBean.description, shareBean.url, shareBean.pic);
@@ -1077,28 +1077,28 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             break;
 
             case R.id.iv_reader_catalog_back:
-                readerView.jumpTo(lastCatalogOrder, lastCatalogPage);
+                readerView.openPage(lastCatalogOrder, lastCatalogPage);
                 catalogBackIcon.setEnabled(false);
                 refreshProgressUi(lastCatalogOrder);
                 EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_JUMP, lastCatalogOrder));
                 break;
 
             case R.id.menu_view_group_previous_chapter_menu_item:
-                if (novel != null && readerView.currentPage != null) {
+                if (novel != null && readerView.currentPageContents != null) {
                     // 2147418114 stands for the position after the last chapter
-                    if (readerView.currentPage.chapterOrder == 2147418114) {
-                        jumpToChapter(novel.paragraphs.get(novel.paragraphs.size() - 2).order);
+                    if (readerView.currentPageContents.chapterOrder == 2147418114) {
+                        jumpToChapter(novel.paragraphs.get(novel.paragraphs.size() - 2).orderNum);
                         progressDesView.setVisibility(View.VISIBLE);
                         catalogBackIcon.setEnabled(true);
-                        EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_PRE, novel.paragraphs.get(novel.paragraphs.size() - 2).order));
+                        EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_PRE, novel.paragraphs.get(novel.paragraphs.size() - 2).orderNum));
                     } else {
 
                         if (chapter != null) {
-                            jumpToChapter(chapter.previousOrder >= 0 ? chapter.previousOrder : 2147418113);
+                            jumpToChapter(chapter.beforeOrderNum >= 0 ? chapter.beforeOrderNum : 2147418113);
                             progressDesView.setVisibility(View.VISIBLE);
                             catalogBackIcon.setEnabled(true);
-                            if (chapter.previousOrder >= 0) {
-                                EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_PRE, chapter.previousOrder));
+                            if (chapter.beforeOrderNum >= 0) {
+                                EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_PRE, chapter.beforeOrderNum));
                             }
                         }
                     }
@@ -1106,19 +1106,19 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.menu_view_group_next_chapter_menu_item:
-                if (novel != null && readerView.currentPage != null) {
-                    if (readerView.currentPage.chapterOrder == 2147418113) {
-                        jumpToChapter(novel.paragraphs.get(1).order);
+                if (novel != null && readerView.currentPageContents != null) {
+                    if (readerView.currentPageContents.chapterOrder == 2147418113) {
+                        jumpToChapter(novel.paragraphs.get(1).orderNum);
                         progressDesView.setVisibility(View.VISIBLE);
                         catalogBackIcon.setEnabled(true);
-                        EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_NEXT, novel.paragraphs.get(1).order));
+                        EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_NEXT, novel.paragraphs.get(1).orderNum));
                     } else {
                         if (chapter != null) {
-                            jumpToChapter(chapter.nextOrder >= 0 ? chapter.nextOrder : 2147418114);
+                            jumpToChapter(chapter.nextOrderNum >= 0 ? chapter.nextOrderNum : 2147418114);
                             progressDesView.setVisibility(View.VISIBLE);
                             catalogBackIcon.setEnabled(true);
-                            if (chapter.nextOrder >= 0) {
-                                EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_NEXT, chapter.nextOrder));
+                            if (chapter.nextOrderNum >= 0) {
+                                EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_NEXT, chapter.nextOrderNum));
                             }
                         }
                     }
@@ -1136,7 +1136,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 hideMenu();
 
                 if (novel != null) {
-                    c_2.c(this, "NOVEL_READ_CATALOG");
+                    MobclickAgent.onEvent(this, "NOVEL_READ_CATALOG");
                     showCatalog();
                 }
             }
@@ -1144,7 +1144,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.menu_view_group_night_mode_menu_item: {
                 uncheckMenuItemsExcept((CompoundButton) null);
-                c_2.c(this, "READ_PAGE_NIGHT_MODE");
+                MobclickAgent.onEvent(this, "READ_PAGE_NIGHT_MODE");
             }
             break;
 
@@ -1217,8 +1217,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             case R.id.menu_view_group_progress_menu_item: {
                 if (response) {
                     uncheckMenuItemsExcept(progressMenuItem);
-                    if (readerView.currentPage != null) {
-                        jumpToChapter(readerView.currentPage.chapterOrder);
+                    if (readerView.currentPageContents != null) {
+                        jumpToChapter(readerView.currentPageContents.chapterOrder);
                     }
                     if (progressTouched) {
                         progressDesView.setVisibility(View.VISIBLE);
@@ -1256,9 +1256,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (novel != null && readerView.currentPage != null && fromUser) {
+        if (novel != null && readerView.currentPageContents != null && fromUser) {
             float chapterProgress = (float) progress / seekBar.getMax();
-            ChapterInfo chapterInfo = readerView.getChapterAt(chapterProgress);
+            ChapterInfo chapterInfo = readerView.getChapterByProgress(chapterProgress);
             progressTextView.setText(String.format(Locale.getDefault(), "", 100 * chapterProgress));
             chapterTitleView.setText(chapterInfo != null ? chapterInfo.title : "");
             if (progressDesView.getVisibility() != View.VISIBLE) {
@@ -1270,14 +1270,14 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (novel != null && readerView.currentPage != null) {
+        if (novel != null && readerView.currentPageContents != null) {
             float chapterProgress = (float) seekBar.getProgress() / seekBar.getMax();
-            int chapterOrder = readerView.getChapterIndexAt(chapterProgress);
+            int chapterOrder = readerView.openChapterByProgress(chapterProgress);
             previousChapterItem.setEnabled(chapterOrder > 0);
             nextChapterItem.setEnabled(chapterOrder < (novel.paragraphs.size() - 1));
             catalogBackIcon.setEnabled(true);
-            EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_JUMP, novel.paragraphs.get(chapterOrder).order));
-            c_2.c(this, "READ_PROGRESS_BAR");
+            EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_JUMP, novel.paragraphs.get(chapterOrder).orderNum));
+            MobclickAgent.onEvent(this, "READ_PROGRESS_BAR");
         }
     }
 
@@ -1285,14 +1285,14 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onChapterSelected(ChapterInfo chapterInfo) {
         hideRedPacket();
-        readerView.jumpTo(chapterInfo.order, 0);
+        readerView.openPage(chapterInfo.orderNum, 0);
         hideCatalog();
-        EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_JUMP, chapterInfo.order));
+        EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_JUMP, chapterInfo.orderNum));
     }
 
     private void addToBookshelf() {
         if (novel != null) {
-            NovelCacheUtils.addToBookshelf(novel.id, new SimpleCallback() {
+            NovelCacheUtils.addToBookshelf(novel.novelId, new SimpleCallback() {
                 @Override
                 public void onSuccess() {
                     showAddedToast();
@@ -1324,9 +1324,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         menuViewGroup.setVisibility(View.VISIBLE);
 
         if (novel != null) {
-            if (readerView != null && readerView.currentPage != null) {
-                lastCatalogOrder = readerView.currentPage.chapterOrder;
-                lastCatalogPage = readerView.currentPage.pageIndex;
+            if (readerView != null && readerView.currentPageContents != null) {
+                lastCatalogOrder = readerView.currentPageContents.chapterOrder;
+                lastCatalogPage = readerView.currentPageContents.pageIndex;
             }
         }
     }
@@ -1354,8 +1354,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     private void showCatalog() {
         catalogViewGroup.setVisibility(View.VISIBLE);
-        if (readerView.currentPage != null) {
-            catalogFragment.scrollToChapter(readerView.currentPage.chapterOrder);
+        if (readerView.currentPageContents != null) {
+            catalogFragment.selectChapter(readerView.currentPageContents.chapterOrder);
         }
     }
 
@@ -1406,8 +1406,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void jumpToChapter(int chapterOrder) {
-        if (readerView.currentPage != null && readerView.currentPage.chapterOrder != chapterOrder) {
-            readerView.jumpTo(chapterOrder, 0);
+        if (readerView.currentPageContents != null && readerView.currentPageContents.chapterOrder != chapterOrder) {
+            readerView.openPage(chapterOrder, 0);
         }
         if (null != novel.paragraphCache.get(chapterOrder) || chapterOrder == 2147418114 || chapterOrder == 2147418113) {
             refreshProgressUi(chapterOrder);
@@ -1417,11 +1417,11 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     public void refreshProgressUi(int chapterOrder) {
         ChapterInfo chapterInfo = novel.paragraphCache.get(chapterOrder);
-        previousChapterItem.setEnabled(chapterInfo != null || readerView.currentPage.chapterOrder != 2147418113);
-        nextChapterItem.setEnabled(chapterInfo != null || readerView.currentPage.chapterOrder != 2147418114);
-        float chapterProgress = readerView.getProgress(readerView.currentPage);
+        previousChapterItem.setEnabled(chapterInfo != null || readerView.currentPageContents.chapterOrder != 2147418113);
+        nextChapterItem.setEnabled(chapterInfo != null || readerView.currentPageContents.chapterOrder != 2147418114);
+        float chapterProgress = readerView.getReadProgress(readerView.currentPageContents);
         progressTextView.setText(String.format(Locale.getDefault(), "", 100 * chapterProgress));
-        chapterTitleView.setText(readerView.currentPage.chapterName);
+        chapterTitleView.setText(readerView.currentPageContents.text);
         progressSeekBar.setProgress((int) (10000 * chapterProgress));
     }
 
@@ -1457,9 +1457,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     private void openRewardPage() {
         if (novel != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("novelName", novel.name);
-            bundle.putString("novelId", novel.id);
-            bundle.putString("novelAuthor", novel.author);
+            bundle.putString("novelName", novel.novelName);
+            bundle.putString("novelId", novel.novelId);
+            bundle.putString("novelAuthor", novel.authorName);
 
             ActivityLauncher.launch(this, ChooseRewardMoneyActivity.class, bundle);
         }
@@ -1489,7 +1489,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     public void onEventMainThread(PageTurn event) {
         if (event.chapterOrder != 2147418113 && event.chapterOrder != 2147418114) {
-            NovelCacheUtils.saveLastReadChapter(novel.id, "" + event.chapterOrder);
+            NovelCacheUtils.saveLastReadChapter(novel.novelId, "" + event.chapterOrder);
         }
         recordReadActivity();
     }
@@ -1507,13 +1507,13 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void onEventMainThread(PayEvent event) {
-        readerView.reload();
+        readerView.loadCurrentPageContent();
     }
 
     public void onEventMainThread(DownLoadEvent event) {
-        if (readerView.currentPage.type == 7) {
-            if (readerView.currentPage.chapterOrder == event.chapterOrder) {
-                readerView.reload();
+        if (readerView.currentPageContents.pageType == 7) {
+            if (readerView.currentPageContents.chapterOrder == event.orderNum) {
+                readerView.loadCurrentPageContent();
             }
         }
     }
@@ -1528,12 +1528,12 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     hideCatalog();
                     hideMenu();
-                    readerView.previousPage();
+                    readerView.turnToPreviousPage();
                     return true;
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                     hideCatalog();
                     hideMenu();
-                    readerView.nextPage();
+                    readerView.turnToNextPage();
                     return true;
                 default:
                     return super.dispatchKeyEvent(event);
@@ -1617,9 +1617,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     public void showShareIncome(ChapterInfo.PayIcon data) {
         long sharTime = PreferenceUtils.getLong("read_have_share_income_time", 0L);
-        if (data != null && data.time > sharTime) {
+        if (data != null && data.showTimestamp > sharTime) {
             shareIncomeLayout.setVisibility(View.VISIBLE);
-            if (data.closeable > 0) {
+            if (data.enableCancel > 0) {
                 closeShareIcon.setVisibility(View.VISIBLE);
             } else {
                 closeShareIcon.setVisibility(View.GONE);
@@ -1628,16 +1628,16 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onNoRepeatClick(View v) {
 
-                    PushRouter.route(ReaderActivity.this, data.target);
+                    PushRouter.route(ReaderActivity.this, data.schema);
 
                 }
             });
-            me.xiaopan.sketch.d_2.a(this).a(data.imageUrl, shareImageView).c().k();
+            me.xiaopan.sketch.Sketch.with(this).display(data.pic, shareImageView).decodeGifImage().commit();
             closeShareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     shareIncomeLayout.setVisibility(View.GONE);
-                    PreferenceUtils.putLong("read_have_share_income_time", data.time);
+                    PreferenceUtils.putLong("read_have_share_income_time", data.showTimestamp);
                 }
             });
         } else {

@@ -32,7 +32,7 @@ import android.widget.Scroller;
 import com.alibaba.fastjson.JSON;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.accountdata.UserInfo;
+import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.active.ReadPlanReporter;
 import com.prirenix.app000005.active.ReadPlanSpeakReporter;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
@@ -310,12 +310,12 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
         backgroundBitmap = null;
         // backgroundResId takes the button background resource, which the reload button uses.
         backgroundResId = colorSetting.buttonBackgroundResId;
-        if (colorSetting.backgroundTextureResId != 0) {
+        if (colorSetting.backgroundResource != 0) {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inSampleSize = 1;
-                backgroundBitmap = BitmapFactory.decodeResource(getResources(), colorSetting.backgroundTextureResId, options);
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), colorSetting.backgroundResource, options);
             } catch (OutOfMemoryError e) {
                 Map<String, String> map = new HashMap<>();
                 map.put("ACTION", "READER_SET_BACKGROUND_TEXTURE");
@@ -338,7 +338,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
     void setTextSizeSetting(TextSizeSetting textSizeSetting) {
         this.textSize = textSizeSetting.textSize * density;
         this.titleTextSize = textSizeSetting.titleTextSize * density;
-        this.contentTextSize = textSizeSetting.contentTextSize * density;
+        this.contentTextSize = textSizeSetting.bodyTextSize * density;
         if (currentPageContents != null && novel != null
                 && novel.paragraphCache != null) {
             ChapterInfo chapterInfo = novel.paragraphCache.get(currentPageContents.chapterOrder);
@@ -558,17 +558,17 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                             ReadPlanReporter.baseTime = System.currentTimeMillis() - data.serverTime;
                         }
                         ((ReaderActivity)getContext()).recordReadActivity();
-                        if (data.redpacket != null && data.redpacket.type == 1 && getContext() instanceof ReaderActivity) {
-                            ((ReaderActivity) getContext()).showShareIncome(data.redpacket);
+                        if (data.redpacket != null && data.redpacket.redpacketShow == 1 && getContext() instanceof ReaderActivity) {
+                            ((ReaderActivity) getContext()).showRedPacket(data.redpacket);
                         }
                         if (getContext() instanceof ReaderActivity) {
-                            ((ReaderActivity) getContext()).showRedPacket(data.showIcon);
+                            ((ReaderActivity) getContext()).showShareIncome(data.showIcon);
                         }
                         novel.paragraphCache.get(orderNum).share = data.share;
                         Class<ReaderActivity> readerActivityClass = ReaderActivity.class;
                         Context context = getContext();
                         if (readerActivityClass.isInstance(context)) {
-                            ((ReaderActivity) context).setSubscribeState(data.consumptionRemind, AccountManager.getInstance().isLogin());
+                            ((ReaderActivity) context).setAutoSubscribe(data.consumptionRemind, AccountManager.getInstance().isLogin());
                         }
                         if (data.clearCache == 1) {
                             NovelCacheUtils.deleteChapter(novel.novelId, Integer.toString(orderNum));
@@ -595,7 +595,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                                 }
                             }
 
-                            UpdateCacheManager manager = UpdateCacheManager.Companion.getIndex();
+                            UpdateCacheManager manager = UpdateCacheManager.Companion.getInstance();
                             // The current, next and previous chapters are queued for re-download
                             // when their stored update time differs from the server's. Queue
                             // entries are matched by order number alone.
@@ -639,9 +639,9 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                 @Override
                 public void onSuccess(@NonNull ChapterParagraphTalks data) {
                     if (cachedTalkItems != null) {
-                        cachedTalkItems.put(orderNum, data.talkList);
-                        if (data.recSections.size() > 0) {
-                            cachedRecItems.put(orderNum, data.recSections.get(0));
+                        cachedTalkItems.put(orderNum, data.pTalk);
+                        if (data.recItems.size() > 0) {
+                            cachedRecItems.put(orderNum, data.recItems.get(0));
                         }
                         // Only the front bitmap is repainted. It reaches the screen on the next
                         // onDraw.
@@ -678,7 +678,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
 
     private boolean isChapterInDownloadQueue(int orderNum) {
         boolean result = false;
-        ArrayList<CacheBean>tempList = UpdateCacheManager.Companion.getIndex().getUpdateList();
+        ArrayList<CacheBean>tempList = UpdateCacheManager.Companion.getInstance().getUpdateList();
         if(tempList.size() != 0){
             for(CacheBean cacheBean : tempList){
                 if(cacheBean.orderNum == orderNum){
@@ -792,12 +792,12 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                             public void onSuccess(@Nullable final NovelBottomAdvResponse data) {
                                 // Only the first ad item is used. An empty list hides the ad
                                 // image.
-                                if (data.bottomAdv.items.size() != 0) {
-                                    ImageLoader.displayImageAlways(backCoverView.adImage, data.bottomAdv.items.get(0).image, R.drawable.ad_default);
+                                if (data.bottomAdv.advList.size() != 0) {
+                                    ImageLoader.displayImageAlways(backCoverView.adImage, data.bottomAdv.advList.get(0).imageUrl, R.drawable.ad_default);
                                     backCoverView.adImage.setOnClickListener(new OnNoRepeatClickListener() {
                                         @Override
                                         public void onNoRepeatClick(View v) {
-                                            PushRouter.route(getContext(), data.bottomAdv.items.get(0).link);
+                                            PushRouter.route(getContext(), data.bottomAdv.advList.get(0).link);
                                         }
                                     });
                                 } else {
@@ -836,7 +836,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                 }
                 Class<ReaderActivity> readerActivityClass = ReaderActivity.class;
                 if (readerActivityClass.isInstance(context)) {
-                    ((ReaderActivity) context).setSubscribeState(data.consumptionRemind, data.hasLogin == 1);
+                    ((ReaderActivity) context).setAutoSubscribe(data.consumptionRemind, data.hasLogin == 1);
                 }
                 EventBus.getDefault().post(new PayOrder(data.orderNum, data.payStatusText));
                 NovelCacheUtils.preloadChapter(novel, data);
@@ -969,7 +969,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                 int orderNum = -2;
                 if (novel.paragraphs.size() > 1)
                     orderNum = novel.paragraphs.get(1).orderNum;
-                EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_PRE, orderNum));
+                EventBus.getDefault().post(new PageTurn(PageTurn.TurnType.TURN_TYPE_NEXT, orderNum));
                 result = buildPageContents(orderNum, 0, 0);
             } else if (currentPageContents.chapterOrder == 2147418114)
                 result = null;
@@ -2065,7 +2065,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
             needPayView.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NovelDownLoadManager.Companion.getIndex().isDownLoad()) {
+                    if (NovelDownLoadManager.Companion.getInstance().isDownLoad()) {
                         ToastUtils.showToast("下载中...");
                     } else {
                         Intent intent = new Intent(getContext(), NovelDownLoadDialogActivity.class);
@@ -2146,16 +2146,16 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                         getContext().startActivity(intent);
                     } else {
                         //先判断社区规范
-                        if (LoginChecker.hasAcceptedCommunityNorm()) {
+                        if (LoginChecker.haveShown()) {
                             Intent intent = new Intent();
                             intent.setClass(getContext(), WriteCommentActivity.class);
                             intent.putExtra("novel_id", novel.novelId);
-                            intent.putExtra("COVER_Url", novel.pic);
+                            intent.putExtra("COVER_URL", novel.pic);
                             intent.putExtra("NOVEL_NAME", novel.novelName);
                             intent.putExtra("AUTHOR", novel.authorName);
                             getContext().startActivity(intent);
                         } else {
-                            LoginChecker.showCommunityNormDialog(getContext(), new CommunityNormDialog.CancelCallback() {
+                            LoginChecker.showDialog(getContext(), new CommunityNormDialog.CancelCallback() {
                                 @Override
                                 public void onCancel() {
 
@@ -2166,7 +2166,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                                     Intent intent = new Intent();
                                     intent.setClass(getContext(), WriteCommentActivity.class);
                                     intent.putExtra("novel_id", novel.novelId);
-                                    intent.putExtra("COVER_Url", novel.pic);
+                                    intent.putExtra("COVER_URL", novel.pic);
                                     intent.putExtra("NOVEL_NAME", novel.novelName);
                                     intent.putExtra("AUTHOR", novel.authorName);
                                     getContext().startActivity(intent);
@@ -2189,13 +2189,13 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                 backCoverView.commentEntryRight.setVisibility(GONE);
                 GradientDrawable bgShape = (GradientDrawable) backCoverView.cardLeftContainer.getBackground();
                 bgShape.setStroke(DensityUtils.dp2px(getContext(), 0.5f), colorSetting.panelColor);
-                ImageLoader.displayImageAlways(backCoverView.coverLeft, novel.hotComments.get(0).pic);
-                backCoverView.nameLeft.setText(novel.hotComments.get(0).nickname);
+                ImageLoader.displayImageAlways(backCoverView.coverLeft, novel.hotComments.get(0).headImgUrl);
+                backCoverView.nameLeft.setText(novel.hotComments.get(0).userName);
                 backCoverView.nameLeft.setTextColor(subColor);
                 if (novel.hotComments.size() >= 2) {
                     backCoverView.secondCard.setVisibility(VISIBLE);
-                    ImageLoader.displayImageAlways(backCoverView.coverRight, novel.hotComments.get(1).pic);
-                    backCoverView.nameRight.setText(novel.hotComments.get(1).nickname);
+                    ImageLoader.displayImageAlways(backCoverView.coverRight, novel.hotComments.get(1).headImgUrl);
+                    backCoverView.nameRight.setText(novel.hotComments.get(1).userName);
                     backCoverView.nameRight.setTextColor(subColor);
                 } else {
                     backCoverView.secondCard.setVisibility(GONE);
@@ -2222,16 +2222,16 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                 backCoverView.commentEntryLeft.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (LoginChecker.hasAcceptedCommunityNorm()) {
+                        if (LoginChecker.haveShown()) {
                             Intent intent = new Intent();
                             intent.setClass(getContext(), WriteCommentActivity.class);
                             intent.putExtra("novel_id", novel.novelId);
-                            intent.putExtra("COVER_Url", novel.pic);
+                            intent.putExtra("COVER_URL", novel.pic);
                             intent.putExtra("NOVEL_NAME", novel.novelName);
                             intent.putExtra("AUTHOR", novel.authorName);
                             getContext().startActivity(intent);
                         } else {
-                            LoginChecker.showCommunityNormDialog(getContext(), new CommunityNormDialog.CancelCallback() {
+                            LoginChecker.showDialog(getContext(), new CommunityNormDialog.CancelCallback() {
                                 @Override
                                 public void onCancel() {
 
@@ -2242,7 +2242,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                                     Intent intent = new Intent();
                                     intent.setClass(getContext(), WriteCommentActivity.class);
                                     intent.putExtra("novel_id", novel.novelId);
-                                    intent.putExtra("COVER_Url", novel.pic);
+                                    intent.putExtra("COVER_URL", novel.pic);
                                     intent.putExtra("NOVEL_NAME", novel.novelName);
                                     intent.putExtra("AUTHOR", novel.authorName);
                                     getContext().startActivity(intent);
@@ -2255,16 +2255,16 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                     @Override
                     public void onClick(View v) {
                         //先判断社区规范
-                        if (LoginChecker.hasAcceptedCommunityNorm()) {
+                        if (LoginChecker.haveShown()) {
                             Intent intent = new Intent();
                             intent.setClass(getContext(), WriteCommentActivity.class);
                             intent.putExtra("novel_id", novel.novelId);
-                            intent.putExtra("COVER_Url", novel.pic);
+                            intent.putExtra("COVER_URL", novel.pic);
                             intent.putExtra("NOVEL_NAME", novel.novelName);
                             intent.putExtra("AUTHOR", novel.authorName);
                             getContext().startActivity(intent);
                         } else {
-                            LoginChecker.showCommunityNormDialog(getContext(), new CommunityNormDialog.CancelCallback() {
+                            LoginChecker.showDialog(getContext(), new CommunityNormDialog.CancelCallback() {
                                 @Override
                                 public void onCancel() {
 
@@ -2275,7 +2275,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                                     Intent intent = new Intent();
                                     intent.setClass(getContext(), WriteCommentActivity.class);
                                     intent.putExtra("novel_id", novel.novelId);
-                                    intent.putExtra("COVER_Url", novel.pic);
+                                    intent.putExtra("COVER_URL", novel.pic);
                                     intent.putExtra("NOVEL_NAME", novel.novelName);
                                     intent.putExtra("AUTHOR", novel.authorName);
                                     getContext().startActivity(intent);

@@ -5,4 +5,6 @@ public class PrizeRecord {
    public long endTime;
    public long startTime;
    public String text = "";
+   public int chapterOrder;
+   public String novelId;
 }

@@ -227,7 +227,7 @@ public class NovelCacheUtils {
 
                     // Posted for every remote result, including chapters that are then kept out of
                     // the memory cache.
-                    EventBus.getDefault().e(new PayOrder(data.orderNum, data.payStatusText));
+                    EventBus.getDefault().post(new PayOrder(data.orderNum, data.payStatusText));
 
                     // Chapters that need payment or a consumption reminder are not stored in
                     // paragraphCache, so opening them goes back to the server.
@@ -261,6 +261,16 @@ public class NovelCacheUtils {
 
     public static void saveNovelToMemory(NovelInfo novel) {
         NovelMemoryCache.put(novel);
+    }
+
+    /**
+     * Records the chapter last entered in the book kept in memory, if any.
+     */
+    public static void saveLastReadChapter(String novelId, String orderNum) {
+        NovelInfo novel = NovelMemoryCache.get(novelId);
+        if (novel != null) {
+            novel.lastReadOrderNum = Integer.parseInt(orderNum);
+        }
     }
 
     public static void clearNovelMemory() {

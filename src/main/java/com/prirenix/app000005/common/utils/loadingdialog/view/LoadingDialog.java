@@ -13,6 +13,11 @@ public class LoadingDialog extends Dialog {
         super(context);
     }
 
+    /** Prepares the dialog before its first show: a tap outside does not close it. */
+    public void init() {
+        setCanceledOnTouchOutside(false);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
