@@ -1,7 +1,6 @@
 package com.prirenix.app000005.noveldownload;
 
-import c.g.b.u;
-import c.q;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.alibaba.fastjson.JSON;
 import com.prirenix.app000005.common.callback.RedToastAmbJsonResponseHandler;
@@ -16,7 +15,6 @@ import java.util.HashMap;
 
 import platform.http.result.FailedResult;
 
-@q(a = 1, b = {1, 1, 1}, c = {1, 0, 0}, d = "\u00000\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0010\b\n\u0002\b\n\n\u0002\u0010\u000b\n\u0002\b\u0007\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0004\u0018\0 !2\u00020\u0001:\u0001!B\u0007\b\u0012\u00a2\u0006\u0002\u0010\u0002J\u001c\u0010\u001d\u001a\u00020\u001e2\f\u0010\u001f\u001a\b\u0012\u0004\u0012\u00020\u00050\u00042\u0006\u0010\u0017\u001a\u00020\u0018J\b\u0010 \u001a\u00020\u001eH\u0002R\"\u0010\u0003\u001a\n\u0012\u0004\u0012\u00020\u0005\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u001a\u0010\n\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001a\u0010\u000f\u001a\u00020\u0010X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0011\"\u0004\b\u0012\u0010\u0013R\u001a\u0010\u0014\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0015\u0010\f\"\u0004\b\u0016\u0010\u000eR\u001a\u0010\u0017\u001a\u00020\u0018X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u001a\"\u0004\b\u001b\u0010\u001c\u00a8\u0006\"", e = {"Lcom/prirenix/app000005/noveldownload/NovelDownLoadManager;", "", "()V", "downList", "Ljava/util/ArrayList;", "", "getDownList", "()Ljava/util/ArrayList;", "setDownList", "(Ljava/util/ArrayList;)V", "index", "getIndex", "()I", "setIndex", "(I)V", "isDownLoad", "", "()Z", "setDownLoad", "(Z)V", "loadFail", "getLoadFail", "setLoadFail", "novel_id", "", "getNovel_id", "()Ljava/lang/String;", "setNovel_id", "(Ljava/lang/String;)V", "downLoadChapter", "", "chapters", "startDownLoad", "Companion", "app_baseRelease"})
 public final class NovelDownLoadManager {
     private static NovelDownLoadManager manager;
     public static final Companion Companion;
@@ -94,7 +92,7 @@ public final class NovelDownLoadManager {
                 ArrayList<Integer> downList = NovelDownLoadManager.this.getDownList();
                 Integer orderNum = downList.get(NovelDownLoadManager.this.getIndex());
                 downLoadEvent.orderNum = orderNum.intValue();
-                de.greenrobot.event.c_2.a().e(downLoadEvent);
+                de.greenrobot.event.EventBus.getDefault().post(downLoadEvent);
             }
 
             @Override
@@ -140,16 +138,15 @@ public final class NovelDownLoadManager {
         this.novelId = "";
     }
 
-    public NovelDownLoadManager(u $constructor_marker) {
+    public NovelDownLoadManager(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 
     static {
-        Companion = new Companion((u) null);
+        Companion = new Companion((DefaultConstructorMarker) null);
     }
 
-    @q(a = 1, b = {1, 1, 1}, c = {1, 0, 0}, d = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\t\u001a\u00020\u0004R\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\n", e = {"Lcom/prirenix/app000005/noveldownload/NovelDownLoadManager$Companion;", "", "()V", "manager", "Lcom/prirenix/app000005/noveldownload/NovelDownLoadManager;", "getManager", "()Lcom/prirenix/app000005/noveldownload/NovelDownLoadManager;", "setManager", "(Lcom/prirenix/app000005/noveldownload/NovelDownLoadManager;)V", "getInstance", "app_baseRelease"})
-    public static final class Companion {
+        public static final class Companion {
         public final NovelDownLoadManager getManager() {
             return NovelDownLoadManager.manager;
         }
@@ -160,7 +157,7 @@ public final class NovelDownLoadManager {
 
         public final NovelDownLoadManager getInstance() {
             if (this.getManager() == null) {
-                this.setManager(new NovelDownLoadManager((u) null));
+                this.setManager(new NovelDownLoadManager((DefaultConstructorMarker) null));
             }
 
             NovelDownLoadManager instance = this.getManager();
@@ -171,7 +168,7 @@ public final class NovelDownLoadManager {
         private Companion() {
         }
 
-        public Companion(u $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

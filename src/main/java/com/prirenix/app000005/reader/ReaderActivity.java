@@ -95,6 +95,12 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     private static final String PAGE_TURNING_KEY = "READER_PAGE_TURNING_SETTING";
     private static final String PAGE_TURNING_VOLUME_KEY = "READER_PAGE_TURNING_VOLUME_SETTING";
     private static final ColorSetting[] COLOR_SETTINGS = new ColorSetting[]{
+            new ColorSetting(0xffffffff, 0xff999999, 0xff333333, 0xff333333, 0xff333333, 0xff878787, 0x0a000000, 0, R.drawable.reader_load_878787, 0xff878787),
+            new ColorSetting(0xfff5efdc, 0xff999080, 0xff3a3326, 0xff3a3326, 0xff3a3326, 0xff8a8070, 0x0a000000, 0, R.drawable.reader_load_878787, 0xff8a8070),
+            new ColorSetting(0xffdcebd8, 0xff86957f, 0xff2d3a29, 0xff2d3a29, 0xff2d3a29, 0xff76856f, 0x0a000000, 0, R.drawable.reader_load_878787, 0xff76856f),
+            new ColorSetting(0xffdde8f0, 0xff8794a0, 0xff27333d, 0xff27333d, 0xff27333d, 0xff77848f, 0x0a000000, 0, R.drawable.reader_load_878787, 0xff77848f),
+            new ColorSetting(0xffede4cf, 0xff9a8f7a, 0xff3b3222, 0xff3b3222, 0xff3b3222, 0xff8b806b, 0x0a000000, 0, R.drawable.reader_load_878787, 0xff8b806b),
+            new ColorSetting(0xfff3e1e1, 0xffa08c8c, 0xff3d2a2a, 0xff3d2a2a, 0xff3d2a2a, 0xff907c7c, 0x0a000000, 0, R.drawable.reader_load_878787, 0xff907c7c),
     };
     private static final ColorSetting NIGHT_COLOR_SETTING = new ColorSetting(0xff272320, 0xff585858, 0xff666666, 0xff666666, 0xff878787, 0xff7f7f7f, 0x09ffffff, 0, R.drawable.reader_load_878787, 0xff7f7f7f);
 
@@ -121,6 +127,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     };
 
     private static final LayoutSetting[] LAYOUT_SETTINGS = new LayoutSetting[]{
+            new LayoutSetting(12, 20, 20, 32, 8, 8, 24, 16, 8, 14),
     };
 
     private static final int[] PAGE_TURNING_SETTINGS = new int[]{

@@ -74,6 +74,14 @@ public class FourBookItemView extends LinearLayout implements View.OnClickListen
         slots[i].setVisibility(VISIBLE);
     }
 
+    /** Colours of the book names and of their sub texts. */
+    public void setColor(int nameColor, int subTextColor) {
+        for (int i = 0; i < 4; i++) {
+            names[i].setTextColor(nameColor);
+            subTexts[i].setTextColor(subTextColor);
+        }
+    }
+
     public void setItem1(String cover, String link, String name, String subText, int updated) {
         setItem(0, cover, link, name, subText, updated);
     }
