@@ -108,14 +108,14 @@ class CommentHolder {
             userName.getPaint().setFakeBoldText(true);
             // A signed-user drawable is placed at the end of the name only when contactStatus is
             // 1, and cleared otherwise so a reused row keeps nothing.
-            userName.setCompoundDrawables(null, null, comment.contactStatus == 1 ? SignedDrawableHolder.PROVIDER.getDrawable() : null, null);
+            userName.setCompoundDrawables(null, null, comment.contactStatus == 1 ? SignedDrawableHolder.PROVIDER.getSignedDrawable() : null, null);
             userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PushRouter.route(novelDetailListAdapter.context, comment.userSchema);
                     HashMap<String, String> par = new HashMap<>();
                     par.put("from", "书评");
-                    com.umeng.a.c_2.a(commentHead.getContext(), "PERSONAL_PAGE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(commentHead.getContext(), "PERSONAL_PAGE", par);
                 }
             });
 
@@ -137,9 +137,9 @@ class CommentHolder {
                 public void onNoRepeatClick(View v) {
                     // The clicked TextView is handed to the helper; on success the comment model
                     // is marked liked and its count raised, so a later bind shows the new state.
-                    LikeActionHelper.like(comment.commentId, (TextView) v, "1", new ActionCallback() {
+                    LikeActionHelper.likeComment(comment.commentId, (TextView) v, "1", new ActionCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onAction() {
                             comment.zan = 1;
                             comment.zanNum++;
                         }
@@ -154,7 +154,7 @@ class CommentHolder {
                     PushRouter.route(novelDetailListAdapter.context, comment.userSchema);
                     HashMap<String, String> par = new HashMap<>();
                     par.put("from", "书评");
-                    com.umeng.a.c_2.a(commentHead.getContext(), "PERSONAL_PAGE", par);
+                    com.umeng.analytics.MobclickAgent.onEvent(commentHead.getContext(), "PERSONAL_PAGE", par);
                 }
             });
             userName.setText(comment.userName);
@@ -254,7 +254,7 @@ class CommentHolder {
                     i.putExtra("LINK", novel.link);
                     novelDetailListAdapter.context.startActivity(i);
                 }
-                com.umeng.a.c_2.c(commentHead.getContext(), "NOVEL_DETAIL_SEE_ALL_CPMMENTS");
+                com.umeng.analytics.MobclickAgent.onEvent(commentHead.getContext(), "NOVEL_DETAIL_SEE_ALL_CPMMENTS");
             }
         });
 
@@ -264,10 +264,10 @@ class CommentHolder {
                 if (novel != null) {
                     // Without a passing login state the check runs first, and the write screen
                     // opens only from its onPassed callback.
-                    if (LoginChecker.isPassed()) {
+                    if (LoginChecker.haveShown()) {
                         startWriteComment(novelDetailListAdapter, novel);
                     } else {
-                        LoginChecker.check(novelDetailListAdapter.context, null, new CommunityNormDialog.CommunityNormCallback() {
+                        LoginChecker.showDialog(novelDetailListAdapter.context, null, new CommunityNormDialog.CommunityNormCallback() {
                             @Override
                             public void onPassed() {
                                 startWriteComment(novelDetailListAdapter, novel);
@@ -275,7 +275,7 @@ class CommentHolder {
                         });
                     }
                 }
-                com.umeng.a.c_2.c(commentHead.getContext(), "NOVEL_DETAIL_WRITE_COMMENT");
+                com.umeng.analytics.MobclickAgent.onEvent(commentHead.getContext(), "NOVEL_DETAIL_WRITE_COMMENT");
             }
         });
     }
@@ -288,7 +288,7 @@ class CommentHolder {
         Intent i = new Intent();
         i.setClass(novelDetailListAdapter.context, WriteCommentActivity.class);
         i.putExtra("novel_id", novel.novelId);
-        i.putExtra("COVER_URL", novel.pic);
+        i.putExtra("COVER_Url", novel.pic);
         i.putExtra("NOVEL_NAME", novel.novelName);
         i.putExtra("AUTHOR", novel.authorName);
         i.putExtra("NOVEL_RATING", novel.score);

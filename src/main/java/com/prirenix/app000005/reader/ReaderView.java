@@ -2162,7 +2162,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                                 }
                             }, new CommunityNormDialog.CommunityNormCallback() {
                                 @Override
-                                public void onAgree() {
+                                public void onPassed() {
                                     Intent intent = new Intent();
                                     intent.setClass(getContext(), WriteCommentActivity.class);
                                     intent.putExtra("novel_id", novel.novelId);
@@ -2238,7 +2238,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                                 }
                             }, new CommunityNormDialog.CommunityNormCallback() {
                                 @Override
-                                public void onAgree() {
+                                public void onPassed() {
                                     Intent intent = new Intent();
                                     intent.setClass(getContext(), WriteCommentActivity.class);
                                     intent.putExtra("novel_id", novel.novelId);
@@ -2271,7 +2271,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                                 }
                             }, new CommunityNormDialog.CommunityNormCallback() {
                                 @Override
-                                public void onAgree() {
+                                public void onPassed() {
                                     Intent intent = new Intent();
                                     intent.setClass(getContext(), WriteCommentActivity.class);
                                     intent.putExtra("novel_id", novel.novelId);

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * The reader on the sample book 1001 of the backend stand-in: chapters 1 and 2 free, 3 paid.
+ * The reader on the sample book 101 of the backend stand-in: chapters 1 and 2 free, 3 paid.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,7 +114,7 @@ public class ReaderActivityTest {
         Backend.await(() -> view.currentPageContents != null && view.currentPageContents.pageType == 5);
         assertTrue(view.currentPageContents.lines.isEmpty());
         assertTrue(reader.findViewById(R.id.need_charge_login_button).isShown());
-        assertFalse(NovelCacheUtils.isChapterDownloaded("1001", "3"));
+        assertFalse(NovelCacheUtils.isChapterDownloaded("101", "3"));
     }
 
     @Test
@@ -146,16 +146,16 @@ public class ReaderActivityTest {
         Backend.await(() -> view.currentPageContents != null && view.currentPageContents.pageType == 0);
         String firstLine = view.currentPageContents.lines.get(0).text.trim();
 
-        File file = new File(Application.getInstance().getCacheDir(), "u/1001/11.0");
+        File file = new File(Application.getInstance().getCacheDir(), "u/101/11.0");
         String saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertFalse(saved.contains(firstLine));
         assertFalse(saved.contains("content"));
-        assertTrue(NovelCacheUtils.readChapter("1001", "1").contains(firstLine));
+        assertTrue(NovelCacheUtils.readChapter("101", "1").contains(firstLine));
     }
 
     private ActivityController<ReaderActivity> open(Integer chapterOrder) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class)
-                .putExtra("novel_id", "1001");
+                .putExtra("novel_id", "101");
         if (chapterOrder != null) {
             intent.putExtra(ReaderActivity.CHAPTER_ORDER_KEY, chapterOrder.intValue());
         }
