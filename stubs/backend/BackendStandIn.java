@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server (not available): a small HTTP server on loopback that
 // answers a request to /A/b from the file A/b.json of its data folder (a whole reply as ApiRequest
 // reads it: {"code":0,"msg":"","data":...}), and a path with no file with a plain success reply
-// {"code":0,"msg":"ok","data":{}}. It prints one line per request: method, path, parameters.
+// {"code":0,"msg":"ok","data":{}}; a file A/b.<param>=<value>.json answers only the requests with
+// that parameter value. It prints one line per request: method, path, parameters.
 // A reply set with reply(path, json) overrides the data folder (tests use this).
 //
 // Run: java -cp <classes> backend.BackendStandIn [port (8080)] [data folder (stubs/backend/data)]
@@ -99,9 +100,20 @@ public class BackendStandIn {
 
         String reply = replies.get(path);
         if (reply == null) {
-            File file = new File(dataDir, path.replaceFirst("^/+", "") + ".json");
-            reply = file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())
-                    ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : PLAIN_SUCCESS;
+            // A file A/b.<param>=<value>.json answers the requests to /A/b with that parameter
+            // value (e.g. one chapter of /Book/read by order_num); else A/b.json.
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                reply = readData(path + "." + param.getKey() + "=" + param.getValue());
+                if (reply != null) {
+                    break;
+                }
+            }
+            if (reply == null) {
+                reply = readData(path);
+            }
+            if (reply == null) {
+                reply = PLAIN_SUCCESS;
+            }
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -109,6 +121,12 @@ public class BackendStandIn {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    private String readData(String path) throws IOException {
+        File file = new File(dataDir, path.replaceFirst("^/+", "") + ".json");
+        return file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())
+                ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
     }
 
     private static void parse(String text, Map<String, String> into) throws IOException {

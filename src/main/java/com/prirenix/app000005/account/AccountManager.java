@@ -91,6 +91,20 @@ public class AccountManager {
         login(context);
     }
 
+    /**
+     * Opens the recharge page (the web pay page) for a result: the reader's charge button. Each
+     * pair goes along as a query parameter.
+     */
+    public void showLogin(android.app.Activity activity, int requestCode, android.util.Pair<String, String>... params) {
+        android.net.Uri.Builder url = android.net.Uri.parse(com.prirenix.app000005.common.AppConstants.PAY_URL_PREFIX).buildUpon();
+        for (android.util.Pair<String, String> param : params) {
+            url.appendQueryParameter(param.first, param.second);
+        }
+        Intent intent = new Intent().setClassName(activity, "com.prirenix.app000005.WebshellActivity")
+                .putExtra("url", url.build().toString());
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     /** Stores the user of a login reply and posts LoginEvent. */
     public void login(Context context, UserLoginBean.UserData data) {
         UserInfo info = new UserInfo();

@@ -675,8 +675,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         } else {
             NovelInfo cachedNovelReadProgress = NovelCacheUtils.getNovelFromCache(novelId);
             if (cachedNovelReadProgress != null) {
-                chapterOrder = cachedNovelReadProgress.lastChapterOrder;
-                chapterProgress = cachedNovelReadProgress.lastPage;
+                chapterOrder = cachedNovelReadProgress.lastReadOrderNum;
+                chapterProgress = cachedNovelReadProgress.flag;
             } else {
                 chapterOrder = getIntent().getIntExtra(ReaderActivity.LINE_CHAPTER_ORDER_KEY, 2147418113);
                 chapterProgress = 0;
