@@ -1,30 +1,20 @@
 package com.prirenix.app000005.common.event;
 
-/**
- * Posted when a payment ends: by which channel, how, and the channel's error code on failure.
- */
+/** Posted when a payment ends: the channel it went through and whether it succeeded. */
 public class PayEvent {
     public enum PayChannel {
-        WECHAT_PAY,
-        ALIPAY
+        WECHAT_PAY
     }
 
     public enum PayStatus {
-        SUCCESS,
-        FAIL
+        SUCCESS, FAIL
     }
 
-    public PayChannel channel;
-    public PayStatus status;
-    public String errCode;
+    public final PayChannel channel;
+    public final PayStatus status;
 
     public PayEvent(PayChannel channel, PayStatus status) {
         this.channel = channel;
         this.status = status;
-    }
-
-    public PayEvent(PayChannel channel, PayStatus status, String errCode) {
-        this(channel, status);
-        this.errCode = errCode;
     }
 }
