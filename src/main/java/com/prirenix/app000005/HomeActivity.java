@@ -42,9 +42,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case TAB_ESSENCE:
                 return new EssenceFragment();
             case TAB_FIND:
-                return new Fragment();
+                return new Fragment(); // find.fragment.FindFragment once it compiles
             default:
-                return new Fragment();
+                return new Fragment(); // personalcenter.MineFragment once it compiles
         }
     }
 
