@@ -263,6 +263,16 @@ public class NovelCacheUtils {
         NovelMemoryCache.put(novel);
     }
 
+    /**
+     * Records the chapter last entered in the book kept in memory, if any.
+     */
+    public static void saveLastReadChapter(String novelId, String orderNum) {
+        NovelInfo novel = NovelMemoryCache.get(novelId);
+        if (novel != null) {
+            novel.lastReadOrderNum = Integer.parseInt(orderNum);
+        }
+    }
+
     public static void clearNovelMemory() {
         NovelMemoryCache.clear();
     }
