@@ -6,16 +6,24 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 
+import com.prirenix.app000005.R;
+import com.prirenix.app000005.account.AccountManager;
+import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.common.widget.photoviewpager.PhotoViewPagerActivity;
+import com.prirenix.app000005.personalcenter.CommentDetailActivity;
+import com.prirenix.app000005.testutil.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,22 +72,37 @@ public class NightModeAndNormTest {
 
     @Test
     public void communityNormShowsUntilAgreedAndRunsItsCallbacks() {
-        ActivityController<PhotoViewPagerActivity> screen = open();
-        final List<String> calls = new ArrayList<>();
-        assertFalse(LoginChecker.haveShown());
+        Backend backend = Backend.start();
+        UserInfo user = new UserInfo();
+        user.userId = "3001";
+        user.token = "t";
+        AccountManager.getInstance().saveUserInfo(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("commentId", "1");
+        ActivityController<CommentDetailActivity> screen = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup();
+        EditText input = screen.get().findViewById(R.id.ed_dis_detail);
 
-        LoginChecker.showDialog(screen.get(), () -> calls.add("cancel"), () -> calls.add("agree"));
+        // focusing the reply box asks for the norms first; cancelling drops the focus
+        input.requestFocus();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.prirenix.app000005.R.id.tv_norm_cancel).performClick();
+        assertTrue(dialog instanceof CommunityNormDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tv_norm_cancel).performClick();
         assertFalse(dialog.isShowing());
+        assertFalse(input.hasFocus());
         assertFalse(LoginChecker.haveShown());
 
-        LoginChecker.showDialog(screen.get(), () -> calls.add("cancel"), () -> calls.add("agree"));
+        // agreeing is stored, so the next focus opens no dialog
+        input.requestFocus();
         dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.prirenix.app000005.R.id.tv_norm_agree).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_norm_agree).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(LoginChecker.haveShown());
-        assertEquals("[cancel, agree]", calls.toString());
+        input.clearFocus();
+        input.requestFocus();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+
         screen.pause().stop().destroy();
+        AccountManager.getInstance().logout();
+        backend.stop();
     }
 }
