@@ -10,6 +10,7 @@ import com.prirenix.app000005.common.ReddotManager;
 import com.prirenix.app000005.common.events.IdRecorder;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.essence.EssenceFragment;
+import com.prirenix.app000005.find.fragment.FindFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,7 +43,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case TAB_ESSENCE:
                 return new EssenceFragment();
             case TAB_FIND:
-                return new Fragment();
+                return new FindFragment();
             default:
                 return new Fragment();
         }

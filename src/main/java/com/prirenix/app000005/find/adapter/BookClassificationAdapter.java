@@ -12,7 +12,7 @@ import com.prirenix.app000005.common.OnNoRepeatClickListener;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView;
 import com.prirenix.app000005.novel.NovelInfo;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class BookClassificationAdapter extends BaseAdapter {
         convertView.setOnClickListener(new OnNoRepeatClickListener() {
             @Override
             public void onNoRepeatClick(View v) {
-                c_2.c(context, "BOOK_CLASSIFICATION_BOOK_DETAIL");
+                MobclickAgent.onEvent(context, "BOOK_CLASSIFICATION_BOOK_DETAIL");
                 PushRouter.route(context, novel.schema);
             }
         });

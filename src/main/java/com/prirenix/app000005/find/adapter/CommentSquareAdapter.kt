@@ -270,7 +270,7 @@ class CommentSquareAdapter : BaseAdapter() {
             val sta = textStateList.get(position)
             if (sta == STATE_COLLAPSED || sta == STATE_EXPANDED) {
                 if (sta == STATE_COLLAPSED) {
-                    com.umeng.a.c_2.c(context, "COMMENT_SQUARE_EXPAND")
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "COMMENT_SQUARE_EXPAND")
                     viewHolder.content.maxLines = EXPANDED_MAX_LINES
                     viewHolder.godComment.maxLines = EXPANDED_MAX_LINES
                     viewHolder.spreadRetract.text = RETRACT_TEXT

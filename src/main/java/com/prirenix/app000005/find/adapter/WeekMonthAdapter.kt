@@ -118,7 +118,7 @@ class WeekMonthAdapter(private var context: Context, from: String) : BaseAdapter
             view?.setOnClickListener {
                 val par = HashMap<String, String>()
                 par.put("NAME", mode)
-                com.umeng.a.c.a(context, "BILLBOARD_BOOK_DETAIL", par)
+                com.umeng.analytics.MobclickAgent.onEvent(context, "BILLBOARD_BOOK_DETAIL", par)
                 PushRouter.route(context, book.schema)
             }
         }

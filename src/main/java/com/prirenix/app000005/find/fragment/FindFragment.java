@@ -66,7 +66,7 @@ public class FindFragment extends BaseFragment {
         adapter.setChannels(getVisibleChannels());
         listView.setAdapter(adapter);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -84,7 +84,7 @@ public class FindFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -213,7 +213,7 @@ public class FindFragment extends BaseFragment {
                             public void onNoRepeatClick(View v) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("title",innerItem.title);
-                                com.umeng.a.c_2.a(getContext(), "FIND_ITEM_CLICK", map);
+                                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "FIND_ITEM_CLICK", map);
                                 PushRouter.route(context,innerItem.schema);
                                 clearAndUpdateRedDot(doubleViewHolder.leftRedDot,innerItem.itemId);
                             }
@@ -230,7 +230,7 @@ public class FindFragment extends BaseFragment {
                             public void onNoRepeatClick(View v) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("title",innerItem.title);
-                                com.umeng.a.c_2.a(getContext(), "FIND_ITEM_CLICK", map);
+                                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "FIND_ITEM_CLICK", map);
                                 PushRouter.route(context,innerItem.schema);
                                 clearAndUpdateRedDot(doubleViewHolder.rightRedDot,innerItem.itemId);
                             }
@@ -266,7 +266,7 @@ public class FindFragment extends BaseFragment {
                             public void onNoRepeatClick(View v) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("title",innerItem.title);
-                                com.umeng.a.c_2.a(getContext(), "FIND_ITEM_CLICK", map);
+                                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "FIND_ITEM_CLICK", map);
                                 PushRouter.route(context,innerItem.schema);
                                 clearAndUpdateRedDot(holder.redDot,innerItem.itemId);
                             }
@@ -279,12 +279,12 @@ public class FindFragment extends BaseFragment {
                     }
                     break;
                 case TYPE_THREE:
-                    final ThreeItemHolder threeViewHolder;
+                    final ThreeViewHolder threeViewHolder;
                     if (convertView != null) {
-                        threeViewHolder = (ThreeItemHolder) convertView.getTag();
+                        threeViewHolder = (ThreeViewHolder) convertView.getTag();
                     } else {
                         convertView = LayoutInflater.from(context).inflate(R.layout.find_list_item_three, parent, false);
-                        threeViewHolder = new ThreeItemHolder(convertView);
+                        threeViewHolder = new ThreeViewHolder(convertView);
                         convertView.setTag(threeViewHolder);
                     }
 
@@ -292,49 +292,49 @@ public class FindFragment extends BaseFragment {
 
                     if (item2.items.size() > 0) {
                         final FindCategories.FindItem innerItem = item2.items.get(0);
-                        threeViewHolder.firstTitle.setText(innerItem.title);
-                        ImageLoader.displayImageAlways(threeViewHolder.firstImage,innerItem.icon);
-                        updateRedDot(threeViewHolder.firstRedDot,innerItem.itemId);
-                        threeViewHolder.firstContainer.setOnClickListener(new OnNoRepeatClickListener() {
+                        threeViewHolder.titleLeft.setText(innerItem.title);
+                        ImageLoader.displayImageAlways(threeViewHolder.iconLeft,innerItem.icon);
+                        updateRedDot(threeViewHolder.getRedDot1(),innerItem.itemId);
+                        threeViewHolder.rlLeft.setOnClickListener(new OnNoRepeatClickListener() {
                             @Override
                             public void onNoRepeatClick(View v) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("title",innerItem.title);
-                                com.umeng.a.c_2.a(getContext(), "FIND_ITEM_CLICK", map);
+                                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "FIND_ITEM_CLICK", map);
                                 PushRouter.route(context,innerItem.schema);
-                                clearAndUpdateRedDot(threeViewHolder.firstRedDot,innerItem.itemId);
+                                clearAndUpdateRedDot(threeViewHolder.getRedDot1(),innerItem.itemId);
                             }
                         });
                     }
                     if (item2.items.size() > 1) {
                         final FindCategories.FindItem innerItem = item2.items.get(1);
-                        threeViewHolder.secondTitle.setText(innerItem.title);
-                        ImageLoader.displayImageAlways(threeViewHolder.secondImage,innerItem.icon);
-                        updateRedDot(threeViewHolder.secondRedDot,innerItem.itemId);
-                        threeViewHolder.secondContainer.setOnClickListener(new OnNoRepeatClickListener() {
+                        threeViewHolder.titleMiddle.setText(innerItem.title);
+                        ImageLoader.displayImageAlways(threeViewHolder.iconMiddle,innerItem.icon);
+                        updateRedDot(threeViewHolder.getRedDot2(),innerItem.itemId);
+                        threeViewHolder.rlMiddle.setOnClickListener(new OnNoRepeatClickListener() {
                             @Override
                             public void onNoRepeatClick(View v) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("title",innerItem.title);
-                                com.umeng.a.c_2.a(getContext(), "FIND_ITEM_CLICK", map);
+                                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "FIND_ITEM_CLICK", map);
                                 PushRouter.route(context,innerItem.schema);
-                                clearAndUpdateRedDot(threeViewHolder.secondRedDot,innerItem.itemId);
+                                clearAndUpdateRedDot(threeViewHolder.getRedDot2(),innerItem.itemId);
                             }
                         });
                     }
                     if (item2.items.size() > 2) {
                         final FindCategories.FindItem innerItem = item2.items.get(2);
-                        threeViewHolder.thirdTitle.setText(innerItem.title);
-                        ImageLoader.displayImageAlways(threeViewHolder.thirdImage,innerItem.icon);
-                        updateRedDot(threeViewHolder.thirdRedDot,innerItem.itemId);
-                        threeViewHolder.thirdContainer.setOnClickListener(new OnNoRepeatClickListener() {
+                        threeViewHolder.titleRight.setText(innerItem.title);
+                        ImageLoader.displayImageAlways(threeViewHolder.iconRight,innerItem.icon);
+                        updateRedDot(threeViewHolder.getRedDot3(),innerItem.itemId);
+                        threeViewHolder.rlRight.setOnClickListener(new OnNoRepeatClickListener() {
                             @Override
                             public void onNoRepeatClick(View v) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("title",innerItem.title);
-                                com.umeng.a.c_2.a(getContext(), "FIND_ITEM_CLICK", map);
+                                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "FIND_ITEM_CLICK", map);
                                 PushRouter.route(context,innerItem.schema);
-                                clearAndUpdateRedDot(threeViewHolder.thirdRedDot,innerItem.itemId);
+                                clearAndUpdateRedDot(threeViewHolder.getRedDot3(),innerItem.itemId);
                             }
                         });
                     }

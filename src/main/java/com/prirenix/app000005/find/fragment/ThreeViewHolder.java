@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.widget.ReddotView;
 
-import org.a.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the views of an item with a left, a middle and a right entry.
@@ -62,7 +62,7 @@ public final class ThreeViewHolder {
         // this pattern.
         RelativeLayout rlLeft = this.rlLeft;
         if (rlLeft == null) {
-            Intrinsics.c("rlLeft");
+            Intrinsics.throwUninitializedPropertyAccessException("rlLeft");
         }
 
         return rlLeft;
@@ -73,13 +73,13 @@ public final class ThreeViewHolder {
      */
     public final void setRlLeft(@NotNull RelativeLayout rlLeft) {
 
-        Intrinsics.f(rlLeft, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(rlLeft, "<set-?>");
         this.rlLeft = rlLeft;
     }
 
     public final void setIconLeft(@NotNull ImageView iconLeft) {
 
-        Intrinsics.f(iconLeft, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(iconLeft, "<set-?>");
         this.iconLeft = iconLeft;
     }
 
@@ -87,7 +87,7 @@ public final class ThreeViewHolder {
     public final ImageView getIconLeft() {
         ImageView iconLeft = this.iconLeft;
         if (iconLeft == null) {
-            Intrinsics.c("iconLeft");
+            Intrinsics.throwUninitializedPropertyAccessException("iconLeft");
         }
 
         return iconLeft;
@@ -95,7 +95,7 @@ public final class ThreeViewHolder {
 
     public final void setTitleLeft(@NotNull TextView titleLeft) {
 
-        Intrinsics.f(titleLeft, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(titleLeft, "<set-?>");
         this.titleLeft = titleLeft;
     }
 
@@ -103,7 +103,7 @@ public final class ThreeViewHolder {
     public final TextView getTitleLeft() {
         TextView titleLeft = this.titleLeft;
         if (titleLeft == null) {
-            Intrinsics.c("titleLeft");
+            Intrinsics.throwUninitializedPropertyAccessException("titleLeft");
         }
 
         return titleLeft;
@@ -111,7 +111,7 @@ public final class ThreeViewHolder {
 
     public final void setRlRight(@NotNull RelativeLayout rlRight) {
 
-        Intrinsics.f(rlRight, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(rlRight, "<set-?>");
         this.rlRight = rlRight;
     }
 
@@ -119,7 +119,7 @@ public final class ThreeViewHolder {
     public final RelativeLayout getRlRight() {
         RelativeLayout rlRight = this.rlRight;
         if (rlRight == null) {
-            Intrinsics.c("rlRight");
+            Intrinsics.throwUninitializedPropertyAccessException("rlRight");
         }
 
         return rlRight;
@@ -127,7 +127,7 @@ public final class ThreeViewHolder {
 
     public final void setIconRight(@NotNull ImageView iconRight) {
 
-        Intrinsics.f(iconRight, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(iconRight, "<set-?>");
         this.iconRight = iconRight;
     }
 
@@ -135,7 +135,7 @@ public final class ThreeViewHolder {
     public final ImageView getIconRight() {
         ImageView iconRight = this.iconRight;
         if (iconRight == null) {
-            Intrinsics.c("iconRight");
+            Intrinsics.throwUninitializedPropertyAccessException("iconRight");
         }
 
         return iconRight;
@@ -143,7 +143,7 @@ public final class ThreeViewHolder {
 
     public final void setTitleRight(@NotNull TextView titleRight) {
 
-        Intrinsics.f(titleRight, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(titleRight, "<set-?>");
         this.titleRight = titleRight;
     }
 
@@ -151,7 +151,7 @@ public final class ThreeViewHolder {
     public final TextView getTitleRight() {
         TextView titleRight = this.titleRight;
         if (titleRight == null) {
-            Intrinsics.c("titleRight");
+            Intrinsics.throwUninitializedPropertyAccessException("titleRight");
         }
 
         return titleRight;
@@ -159,7 +159,7 @@ public final class ThreeViewHolder {
 
     public final void setRlMiddle(@NotNull RelativeLayout rlMiddle) {
 
-        Intrinsics.f(rlMiddle, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(rlMiddle, "<set-?>");
         this.rlMiddle = rlMiddle;
     }
 
@@ -167,7 +167,7 @@ public final class ThreeViewHolder {
     public final RelativeLayout getRlMiddle() {
         RelativeLayout rlMiddle = this.rlMiddle;
         if (rlMiddle == null) {
-            Intrinsics.c("rlMiddle");
+            Intrinsics.throwUninitializedPropertyAccessException("rlMiddle");
         }
 
         return rlMiddle;
@@ -175,7 +175,7 @@ public final class ThreeViewHolder {
 
     public final void setIconMiddle(@NotNull ImageView iconMiddle) {
 
-        Intrinsics.f(iconMiddle, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(iconMiddle, "<set-?>");
         this.iconMiddle = iconMiddle;
     }
 
@@ -183,7 +183,7 @@ public final class ThreeViewHolder {
     public final ImageView getIconMiddle() {
         ImageView iconMiddle = this.iconMiddle;
         if (iconMiddle == null) {
-            Intrinsics.c("iconMiddle");
+            Intrinsics.throwUninitializedPropertyAccessException("iconMiddle");
         }
 
         return iconMiddle;
@@ -191,7 +191,7 @@ public final class ThreeViewHolder {
 
     public final void setTitleMiddle(@NotNull TextView titleMiddle) {
 
-        Intrinsics.f(titleMiddle, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(titleMiddle, "<set-?>");
         this.titleMiddle = titleMiddle;
     }
 
@@ -199,7 +199,7 @@ public final class ThreeViewHolder {
     public final TextView getTitleMiddle() {
         TextView titleMiddle = this.titleMiddle;
         if (titleMiddle == null) {
-            Intrinsics.c("titleMiddle");
+            Intrinsics.throwUninitializedPropertyAccessException("titleMiddle");
         }
 
         return titleMiddle;
@@ -207,7 +207,7 @@ public final class ThreeViewHolder {
 
     public final void setRedDot1(@NotNull ReddotView redDot1) {
 
-        Intrinsics.f(redDot1, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(redDot1, "<set-?>");
         this.redDot1 = redDot1;
     }
 
@@ -215,7 +215,7 @@ public final class ThreeViewHolder {
     public final ReddotView getRedDot1() {
         ReddotView redDot1 = this.redDot1;
         if (redDot1 == null) {
-            Intrinsics.c("redDot1");
+            Intrinsics.throwUninitializedPropertyAccessException("redDot1");
         }
 
         return redDot1;
@@ -223,7 +223,7 @@ public final class ThreeViewHolder {
 
     public final void setRedDot2(@NotNull ReddotView redDot2) {
 
-        Intrinsics.f(redDot2, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(redDot2, "<set-?>");
         this.redDot2 = redDot2;
     }
 
@@ -231,7 +231,7 @@ public final class ThreeViewHolder {
     public final ReddotView getRedDot2() {
         ReddotView redDot2 = this.redDot2;
         if (redDot2 == null) {
-            Intrinsics.c("redDot2");
+            Intrinsics.throwUninitializedPropertyAccessException("redDot2");
         }
 
         return redDot2;
@@ -239,7 +239,7 @@ public final class ThreeViewHolder {
 
     public final void setRedDot3(@NotNull ReddotView redDot3) {
 
-        Intrinsics.f(redDot3, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(redDot3, "<set-?>");
         this.redDot3 = redDot3;
     }
 
@@ -247,7 +247,7 @@ public final class ThreeViewHolder {
     public final ReddotView getRedDot3() {
         ReddotView redDot3 = this.redDot3;
         if (redDot3 == null) {
-            Intrinsics.c("redDot3");
+            Intrinsics.throwUninitializedPropertyAccessException("redDot3");
         }
 
         return redDot3;
@@ -259,48 +259,48 @@ public final class ThreeViewHolder {
      */
     public ThreeViewHolder(@NotNull View convertView) {
 
-        Intrinsics.f(convertView, "convertView");
+        Intrinsics.checkParameterIsNotNull(convertView, "convertView");
         // findViewById returns null when the id is absent under convertView; each result goes to
         // the check on the next line before it is cast.
         View view = convertView.findViewById(R.id.rl_find_item_three_left);
-        Intrinsics.b(view, "convertView.findViewById….rl_find_item_three_left)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById….rl_find_item_three_left)");
         // Each cast fixes the view class the layout must declare at that id; any other class there
         // throws ClassCastException here.
         this.rlLeft = (RelativeLayout) view;
         view = convertView.findViewById(R.id.iv_find_item_three_left);
-        Intrinsics.b(view, "convertView.findViewById….iv_find_item_three_left)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById….iv_find_item_three_left)");
         this.iconLeft = (ImageView) view;
         view = convertView.findViewById(R.id.tv_find_item_three_left);
-        Intrinsics.b(view, "convertView.findViewById….tv_find_item_three_left)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById….tv_find_item_three_left)");
         this.titleLeft = (TextView) view;
         view = convertView.findViewById(R.id.rl_find_item_three_right);
-        Intrinsics.b(view, "convertView.findViewById…rl_find_item_three_right)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById…rl_find_item_three_right)");
         this.rlRight = (RelativeLayout) view;
         view = convertView.findViewById(R.id.iv_find_item_three_right);
-        Intrinsics.b(view, "convertView.findViewById…iv_find_item_three_right)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById…iv_find_item_three_right)");
         this.iconRight = (ImageView) view;
         view = convertView.findViewById(R.id.tv_find_item_three_right);
-        Intrinsics.b(view, "convertView.findViewById…tv_find_item_three_right)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById…tv_find_item_three_right)");
         this.titleRight = (TextView) view;
         // The lookups do not depend on one another, so their order can change; only the pairing of
         // id and field matters.
         view = convertView.findViewById(R.id.red_dot1);
-        Intrinsics.b(view, "convertView.findViewById(R.id.red_dot1)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById(R.id.red_dot1)");
         this.redDot1 = (ReddotView) view;
         view = convertView.findViewById(R.id.red_dot2);
-        Intrinsics.b(view, "convertView.findViewById(R.id.red_dot2)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById(R.id.red_dot2)");
         this.redDot2 = (ReddotView) view;
         view = convertView.findViewById(R.id.red_dot3);
-        Intrinsics.b(view, "convertView.findViewById(R.id.red_dot3)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById(R.id.red_dot3)");
         this.redDot3 = (ReddotView) view;
         view = convertView.findViewById(R.id.rl_find_item_three_middle);
-        Intrinsics.b(view, "convertView.findViewById…l_find_item_three_middle)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById…l_find_item_three_middle)");
         this.rlMiddle = (RelativeLayout) view;
         view = convertView.findViewById(R.id.iv_find_item_three_middle);
-        Intrinsics.b(view, "convertView.findViewById…v_find_item_three_middle)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById…v_find_item_three_middle)");
         this.iconMiddle = (ImageView) view;
         view = convertView.findViewById(R.id.tv_find_item_three_middle);
-        Intrinsics.b(view, "convertView.findViewById…v_find_item_three_middle)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById…v_find_item_three_middle)");
         this.titleMiddle = (TextView) view;
     }
 }

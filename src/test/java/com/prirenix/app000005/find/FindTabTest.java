@@ -1,0 +1,61 @@
+package com.prirenix.app000005.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prirenix.app000005.HomeActivity;
+import com.prirenix.app000005.R;
+import com.prirenix.app000005.common.AppConfig;
+import com.prirenix.app000005.common.ReddotManager;
+import com.prirenix.app000005.essence.channel.EssenceBookListActivity;
+import com.prirenix.app000005.testutil.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindTabTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theDiscoveryTabListsItsEntriesAndATapRoutesAndClearsTheRedDot() {
+        Backend.await(() -> !AppConfig.getInstance().getFindCategories().isEmpty());
+        ReddotManager.INSTANCE.updateServerReddot("book_list", System.currentTimeMillis(), null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_find).performClick();
+        Backend.await(() -> home.findViewById(R.id.lv_find) != null);
+
+        ListView list = home.findViewById(R.id.lv_find);
+        // banner, two-up, divider, three-up and two single rows: one row a category of the config
+        assertEquals(6, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(4, null, list);
+        assertEquals("主编力荐", ((TextView) row.findViewById(R.id.tv_find_item_single)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.red_dot).getVisibility());
+
+        row.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EssenceBookListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("type"));
+        assertEquals(View.GONE, row.findViewById(R.id.red_dot).getVisibility());
+    }
+}
