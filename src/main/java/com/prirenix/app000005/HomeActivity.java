@@ -45,7 +45,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case TAB_FIND:
                 return new FindFragment();
             default:
-                return new Fragment();
+                return new Fragment(); // personalcenter.MineFragment once it compiles
         }
     }
 
