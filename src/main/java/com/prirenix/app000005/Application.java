@@ -22,4 +22,10 @@ public class Application extends android.app.Application {
         ImageLoader.init(this);
         ApiRequest.setCommonParamsProvider(new ChannelParams());
     }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        ApiRequest.cancelAll();
+    }
 }

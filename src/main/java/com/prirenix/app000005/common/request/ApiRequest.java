@@ -42,6 +42,8 @@ public class ApiRequest {
 
     private static String host;
     private static CommonParamsProvider commonParamsProvider;
+    /** Bumped by cancelAll: answers to requests sent before it are dropped. */
+    private static volatile int generation;
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -69,6 +71,12 @@ public class ApiRequest {
     /** Registered once at start (Application): the provider of the common params. */
     public static void setCommonParamsProvider(CommonParamsProvider provider) {
         commonParamsProvider = provider;
+    }
+
+    /** Cancels the requests under way (the app is ending); their answers are dropped. */
+    public static void cancelAll() {
+        generation++;
+        CLIENT.dispatcher().cancelAll();
     }
 
     public void get(Map<String, ?> params, ResponseCallback2 callback) {
@@ -125,6 +133,7 @@ public class ApiRequest {
     private void send(Request request, final ResponseCallback2 callback) {
         final Context context = Application.getInstance();
         final Handler main = new Handler(Looper.getMainLooper());
+        final int sentIn = generation;
         if (callback != null) {
             callback.onStart();
         }
@@ -136,8 +145,8 @@ public class ApiRequest {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (context != Application.getInstance()) {
-                                return; // the app that asked is gone (a test's app)
+                            if (sentIn != generation) {
+                                return;
                             }
                             callback.deliverFailure(context, -1, "网络连接失败，请稍后重试");
                         }
@@ -163,8 +172,8 @@ public class ApiRequest {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (context != Application.getInstance()) {
-                            return; // the app that asked is gone (a test's app)
+                        if (sentIn != generation) {
+                            return;
                         }
                         if (status != 200 || body == null) {
                             callback.deliverFailure(context, status, "网络连接失败，请稍后重试");
