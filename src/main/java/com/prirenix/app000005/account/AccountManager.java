@@ -14,8 +14,11 @@ import com.prirenix.app000005.account.bean.AccountObtainEvent;
 import com.prirenix.app000005.account.bean.LoginEvent;
 import com.prirenix.app000005.account.bean.LogoutEvent;
 import com.prirenix.app000005.account.bean.UserInfo;
-import com.prirenix.app000005.common.callback.JsonParseLogger;
 import com.prirenix.app000005.common.request.ApiRequest;
+import com.prirenix.app000005.personalcenter.PersonalAgent;
+import com.prirenix.app000005.personalcenter.SelectModeOfPaymentActivity;
+import com.prirenix.app000005.personalcenter.bean.PayInfoBean;
+import com.prirenix.app000005.common.callback.JsonParseLogger;
 import com.prirenix.app000005.common.utils.ToastUtils;
 import com.prirenix.app000005.personalcenter.LoginActivity;
 import com.prirenix.app000005.personalcenter.bean.UserLoginBean;
@@ -138,8 +141,20 @@ public class AccountManager {
         refreshUserInfo();
     }
 
-    /** Reloads the logged-in user's info (GET /v2/user/info), then posts AccountObtainEvent. */
     public void refreshUserInfo() {
+        requestAccountInfo(null);
+    }
+
+    /** Called on the main thread once the account has been reloaded. */
+    public interface AccountCallback {
+        void onAccountUpdated();
+    }
+
+    /**
+     * Reloads the logged-in user's info (GET /v2/user/info: balance, membership, levels too),
+     * tells the callback, if any, then posts AccountObtainEvent.
+     */
+    public void requestAccountInfo(final AccountCallback callback) {
         if (!isLoggedIn()) {
             return;
         }
@@ -150,7 +165,43 @@ public class AccountManager {
                 info.userId = current.userId;
                 info.token = current.token;
                 saveUserInfo(info);
+                if (callback != null) {
+                    callback.onAccountUpdated();
+                }
                 EventBus.getDefault().post(new AccountObtainEvent());
+            }
+        });
+    }
+
+    public UserInfo getAccountInfo() {
+        return getUserInfo();
+    }
+
+    /**
+     * Opens the recharge: the backend's price list, then the payment chooser for the price that a
+     * "price_id" extra names, or for the first price.
+     */
+    public void startRecharge(final Context context, Pair<String, String>... extras) {
+        long priceId = -1;
+        for (Pair<String, String> extra : extras) {
+            if ("price_id".equals(extra.first)) {
+                priceId = Long.parseLong(extra.second);
+            }
+        }
+        final long wanted = priceId;
+        PersonalAgent.getPayListInfo(new JsonParseLogger<PayInfoBean>() {
+            @Override
+            public void onSuccess(PayInfoBean info) {
+                if (info.priceList == null || info.priceList.isEmpty()) {
+                    return;
+                }
+                PayInfoBean.PriceItem chosen = info.priceList.get(0);
+                for (PayInfoBean.PriceItem item : info.priceList) {
+                    if (item.id == wanted) {
+                        chosen = item;
+                    }
+                }
+                context.startActivity(SelectModeOfPaymentActivity.Companion.makeIntent(context, chosen.id, chosen.text));
             }
         });
     }
@@ -202,18 +253,5 @@ public class AccountManager {
                 login(activity, data);
             }
         });
-    }
-
-    /** Opens the recharge page (the web pay page) with the given query parameters. */
-    public void startRecharge(Context context, android.util.Pair<String, String>... params) {
-        StringBuilder url = new StringBuilder(com.prirenix.app000005.common.AppConstants.PAY_URL_PREFIX);
-        for (int i = 0; i < params.length; i++) {
-            url.append(i == 0 ? '?' : '&').append(params[i].first).append('=').append(android.net.Uri.encode(params[i].second));
-        }
-        Intent intent = new Intent().setClassName(context, "com.prirenix.app000005.WebshellActivity").putExtra("url", url.toString());
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 }
