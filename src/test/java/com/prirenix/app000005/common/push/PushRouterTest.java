@@ -31,6 +31,7 @@ public class PushRouterTest {
             {"wandu://reader_line?id=7&order_num=4", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "LINE_CHAPTER_ORDER", 4},
             {"wandu://h5?url=http%3A%2F%2F127.0.0.1%2Fa%3Fb%3D1", com.prirenix.app000005.WebshellActivity.class, "url", "http://127.0.0.1/a?b=1"},
             {"wandu://home", com.prirenix.app000005.HomeActivity.class},
+            {"wandu://red_packet?redPacketId=9", com.prirenix.app000005.find.ReceiveRedPacketActivity.class, "redpacket_id", "9", "redpacket_token", ""},
             {"wandu://login", com.prirenix.app000005.personalcenter.LoginActivity.class},
             {"wandu://bind_phone", com.prirenix.app000005.personalcenter.BindPhoneActivity.class},
             {"wandu://reward?novelId=1", com.prirenix.app000005.personalcenter.LoginActivity.class}, // not logged in
