@@ -73,10 +73,12 @@ public class NovelCommentsActivityTest {
         Backend.await(() -> Texts.rows(list).contains("刚开始看，很期待后面的剧情。"));
         assertEquals("全部书评", ((TextView) activity.findViewById(R.id.comments_title_text_view)).getText().toString());
 
-        View first = list.getAdapter().getView(1, null, list);
+        // the first review as the list shows it
+        Backend.await(() -> list.getChildCount() > 1 && Texts.of(list.getChildAt(1)).contains("刚开始看"));
+        View first = list.getChildAt(1);
         TextView like = first.findViewById(R.id.comments_item_like_button);
         like.performClick();
-        Backend.await(() -> backend.last("/Comment/zan") != null);
+        Backend.await(() -> "1".contentEquals(like.getText()));
         assertEquals("4", backend.last("/Comment/zan").params.get("comment_id"));
 
         list.performItemClick(first, 1, 0);

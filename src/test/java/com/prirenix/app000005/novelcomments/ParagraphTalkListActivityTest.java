@@ -77,6 +77,7 @@ public class ParagraphTalkListActivityTest {
         // past the publish button's half-second guard against double taps
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         publish("同意");
+        Backend.await(() -> Texts.of(list.getAdapter().getView(1, null, list)).contains("同意"));
         assertEquals("21", backend.last("/Comment/add").params.get("reply_comment_id"));
         assertEquals("2001", backend.last("/Comment/add").params.get("reply_userid"));
     }

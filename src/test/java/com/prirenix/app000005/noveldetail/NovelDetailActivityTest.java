@@ -142,7 +142,10 @@ public class NovelDetailActivityTest {
         Backend.await(() -> Texts.of(suggest).contains("晚风知我意"));
         assertEquals("1", backend.last("/recommend/book_switch").params.get("pn"));
         // the next change asks for the following batch
-        row(SUGGEST).findViewById(R.id.tv_novel_detail_rec_change).performClick();
-        Backend.await(() -> "2".equals(backend.last("/recommend/book_switch").params.get("pn")));
+        backend.reply("/recommend/book_switch", "{\"code\":0,\"data\":{\"items\":[{\"name\":\"第三批\"}]}}");
+        View again = row(SUGGEST);
+        again.findViewById(R.id.tv_novel_detail_rec_change).performClick();
+        Backend.await(() -> Texts.of(again).contains("第三批"));
+        assertEquals("2", backend.last("/recommend/book_switch").params.get("pn"));
     }
 }

@@ -59,10 +59,12 @@ public class CommentDetailActivityTest {
         assertEquals("回复夜读客", input.getHint().toString());
         input.setText("说得对");
         activity.findViewById(R.id.bt_dis_detail_pub).performClick();
+        backend.reply("/comment/reply_comment_list", "{\"code\":0,\"data\":{\"reply_list\":[{\"id\":\"13\",\"content\":\"说得对\"}]}}");
         Backend.await(() -> backend.last("/Comment/add") != null);
         assertEquals("1", backend.last("/Comment/add").params.get("parent_cid"));
         assertEquals("12", backend.last("/Comment/add").params.get("parent_reply_cid"));
         assertEquals("说得对", backend.last("/Comment/add").params.get("content"));
-        Backend.await(() -> backend.requests().stream().filter(r -> r.path.equals("/comment/reply_comment_list")).count() == 2);
+        // the replies are fetched again and show the new one
+        Backend.await(() -> Texts.rows(list).contains("说得对"));
     }
 }
