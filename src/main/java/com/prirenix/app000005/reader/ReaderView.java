@@ -699,8 +699,8 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
     }
 
     public void refreshCurrentPage() {
-        if (currentPageContents.pageType == 1
-                || currentPageContents.pageType == 9) {
+        if (currentPageContents != null && (currentPageContents.pageType == 1
+                || currentPageContents.pageType == 9)) {
             drawPage(frontCanvas, currentPageContents);
         }
     }
