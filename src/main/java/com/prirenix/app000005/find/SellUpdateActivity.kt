@@ -98,8 +98,8 @@ class SellUpdateActivity:BaseActivity() {
         viewPager = findViewById(R.id.view_pager)
         magicIndicator = findViewById(R.id.tab_layout)
         adapter = SellUpdatePageAdapter(supportFragmentManager)
-        adapter.tabTitles = tabTitles
-        adapter.fragments = fragements
+        adapter.setTabTitles(tabTitles)
+        adapter.setFragments(fragements)
         viewPager.adapter = adapter
 
         magicIndicator.setBackgroundColor(Color.WHITE)

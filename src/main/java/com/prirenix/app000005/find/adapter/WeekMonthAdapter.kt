@@ -12,7 +12,7 @@ import com.prirenix.app000005.common.utils.TextFormatter
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView
 import com.prirenix.app000005.novel.NovelInfo
 import java.text.SimpleDateFormat
-import me.xiaopan.sketch.f.j
+import me.xiaopan.sketch.request.DisplayOptions
 
 /**
  * List adapter for ranked books. `from` decides which of the time or click count is shown, and it
@@ -49,9 +49,9 @@ class WeekMonthAdapter(private var context: Context, from: String) : BaseAdapter
             holder.tvClick = view.findViewById<View>(R.id.tv_click_num) as TextView
             // Image options are built only when a view is first inflated. Recycled views keep them
             // through the holder.
-            val options = j()
-            options.a(me.xiaopan.sketch.g.c(16.toFloat()))
-            options.b(R.drawable.book_default)
+            val options = DisplayOptions()
+            options.setImageShaper(me.xiaopan.sketch.shaper.RoundRectImageShaper(16.toFloat()))
+            options.setLoadingImage(R.drawable.book_default)
             holder.ivBook.options = options
             view.tag = holder
         } else {
@@ -85,7 +85,7 @@ class WeekMonthAdapter(private var context: Context, from: String) : BaseAdapter
 
             // Ranks are 1-based, so position 0 shows "1".
             holder.tvNum.text = (position + 1).toString()
-            holder.ivBook.a(book.pic)
+            holder.ivBook.displayImage(book.pic)
 
             holder.tvBookName.text = book.novelName
             holder.tvTag.text = book.tagName

@@ -3,7 +3,7 @@ package com.prirenix.app000005.find.presenter;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.prirenix.app000005.find.SellUpdateActivity;
-import com.prirenix.app000005.find.bean.BoardListBean;
+import com.prirenix.app000005.find.bean.TimeRangeBooks;
 import com.prirenix.app000005.find.callbacklistener.OnGetWeekOrMonthListener;
 import com.prirenix.app000005.find.model.WeekMonthModel;
 import com.prirenix.app000005.find.listing.WeekMonthView;
@@ -27,7 +27,7 @@ public final class WeekMonthPresenter implements OnGetWeekOrMonthListener {
 
     /**
      * Each call replaces the model with a new one. The type argument is 1 when the view's type
-     * equals the sell type and 2 for any other type.
+     * is the week and 2 for the month.
      */
     public final void getData() {
         model = new WeekMonthModel();
@@ -35,7 +35,7 @@ public final class WeekMonthPresenter implements OnGetWeekOrMonthListener {
         if (weekMonthView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("weekMonthView");
         }
-        int i = weekMonthView2.getType().equals(SellUpdateActivity.companion.getSellType()) ? 1 : 2;
+        int i = weekMonthView2.getType().equals(SellUpdateActivity.Companion.getWEEK()) ? 1 : 2;
         WeekMonthModel weekMonthModel = model;
         if (weekMonthModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
@@ -46,7 +46,7 @@ public final class WeekMonthPresenter implements OnGetWeekOrMonthListener {
     }
 
     @Override
-    public void onSuccess(@Nullable BoardListBean bean) {
+    public void onSuccess(@Nullable TimeRangeBooks bean) {
         WeekMonthView weekMonthView2 = weekMonthView;
         if (weekMonthView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("weekMonthView");
@@ -60,7 +60,7 @@ public final class WeekMonthPresenter implements OnGetWeekOrMonthListener {
      * A failure only hides loading. Whatever was shown before stays on screen.
      */
     @Override
-    public void fail() {
+    public void onEnd() {
         WeekMonthView weekMonthView2 = weekMonthView;
         if (weekMonthView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("weekMonthView");
