@@ -13,7 +13,7 @@
 // Failure hooks (a network failure starts here):
 //   onFailure(ErrorResult) -> onFailure(FailedResult) -> onFailure(FailureResult)
 //   -> onFailure(FailResult) -> onFailure(HttpError) -> onFailure(ApiResponse) -> showError.
-// showError shows the message as a toast unless the result was marked handled.
+// showError shows the message (showMessage: a toast) unless the result was marked handled.
 // Completion: onFinish -> onComplete.
 package platform.http.responsehandler;
 
@@ -100,8 +100,13 @@ public abstract class ResponseCallback2 {
         error.setHandled(true);
         Log.w("ApiRequest", "request failed: " + error.code + " " + error.message);
         if (context != null && !TextUtils.isEmpty(error.message)) {
-            Toast.makeText(context, error.message, Toast.LENGTH_SHORT).show();
+            showMessage(context, error.message);
         }
+    }
+
+    /** How showError shows a message: a plain toast. */
+    protected void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /** A whole reply body arrived (main thread). */

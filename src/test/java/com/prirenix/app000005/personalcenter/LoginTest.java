@@ -133,6 +133,17 @@ public class LoginTest {
     }
 
     @Test
+    public void smsErrorCodeShowsTheServerMessageAsARedBanner() {
+        backend.reply("/Sms/send_sms", "{\"code\":30001,\"msg\":\"发送太频繁\"}");
+        LoginQuickActivity screen = Robolectric.buildActivity(LoginQuickActivity.class).setup().get();
+        type(screen, R.id.et_mine_login_phone, "13812345678");
+        click(screen, R.id.tv_mine_login_get_verigy);
+        Backend.await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
+        TextView banner = ShadowToast.getLatestToast().getView().findViewById(R.id.TextViewInfo);
+        assertEquals("发送太频繁", banner.getText().toString());
+    }
+
+    @Test
     public void resetPassword() {
         MineForgetActivity screen = Robolectric.buildActivity(MineForgetActivity.class).setup().get();
         type(screen, R.id.et_regist_phone, "13812345678");

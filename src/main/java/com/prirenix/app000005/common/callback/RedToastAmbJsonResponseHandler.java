@@ -1,10 +1,14 @@
 package com.prirenix.app000005.common.callback;
 
+import android.content.Context;
+
+import com.prirenix.app000005.common.utils.ToastUtils;
+
 import platform.http.callback.ResponseCallback;
 import platform.http.result.FailedResult;
 
 /**
- * Request callback whose reply data is parsed into T; the server's message is shown as a toast
+ * Request callback whose reply data is parsed into T; the server's message is shown as a red banner
  * when the request does not succeed (unless handled). onSuccess hands on to success, failures
  * pass through failed, and the end of every request reaches onEnd and end.
  */
@@ -37,5 +41,11 @@ public class RedToastAmbJsonResponseHandler<T> extends ResponseCallback<T> {
     }
 
     public void end() {
+    }
+
+    /** The server's message comes as a red banner. */
+    @Override
+    protected void showMessage(Context context, String message) {
+        ToastUtils.showErrorBanner(message);
     }
 }
