@@ -77,6 +77,8 @@ public class SellUpdateTest {
         assertEquals(2, month.getAdapter().getCount());
         View top = month.getAdapter().getView(0, null, month);
         assertEquals("剑起青云", ((TextView) top.findViewById(R.id.tv_book_name)).getText().toString());
-        assertEquals("2", backend.last("/top/lists").params.get("type"));
+        // both pages ask at start, in either order: the month page's request is the one with type 2
+        assertEquals(1, backend.requests().stream()
+                .filter(r -> r.path.equals("/top/lists") && "2".equals(r.params.get("type"))).count());
     }
 }
