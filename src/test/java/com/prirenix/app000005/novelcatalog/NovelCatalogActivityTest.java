@@ -10,18 +10,19 @@ import android.widget.ListView;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.reader.ReaderActivity;
 import com.prirenix.app000005.testutil.Backend;
+import com.prirenix.app000005.testutil.Screens;
 import com.prirenix.app000005.testutil.Texts;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovelCatalogActivityTest {
+    private final Screens screens = new Screens();
     private Backend backend;
 
     @Before
@@ -31,12 +32,13 @@ public class NovelCatalogActivityTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         backend.stop();
     }
 
-    private static NovelCatalogActivity open() {
+    private NovelCatalogActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelCatalogActivity.class).putExtra("novel_id", "101");
-        NovelCatalogActivity activity = Robolectric.buildActivity(NovelCatalogActivity.class, intent).setup().get();
+        NovelCatalogActivity activity = screens.open(NovelCatalogActivity.class, intent);
         ListView list = activity.findViewById(R.id.catalog_list_view);
         // the cover entry, three chapters and the back cover
         Backend.await(() -> list.getAdapter().getCount() == 5);

@@ -19,13 +19,13 @@ import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.utils.PreferenceUtils;
 import com.prirenix.app000005.personalcenter.CommentDetailActivity;
 import com.prirenix.app000005.testutil.Backend;
+import com.prirenix.app000005.testutil.Screens;
 import com.prirenix.app000005.testutil.Texts;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovelCommentsActivityTest {
+    private final Screens screens = new Screens();
     private Backend backend;
 
     @Before
@@ -47,15 +48,16 @@ public class NovelCommentsActivityTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         backend.stop();
         AccountManager.getInstance().logout();
     }
 
-    private static NovelCommentsActivity open(int type) {
+    private NovelCommentsActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelCommentsActivity.class)
                 .putExtra("novel_id", "101").putExtra("NOVEL_NAME", "星河长歌").putExtra("COVER_Url", "")
                 .putExtra("NOVEL_RATING", 4.5f).putExtra("COMMENT_TYPE", type);
-        return Robolectric.buildActivity(NovelCommentsActivity.class, intent).setup().get();
+        return screens.open(NovelCommentsActivity.class, intent);
     }
 
     private long requests(String path) {
@@ -95,7 +97,7 @@ public class NovelCommentsActivityTest {
         ShadowActivity.IntentForResult write = shadowOf(comments).getNextStartedActivityForResult();
         assertEquals("星河长歌", write.intent.getStringExtra(WriteCommentActivity.NOVEL_NAME_KEY));
 
-        WriteCommentActivity writer = Robolectric.buildActivity(WriteCommentActivity.class, write.intent).setup().get();
+        WriteCommentActivity writer = screens.open(WriteCommentActivity.class, write.intent);
         ((EditText) writer.findViewById(R.id.write_comment_edit_text)).setText("很好看");
         writer.findViewById(R.id.common_title_bar_right_text_view).performClick();
         assertEquals("请输入评分和评论内容", ShadowToast.getTextOfLatestToast());
@@ -118,7 +120,7 @@ public class NovelCommentsActivityTest {
     @Test
     public void withoutTextNothingIsSent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCommentActivity.class).putExtra("novel_id", "101");
-        WriteCommentActivity writer = Robolectric.buildActivity(WriteCommentActivity.class, intent).setup().get();
+        WriteCommentActivity writer = screens.open(WriteCommentActivity.class, intent);
         ((RatingBar) writer.findViewById(R.id.write_comment_rating_bar)).setRating(3);
         writer.findViewById(R.id.common_title_bar_right_text_view).performClick();
         assertEquals("请输入评分和评论内容", ShadowToast.getTextOfLatestToast());

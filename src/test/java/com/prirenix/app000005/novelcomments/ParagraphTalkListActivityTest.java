@@ -15,13 +15,13 @@ import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.utils.PreferenceUtils;
 import com.prirenix.app000005.testutil.Backend;
+import com.prirenix.app000005.testutil.Screens;
 import com.prirenix.app000005.testutil.Texts;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParagraphTalkListActivityTest {
+    private final Screens screens = new Screens();
     private Backend backend;
     private ParagraphTalkListActivity activity;
     private ListView list;
@@ -44,13 +45,14 @@ public class ParagraphTalkListActivityTest {
         PreferenceUtils.putBoolean("CommunityNorm", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParagraphTalkListActivity.class)
                 .putExtra("novel_id", "101").putExtra("order_num", "3").putExtra("charpter_name", "第三章 风起");
-        activity = Robolectric.buildActivity(ParagraphTalkListActivity.class, intent).setup().get();
+        activity = screens.open(ParagraphTalkListActivity.class, intent);
         list = activity.findViewById(R.id.listview);
         Backend.await(() -> Texts.rows(list).contains("这一章写得真好"));
     }
 
     @After
     public void tearDown() {
+        screens.closeAll();
         backend.stop();
         AccountManager.getInstance().logout();
     }

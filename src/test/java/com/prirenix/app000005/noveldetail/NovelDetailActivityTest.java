@@ -18,13 +18,13 @@ import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.personalcenter.LoginActivity;
 import com.prirenix.app000005.testutil.Backend;
+import com.prirenix.app000005.testutil.Screens;
 import com.prirenix.app000005.testutil.Texts;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,6 +35,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class NovelDetailActivityTest {
     private static final int HEAD = 0, AUTHOR = 7, SUGGEST = 5;
+    private final Screens screens = new Screens();
     private Backend backend;
     private NovelDetailActivity activity;
     private ListView list;
@@ -46,6 +47,7 @@ public class NovelDetailActivityTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         backend.stop();
         AccountManager.getInstance().logout();
     }
@@ -54,7 +56,7 @@ public class NovelDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PushRouter.route(app, "wandu://book_detail?id=101");
         Intent started = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(NovelDetailActivity.class, started).setup().get();
+        activity = screens.open(NovelDetailActivity.class, started);
         list = activity.findViewById(R.id.novel_detail_list_view);
         Backend.await(() -> list.getAdapter().getCount() > 1 || activity.findViewById(R.id.ll_book_no).isShown());
     }

@@ -13,18 +13,19 @@ import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.utils.PreferenceUtils;
 import com.prirenix.app000005.testutil.Backend;
+import com.prirenix.app000005.testutil.Screens;
 import com.prirenix.app000005.testutil.Texts;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
+    private final Screens screens = new Screens();
     private Backend backend;
 
     @Before
@@ -34,6 +35,7 @@ public class CommentDetailActivityTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         backend.stop();
         AccountManager.getInstance().logout();
     }
@@ -46,7 +48,7 @@ public class CommentDetailActivityTest {
         AccountManager.getInstance().saveUserInfo(user);
         PreferenceUtils.putBoolean("CommunityNorm", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("commentId", "1");
-        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        CommentDetailActivity activity = screens.open(CommentDetailActivity.class, intent);
         ListView list = activity.findViewById(R.id.lv_comment);
         Backend.await(() -> Texts.rows(list).contains("同感"));
         String shown = Texts.rows(list);
