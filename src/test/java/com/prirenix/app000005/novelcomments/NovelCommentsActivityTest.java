@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.utils.PreferenceUtils;
 import com.prirenix.app000005.personalcenter.CommentDetailActivity;
 import com.prirenix.app000005.testutil.Backend;
@@ -39,10 +38,7 @@ public class NovelCommentsActivityTest {
     @Before
     public void setUp() {
         backend = Backend.start();
-        UserInfo user = new UserInfo();
-        user.userId = "3001";
-        user.token = "t";
-        AccountManager.getInstance().saveUserInfo(user);
+        Screens.logIn();
         PreferenceUtils.putBoolean("CommunityNorm", true);
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.utils.PreferenceUtils;
 import com.prirenix.app000005.testutil.Backend;
 import com.prirenix.app000005.testutil.Screens;
@@ -38,10 +37,7 @@ public class ParagraphTalkListActivityTest {
     @Before
     public void setUp() {
         backend = Backend.start();
-        UserInfo user = new UserInfo();
-        user.userId = "3001";
-        user.token = "t";
-        AccountManager.getInstance().saveUserInfo(user);
+        Screens.logIn();
         PreferenceUtils.putBoolean("CommunityNorm", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParagraphTalkListActivity.class)
                 .putExtra("novel_id", "101").putExtra("order_num", "3").putExtra("charpter_name", "第三章 风起");

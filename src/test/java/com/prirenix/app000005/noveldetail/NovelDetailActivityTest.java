@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.personalcenter.LoginActivity;
 import com.prirenix.app000005.testutil.Backend;
@@ -71,13 +70,6 @@ public class NovelDetailActivityTest {
         throw new AssertionError("no row of type " + type);
     }
 
-    private static void logIn() {
-        UserInfo user = new UserInfo();
-        user.userId = "3001";
-        user.token = "t";
-        AccountManager.getInstance().saveUserInfo(user);
-    }
-
     @Test
     public void opensFromItsLinkWithEveryRowType() {
         open();
@@ -112,7 +104,7 @@ public class NovelDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertNull(backend.last("/Bookshelf/add"));
 
-        logIn();
+        Screens.logIn();
         shadow.receiveResult(login.intent, Activity.RESULT_OK, null);
         Backend.await(() -> "已在书架".contentEquals(((TextView) row(HEAD).findViewById(R.id.novel_detail_add_to_bookshelf_button)).getText()));
         assertEquals("101", backend.last("/Bookshelf/add").params.get("novel_id"));
@@ -120,7 +112,7 @@ public class NovelDetailActivityTest {
 
     @Test
     public void error20004CountsAsAdded() {
-        logIn();
+        Screens.logIn();
         backend.reply("/Bookshelf/add", "{\"code\":20004,\"msg\":\"already there\"}");
         open();
         row(HEAD).findViewById(R.id.novel_detail_add_to_bookshelf_button).performClick();
@@ -129,7 +121,7 @@ public class NovelDetailActivityTest {
 
     @Test
     public void followingTheAuthor() {
-        logIn();
+        Screens.logIn();
         open();
         row(AUTHOR).findViewById(R.id.author_follow).performClick();
         Backend.await(() -> "已关注".contentEquals(((TextView) row(AUTHOR).findViewById(R.id.author_follow)).getText()));

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.utils.PreferenceUtils;
 import com.prirenix.app000005.testutil.Backend;
 import com.prirenix.app000005.testutil.Screens;
@@ -42,10 +41,7 @@ public class CommentDetailActivityTest {
 
     @Test
     public void repliesAreListedAndAReplyIsPosted() {
-        UserInfo user = new UserInfo();
-        user.userId = "3001";
-        user.token = "t";
-        AccountManager.getInstance().saveUserInfo(user);
+        Screens.logIn();
         PreferenceUtils.putBoolean("CommunityNorm", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("commentId", "1");
         CommentDetailActivity activity = screens.open(CommentDetailActivity.class, intent);

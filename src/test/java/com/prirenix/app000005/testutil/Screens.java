@@ -3,6 +3,9 @@ package com.prirenix.app000005.testutil;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.prirenix.app000005.account.AccountManager;
+import com.prirenix.app000005.account.bean.UserInfo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -20,6 +23,14 @@ public final class Screens {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** Logs in reader 3001, as a login reply would. */
+    public static void logIn() {
+        UserInfo user = new UserInfo();
+        user.userId = "3001";
+        user.token = "t";
+        AccountManager.getInstance().saveUserInfo(user);
     }
 
     public void closeAll() {
