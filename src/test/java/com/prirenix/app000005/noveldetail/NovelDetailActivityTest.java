@@ -14,17 +14,16 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
-import com.prirenix.app000005.account.bean.UserInfo;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.personalcenter.LoginActivity;
 import com.prirenix.app000005.testutil.Backend;
+import com.prirenix.app000005.testutil.Screens;
 import com.prirenix.app000005.testutil.Texts;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,6 +34,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class NovelDetailActivityTest {
     private static final int HEAD = 0, AUTHOR = 7, SUGGEST = 5;
+    private final Screens screens = new Screens();
     private Backend backend;
     private NovelDetailActivity activity;
     private ListView list;
@@ -46,6 +46,7 @@ public class NovelDetailActivityTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         backend.stop();
         AccountManager.getInstance().logout();
     }
@@ -54,7 +55,7 @@ public class NovelDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PushRouter.route(app, "wandu://book_detail?id=101");
         Intent started = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(NovelDetailActivity.class, started).setup().get();
+        activity = screens.open(NovelDetailActivity.class, started);
         list = activity.findViewById(R.id.novel_detail_list_view);
         Backend.await(() -> list.getAdapter().getCount() > 1 || activity.findViewById(R.id.ll_book_no).isShown());
     }
@@ -67,13 +68,6 @@ public class NovelDetailActivityTest {
             }
         }
         throw new AssertionError("no row of type " + type);
-    }
-
-    private static void logIn() {
-        UserInfo user = new UserInfo();
-        user.userId = "3001";
-        user.token = "t";
-        AccountManager.getInstance().saveUserInfo(user);
     }
 
     @Test
@@ -110,7 +104,7 @@ public class NovelDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertNull(backend.last("/Bookshelf/add"));
 
-        logIn();
+        Screens.logIn();
         shadow.receiveResult(login.intent, Activity.RESULT_OK, null);
         Backend.await(() -> "已在书架".contentEquals(((TextView) row(HEAD).findViewById(R.id.novel_detail_add_to_bookshelf_button)).getText()));
         assertEquals("101", backend.last("/Bookshelf/add").params.get("novel_id"));
@@ -118,7 +112,7 @@ public class NovelDetailActivityTest {
 
     @Test
     public void error20004CountsAsAdded() {
-        logIn();
+        Screens.logIn();
         backend.reply("/Bookshelf/add", "{\"code\":20004,\"msg\":\"already there\"}");
         open();
         row(HEAD).findViewById(R.id.novel_detail_add_to_bookshelf_button).performClick();
@@ -127,7 +121,7 @@ public class NovelDetailActivityTest {
 
     @Test
     public void followingTheAuthor() {
-        logIn();
+        Screens.logIn();
         open();
         row(AUTHOR).findViewById(R.id.author_follow).performClick();
         Backend.await(() -> "已关注".contentEquals(((TextView) row(AUTHOR).findViewById(R.id.author_follow)).getText()));
