@@ -343,8 +343,8 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
         // Null data is ignored. Only the first picked path is kept, and the presenter reads it
         // back through getUpdatePhotoUrl.
         if (data != null) {
-            PhotoPicker.handleResult(requestCode, resultCode, data, object : PhotoPicker.Callback {
-                override fun onResult(result: List<String>?) {
+            PhotoPicker.handleResult(requestCode, resultCode, data, object : PhotoPicker.PhotoPickCallback {
+                override fun onPhotosPicked(result: List<String>?) {
                     if (result != null && result.size != 0) {
                         photoUrlString = result.get(0)
                         presenter.uploadPhoto()

@@ -324,8 +324,8 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener, PersonalSe
             city = data.getStringExtra("CityName")
             showData()
         } else {
-            PhotoPicker.onActivityResult(requestCode, resultCode, data, object : PhotoPicker.PhotoPickCallback {
-                override fun onPicked(result: MutableList<String>?) {
+            PhotoPicker.handleResult(requestCode, resultCode, data, object : PhotoPicker.PhotoPickCallback {
+                override fun onPhotosPicked(result: List<String>?) {
                     if (result?.size == 0) {
                         return
                     }
@@ -344,7 +344,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener, PersonalSe
         // only if present.
         if (requestCode == readStorageRequestCode && grantResults.size != 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                PhotoPicker.openGallery(this@PersonalSettingActivity)
+                PhotoPicker.pickPhoto(this@PersonalSettingActivity)
             }
         }
     }
@@ -393,7 +393,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener, PersonalSe
                 ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), readStorageRequestCode)
             }
         } else {
-            PhotoPicker.openGallery(this@PersonalSettingActivity)
+            PhotoPicker.pickPhoto(this@PersonalSettingActivity)
         }
     }
 
