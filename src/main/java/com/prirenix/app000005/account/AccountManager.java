@@ -128,17 +128,4 @@ public class AccountManager {
         prefs().edit().remove(KEY_USER).apply();
         EventBus.getDefault().post(new LogoutEvent());
     }
-
-    /** Opens the recharge page (the web pay page) with the given query parameters. */
-    public void startRecharge(Context context, android.util.Pair<String, String>... params) {
-        StringBuilder url = new StringBuilder(com.prirenix.app000005.common.AppConstants.PAY_URL_PREFIX);
-        for (int i = 0; i < params.length; i++) {
-            url.append(i == 0 ? '?' : '&').append(params[i].first).append('=').append(android.net.Uri.encode(params[i].second));
-        }
-        Intent intent = new Intent().setClassName(context, "com.prirenix.app000005.WebshellActivity").putExtra("url", url.toString());
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
 }

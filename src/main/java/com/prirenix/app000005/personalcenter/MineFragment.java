@@ -39,7 +39,7 @@ import com.prirenix.app000005.common.AppConstants;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
 import com.prirenix.app000005.common.ReddotManager;
 import com.prirenix.app000005.common.request.ApiRequest;
-import com.prirenix.app000005.common.bean.ReddotEvent;
+import com.prirenix.app000005.common.events.IdRecorder;
 import com.prirenix.app000005.common.callback.JsonCallback;
 import com.prirenix.app000005.common.guide.GuideHelper;
 import com.prirenix.app000005.common.push.PushRouter;
@@ -804,7 +804,7 @@ public final class MineFragment extends BaseFragment {
       this.updateUserUI();
    }
 
-   public final void onEventMainThread(ReddotEvent event) {
+   public final void onEventMainThread(IdRecorder event) {
       this.updateRedPoint();
    }
 
