@@ -10,6 +10,7 @@ import com.prirenix.app000005.common.ReddotManager;
 import com.prirenix.app000005.common.events.IdRecorder;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.essence.EssenceFragment;
+import com.prirenix.app000005.personalcenter.MineFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,7 +45,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case TAB_FIND:
                 return new Fragment();
             default:
-                return new Fragment();
+                return new MineFragment();
         }
     }
 
