@@ -48,7 +48,8 @@ public class MineFragmentTest {
     /** The mine tab: the logged-out header, then after login the user's name, counts, balance and works; night mode toggles. */
     @Test
     public void mineTabShowsTheUserAfterLogin() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         home.findViewById(R.id.home_tab_mine).performClick();
         Backend.await(() -> home.findViewById(R.id.rl_mine_login) != null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_mine_login).getVisibility());
@@ -71,12 +72,14 @@ public class MineFragmentTest {
         night.performClick();
         assertTrue(NightModeManager.isNightMode());
         night.performClick();
+        controller.destroy();
     }
 
     /** The tab's entries open their screens: messages, feedback, settings, my interactions by type. */
     @Test
     public void entriesOpenTheirScreens() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         home.findViewById(R.id.home_tab_mine).performClick();
         Backend.await(() -> home.findViewById(R.id.rl_mine_header_system) != null);
         int[] rows = {R.id.rl_mine_header_system, R.id.rl_mine_header_feedback, R.id.rl_mine_header_setting, R.id.ll_head_2};
@@ -88,5 +91,6 @@ public class MineFragmentTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
         assertEquals("2", started.getStringExtra("type"));
+        controller.destroy();
     }
 }
