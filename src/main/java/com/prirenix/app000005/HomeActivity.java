@@ -11,6 +11,7 @@ import com.prirenix.app000005.common.events.IdRecorder;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.essence.EssenceFragment;
 import com.prirenix.app000005.find.fragment.FindFragment;
+import com.prirenix.app000005.personalcenter.MineFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +46,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case TAB_FIND:
                 return new FindFragment();
             default:
-                return new Fragment(); // personalcenter.MineFragment once it compiles
+                return new MineFragment();
         }
     }
 
