@@ -102,18 +102,9 @@ public class AccountManager {
         login(context);
     }
 
-    /**
-     * Opens the recharge page (the web pay page) for a result: the reader's charge button. Each
-     * pair goes along as a query parameter.
-     */
+    /** The reader's charge button: the one recharge flow (the payment result comes as a PayEvent). */
     public void showLogin(android.app.Activity activity, int requestCode, android.util.Pair<String, String>... params) {
-        android.net.Uri.Builder url = android.net.Uri.parse(com.prirenix.app000005.common.AppConstants.PAY_URL_PREFIX).buildUpon();
-        for (android.util.Pair<String, String> param : params) {
-            url.appendQueryParameter(param.first, param.second);
-        }
-        Intent intent = new Intent().setClassName(activity, "com.prirenix.app000005.WebshellActivity")
-                .putExtra("url", url.build().toString());
-        activity.startActivityForResult(intent, requestCode);
+        startRecharge(activity, params);
     }
 
     /** Stores the user of a login reply and posts LoginEvent. */
