@@ -14,7 +14,7 @@ import com.limxing.xlistview.view.XListView
 import com.prirenix.app000005.R
 import com.prirenix.app000005.account.AccountManager
 import com.prirenix.app000005.account.bean.LoginEvent
-import com.prirenix.app000005.active.bean.ReadPlanObject
+import com.prirenix.app000005.active.promotion.PromotionDetail
 import com.prirenix.app000005.active.widget.ReadPlanView
 import com.prirenix.app000005.common.OnNoRepeatClickListener
 import com.prirenix.app000005.common.callback.JsonParseLogger
@@ -47,7 +47,7 @@ class ReadPlanActivity : BaseActivity() {
 
     private var adapter: ReadPlanAdapter? = null
 
-    private var readPlanData = ReadPlanObject()
+    private var readPlanData = PromotionDetail()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,8 +71,8 @@ class ReadPlanActivity : BaseActivity() {
 
     fun initData() {
         showLoading()
-        ApiRequest("/readingprogram/myreading").get(HashMap(), object : JsonParseLogger<ReadPlanObject>() {
-            override fun onSuccess(data: ReadPlanObject) {
+        ApiRequest("/readingprogram/myreading").get(HashMap<String, String>(), object : JsonParseLogger<PromotionDetail>() {
+            override fun onSuccess(data: PromotionDetail) {
                 readPlanData = data
                 refreshHeadView()
                 adapter?.notifyDataSetChanged()
@@ -96,7 +96,7 @@ class ReadPlanActivity : BaseActivity() {
         // later, so a status other than 1 turns the click back off.
         tvConfirm.isClickable = readPlanData.button.status == 1
 
-        ImageLoader.displayImageAlways(ivAvatar, AccountManager.getInstance().accountData.avatar, R.drawable.default_user_head_view)
+        ImageLoader.displayImageAlways(ivAvatar, AccountManager.getInstance().userInfo.avatar, R.drawable.default_user_head_view)
 
         // Rows are rebuilt from scratch on every refresh, so repeated refreshes don't stack
         // duplicate rows.
@@ -176,8 +176,8 @@ class ReadPlanActivity : BaseActivity() {
                     // Same endpoint as initData, with this flag added to claim the reward. The
                     // response replaces the whole plan.
                     map.put("getmyreadingaward", "1")
-                    ApiRequest("/readingprogram/myreading").get(map, object : JsonParseLogger<ReadPlanObject>() {
-                        override fun onSuccess(data: ReadPlanObject) {
+                    ApiRequest("/readingprogram/myreading").get(map, object : JsonParseLogger<PromotionDetail>() {
+                        override fun onSuccess(data: PromotionDetail) {
                             // Shows the toast only when the server sent non-empty text.
                             if (!TextUtils.isEmpty(data.toast)) {
                                 ToastUtils.showToast(data.toast)
@@ -213,7 +213,7 @@ class ReadPlanActivity : BaseActivity() {
                 holder = v.tag as Holder
             }
 
-            val recBook = getItem(position) as ReadPlanObject.RecBook
+            val recBook = getItem(position) as PromotionDetail.RecommendedBook
             ImageLoader.displayImageAlways(holder.ivCover, recBook.pic, R.drawable.common_image_not_loaded_90_120)
             holder.tvAuthor.text = recBook.authorName
             holder.tvIntroduction.text = recBook.summary

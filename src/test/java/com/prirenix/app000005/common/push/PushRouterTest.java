@@ -31,6 +31,7 @@ public class PushRouterTest {
             {"wandu://reader_line?id=7&order_num=4", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "LINE_CHAPTER_ORDER", 4},
             {"wandu://h5?url=http%3A%2F%2F127.0.0.1%2Fa%3Fb%3D1", com.prirenix.app000005.WebshellActivity.class, "url", "http://127.0.0.1/a?b=1"},
             {"wandu://home", com.prirenix.app000005.HomeActivity.class},
+            {"wandu://read_plan", com.prirenix.app000005.active.ReadPlanActivity.class},
             {"wandu://book_detail?id=4", com.prirenix.app000005.noveldetail.NovelDetailActivity.class, "novel_id", "4"},
             {"wandu://chapter_list?novel_id=4", com.prirenix.app000005.personalcenter.ChapterListActivity.class, "novel_id", "4"},
             {"wandu://create_succeeded?novel_id=4&paragraph_id=5&order_num=6", com.prirenix.app000005.writer.WriterActivity.class,
