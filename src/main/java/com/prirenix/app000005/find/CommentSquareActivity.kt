@@ -20,8 +20,8 @@ import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.ImageLoader
 import com.prirenix.app000005.common.utils.ViewFinder
 import com.prirenix.app000005.find.adapter.CommentSquareAdapter
-import com.prirenix.app000005.find.bean.CommentSquareList
-import com.prirenix.app000005.find.bean.CommentSuqareBean
+import com.prirenix.app000005.find.bean.CommentSquareBean
+import com.prirenix.app000005.find.bean.FindData
 import com.prirenix.app000005.find.presenter.CommentSquarePresenter
 import com.prirenix.app000005.find.viewinterface.CommentSquareView
 import com.umeng.analytics.MobclickAgent
@@ -40,7 +40,7 @@ class CommentSquareActivity : BaseActivity(), XListView.IXListViewListener, Comm
 
     private var isRequesting = false
 
-    private var replyInfo: CommentSquareList.ReplyInfo? = null
+    private var replyInfo: FindData.ReplyRemindInfo? = null
 
     private var headViewRoot: RelativeLayout? = null
     private var llReplyRemind: LinearLayout? = null
@@ -49,7 +49,7 @@ class CommentSquareActivity : BaseActivity(), XListView.IXListViewListener, Comm
 
     private var headView: View? = null
 
-    private var list = arrayListOf<CommentSuqareBean>()
+    private var list = arrayListOf<CommentSquareBean>()
     var adapter = CommentSquareAdapter()
 
     /**
@@ -65,13 +65,13 @@ class CommentSquareActivity : BaseActivity(), XListView.IXListViewListener, Comm
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activty_comment_square)
         initView()
-        adapter.setContext(this)
-        adapter.setList(list)
+        adapter.context = this
+        adapter.list = list
         listview.setAdapter(adapter)
         presenter.attachView(this)
         presenter.requestData()
-        adapter.setSpreadClickListener(object : CommentSquareAdapter.SpreadClickListener {
-            override fun onClick2(position: Int) {
+        adapter.listener = object : CommentSquareAdapter.SpreadClickListener {
+            override fun onClick(position: Int) {
                 var p = position
                 // With the reply-remind header attached alongside the list's own header, header
                 // count is 2 and list positions sit one past adapter positions.
@@ -84,7 +84,7 @@ class CommentSquareActivity : BaseActivity(), XListView.IXListViewListener, Comm
                     listview.setSelection(p)
                 }
             }
-        })
+        }
     }
 
     private fun initView() {
@@ -97,17 +97,17 @@ class CommentSquareActivity : BaseActivity(), XListView.IXListViewListener, Comm
 
         listview!!.setXListViewListener(this);
         val emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty, null)
-        (emptyView.findViewById(R.id.text) as TextView).setText("暂无内容")
+        emptyView.findViewById<TextView>(R.id.text).setText("暂无内容")
         // The empty view has to be in the layout for setEmptyView to show it.
         val parent = listview.getParent() as ViewGroup
         parent.addView(emptyView)
         listview.setEmptyView(emptyView)
 
         headView = LayoutInflater.from(this).inflate(R.layout.comment_square_remind_head, null)
-        headViewRoot = headView!!.findViewById(R.id.root) as RelativeLayout
-        llReplyRemind = headView!!.findViewById(R.id.ll_reply_remind) as LinearLayout
-        ivBookCover = headView!!.findViewById(R.id.iv_book_cover) as ImageView
-        tvReplyNum = headView!!.findViewById(R.id.tv_reply_num) as TextView
+        headViewRoot = headView!!.findViewById<RelativeLayout>(R.id.root)
+        llReplyRemind = headView!!.findViewById<LinearLayout>(R.id.ll_reply_remind)
+        ivBookCover = headView!!.findViewById<ImageView>(R.id.iv_book_cover)
+        tvReplyNum = headView!!.findViewById<TextView>(R.id.tv_reply_num)
     }
 
     override fun setRightBtn(title: String, content: String, imageUrl: String, schema: String) {
@@ -141,7 +141,7 @@ class CommentSquareActivity : BaseActivity(), XListView.IXListViewListener, Comm
         }
     }
 
-    override fun getList(): ArrayList<CommentSuqareBean> =
+    override fun getList(): ArrayList<CommentSquareBean> =
             list
 
     override fun getRefreshType(): String =
@@ -149,12 +149,12 @@ class CommentSquareActivity : BaseActivity(), XListView.IXListViewListener, Comm
 
     override fun stopRefresh() {
         isRequesting = false
-        listview.a(true)
+        listview.stopRefresh(true)
     }
 
     override fun stopLoadMore() {
         isRequesting = false
-        listview.a()
+        listview.stopLoadMore()
     }
 
     override fun noLoadMore() {
@@ -175,18 +175,18 @@ class CommentSquareActivity : BaseActivity(), XListView.IXListViewListener, Comm
         return if (list != null && list.size != 0) list[list.size - 1].id.toString() else "0"
     }
 
-    override fun setReplyInfo(replyInfo: CommentSquareList.ReplyInfo?) {
+    override fun setReplyInfo(replyInfo: FindData.ReplyRemindInfo?) {
         this.replyInfo = replyInfo
     }
 
     override fun setSetFindId(id: String?) {
         // A null id throws here.
         this.findId = id!!
-        if (ReddotManager.getReddotCount(findId) > 0) {
+        if (ReddotManager.INSTANCE.getReddotCount(findId) > 0) {
             // Removing first keeps repeated calls from stacking the same header twice.
             listview.removeHeaderView(headView)
             listview.addHeaderView(headView)
-            val count = ReddotManager.getReddotCount(findId)
+            val count = ReddotManager.INSTANCE.getReddotCount(findId)
             // replyInfo must be set through setReplyInfo before this call, or the non-null
             // assertion throws.
             ImageLoader.displayImageAlways(ivBookCover, replyInfo!!.latestUserImgUrl, R.drawable.icon_default_50_65)
@@ -200,7 +200,7 @@ class CommentSquareActivity : BaseActivity(), XListView.IXListViewListener, Comm
                         override fun onSuccess() {
                             // The red dot and header go away only after the server confirms the
                             // read.
-                            ReddotManager.dismissReddotByCount(findId)
+                            ReddotManager.INSTANCE.dismissReddotByCount(findId)
                             listview.removeHeaderView(headView)
                         }
 

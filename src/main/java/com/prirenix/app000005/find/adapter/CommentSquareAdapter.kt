@@ -92,10 +92,10 @@ class CommentSquareAdapter : BaseAdapter() {
             viewHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.common_like_button_not_checked, 0, 0, 0)
         }
         viewHolder.likeButton.setOnClickListener {
-            LikeActionHelper.like(bean.id.toString(), viewHolder.likeButton, "1", object : ActionCallback {
+            LikeActionHelper.likeComment(bean.id.toString(), viewHolder.likeButton, "1", object : ActionCallback {
                 // Only the bean changes here. The new liked state and count appear when this row
                 // is next bound.
-                override fun onSuccess() {
+                override fun onAction() {
                     bean.liked = 1
                     bean.likeCount++
                 }
@@ -143,7 +143,7 @@ class CommentSquareAdapter : BaseAdapter() {
         } else {
             viewHolder.godComment.visibility = View.GONE
         }
-        viewHolder.coverImage.showCover(bean.cover)
+        viewHolder.coverImage.displayImage(bean.cover)
         viewHolder.coverImage.setOnClickListener { PushRouter.open(context, bean.novelUrl) }
         viewHolder.novelName.text = bean.novelName
         viewHolder.authorName.text = bean.authorName

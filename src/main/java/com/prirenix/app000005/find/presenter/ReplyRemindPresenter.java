@@ -3,7 +3,7 @@ package com.prirenix.app000005.find.presenter;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.prirenix.app000005.find.bean.FindSectionItem;
-import com.prirenix.app000005.find.bean.ReplyRmindListObject;
+import com.prirenix.app000005.find.bean.ReplyRemindListObject;
 import com.prirenix.app000005.find.callbacklistener.GetReplyRemindListener;
 import com.prirenix.app000005.find.model.CommentSquareModel;
 import com.prirenix.app000005.find.viewinterface.ReplyRemindView;
@@ -64,7 +64,7 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
     }
 
     @Override
-    public void onSuccess(@Nullable ReplyRmindListObject replyRemindListObject) {
+    public void onSuccess(@Nullable ReplyRemindListObject replyRemindListObject) {
         ReplyRemindView findSectionView = commentView;
         if (findSectionView == null) {
             Intrinsics.throwNpe();
@@ -126,7 +126,7 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
      * Shows the section for "new" and hides it for any other title, whatever the response held.
      */
     @Override
-    public void end() {
+    public void onEnd() {
         ReplyRemindView findSectionView = commentView;
         if (findSectionView == null) {
             Intrinsics.throwNpe();

@@ -10,8 +10,8 @@ import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView;
 import com.prirenix.app000005.common.widget.roundedimageview.CircleImageView;
 
-import me.xiaopan.sketch.f.j;
-import me.xiaopan.sketch.g.c_2;
+import me.xiaopan.sketch.request.DisplayOptions;
+import me.xiaopan.sketch.shaper.RoundRectImageShaper;
 
 /**
  * Holds the views of one comment row. They are looked up once from convertView, so each bind can
@@ -71,9 +71,9 @@ public class CommentViewHolder {
 
         // coverImage is used right away, so a layout without the cover view fails here with
         // NullPointerException. These options are set once per holder, not on every bind.
-        j options = new j();
-        options.a(new c_2(16.0F));
-        options.b(R.drawable.book_default);
+        DisplayOptions options = new DisplayOptions();
+        options.setImageShaper(new RoundRectImageShaper(16.0F));
+        options.setLoadingImage(R.drawable.book_default);
         coverImage.setOptions(options);
     }
 }

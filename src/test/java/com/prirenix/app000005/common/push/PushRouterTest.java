@@ -47,6 +47,7 @@ public class PushRouterTest {
             {"wandu://share_invite", com.prirenix.app000005.personalcenter.ShareInviteActivity.class},
             {"wandu://share_rank?type=1", com.prirenix.app000005.personalcenter.ShareRankActivity.class, "pos", 0},
             {"wandu://sys_msg", com.prirenix.app000005.personalcenter.SystemMesageActivity.class},
+            {"wandu://comment_square", com.prirenix.app000005.find.CommentSquareActivity.class},
             {"wandu://comment?id=11&novel_show=1", com.prirenix.app000005.personalcenter.CommentDetailActivity.class, "commentId", "11", "novel_show", "1"},
             {"wandu://create_or_modify?novel_id=12", com.prirenix.app000005.personalcenter.CreateOrModifyActivity.class, "novel_id", "12"},
             {"wandu://paragraph_talk?novel_id=13&order_num=2&charpter_name=C2&novel_show=0", com.prirenix.app000005.novelcomments.ParagraphTalkListActivity.class,
