@@ -2,6 +2,8 @@ package com.prirenix.app000005.noveldownload;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirenix.app000005.R;
@@ -13,26 +15,42 @@ import com.prirenix.app000005.novel.NovelInfo;
 import java.util.ArrayList;
 
 /**
- * Download dialog of the reader: downloads the book's chapters from the current one (extra
- * order_num, "0" for the whole book) to the last, from the catalog the reader saved. Minimal: the
- * download part extends it.
+ * Download dialog of the reader: lists the book's chapters from the current one (extra order_num,
+ * "0" on the cover: from the first) in the catalog the reader saved; the chapter picked in the list
+ * (the last one unless another is picked) ends the range that NovelDownLoadManager downloads.
  */
 public class NovelDownLoadDialogActivity extends BaseActivity {
     private String novelId;
-    private int fromOrder;
+    private final ArrayList<Integer> orders = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.novel_download_dialog_activity);
         novelId = getIntent().getStringExtra("novel_id");
-        fromOrder = Integer.parseInt(getIntent().getStringExtra("order_num"));
+        int fromOrder = Integer.parseInt(getIntent().getStringExtra("order_num"));
         ((TextView) findViewById(R.id.novel_download_title)).setText(getIntent().getStringExtra("novel_name"));
         ((TextView) findViewById(R.id.novel_download_chapter)).setText(getIntent().getStringExtra("current_chapter_name"));
+        ArrayList<String> titles = new ArrayList<>();
+        NovelInfo catalog = NovelCacheUtils.readCatalog(novelId);
+        if (catalog != null) {
+            boolean reached = fromOrder == 0;
+            for (ChapterInfo chapter : catalog.paragraphs) {
+                reached = reached || chapter.orderNum == fromOrder;
+                if (reached && chapter.kind == 0) {
+                    orders.add(chapter.orderNum);
+                    titles.add(chapter.title);
+                }
+            }
+        }
+        final ListView list = (ListView) findViewById(R.id.novel_download_list);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, titles));
+        list.setItemChecked(titles.size() - 1, true);
         findViewById(R.id.novel_download_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NovelDownLoadManager.Companion.getInstance().downLoadChapter(chaptersFromCurrent(), novelId);
+                int last = list.getCheckedItemPosition();
+                NovelDownLoadManager.Companion.getInstance().downLoadChapter(new ArrayList<>(orders.subList(0, last + 1)), novelId);
                 finish();
             }
         });
@@ -42,20 +60,5 @@ public class NovelDownLoadDialogActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    private ArrayList<Integer> chaptersFromCurrent() {
-        ArrayList<Integer> chapters = new ArrayList<>();
-        NovelInfo catalog = NovelCacheUtils.readCatalog(novelId);
-        if (catalog != null) {
-            boolean reached = fromOrder == 0;
-            for (ChapterInfo chapter : catalog.paragraphs) {
-                reached = reached || chapter.orderNum == fromOrder;
-                if (reached && chapter.kind == 0) {
-                    chapters.add(chapter.orderNum);
-                }
-            }
-        }
-        return chapters;
     }
 }

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.utils.ImageLoader;
-import com.prirenix.app000005.personalcenter.bean.PersonalInfoObject;
+import com.prirenix.app000005.personalcenter.bean.CommentPageBean;
+import com.umeng.analytics.MobclickAgent;
 
 public final class BookItemView extends LinearLayout
 {
@@ -33,12 +34,12 @@ public final class BookItemView extends LinearLayout
         this.imUpdate = (ImageView)findViewById3;
     }
     
-    public final void setBook(final PersonalInfoObject.InFo personalBookObject) {
-        ImageLoader.displayImageAlways(this.imBook, personalBookObject.coverUrl, R.drawable.common_image_not_loaded_90_120);
-        this.tvBookName.setText(personalBookObject.bookName);
+    public final void setBook(final CommentPageBean.CommentItem personalBookObject) {
+        ImageLoader.displayImageAlways(this.imBook, personalBookObject.pic, R.drawable.common_image_not_loaded_90_120);
+        this.tvBookName.setText(personalBookObject.novelName);
         // Only hasUpdate == 1 shows the marker (0 is View.VISIBLE); any other value hides it and
         // frees its space (8 is View.GONE).
-        if (personalBookObject.hasUpdate == 1) {
+        if (personalBookObject.update == 1) {
             this.imUpdate.setVisibility(0);
         }
         else {
@@ -50,8 +51,8 @@ public final class BookItemView extends LinearLayout
         this.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                PushRouter.open(BookItemView.this.getContext(), personalBookObject.schema);
-                com.umeng.a.c_2.c(BookItemView.this.getContext(), "BOOKSHELF_BOOK_ITEM");
+                PushRouter.open(BookItemView.this.getContext(), personalBookObject.novelSchema);
+                MobclickAgent.onEvent(BookItemView.this.getContext(), "BOOKSHELF_BOOK_ITEM");
             }
         });
     }

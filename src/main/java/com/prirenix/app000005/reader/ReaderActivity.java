@@ -769,6 +769,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         novel.novelId = data.novelId;
         novel.novelName = data.novelName;
         novel.pic = data.pic;
+        novel.link = data.link;
         novel.summary = data.summary;
         novel.authorName = data.authorName;
         novel.tagName = data.tagName;

@@ -55,6 +55,7 @@ public class PushRouterTest {
             {"wandu://comic_main?channel_id=3", com.prirenix.app000005.comic.ComicMainActivity.class, "title", "", "channel_id", "3"},
             {"wandu://common_dialog?title=T&content=C&yesText=Y&yesSchema=wandu%3A%2F%2Fhome", com.prirenix.app000005.personalcenter.CommonDialogActivity.class,
                     "title", "T", "content", "C", "yesText", "Y", "yesSchema", "wandu://home", "noText", null},
+            {"wandu://book_shelf", com.prirenix.app000005.bookshelf.BookShelfActivity.class},
             {"https://127.0.0.1/p?q=1&r=2", com.prirenix.app000005.WebshellActivity.class, "url", "https://127.0.0.1/p?q=1&r=2"},
     };
 

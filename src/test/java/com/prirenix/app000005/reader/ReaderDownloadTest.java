@@ -1,0 +1,122 @@
+package com.prirenix.app000005.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.prirenix.app000005.Application;
+import com.prirenix.app000005.R;
+import com.prirenix.app000005.account.AccountManager;
+import com.prirenix.app000005.common.request.ApiRequest;
+import com.prirenix.app000005.common.utils.NovelCacheUtils;
+import com.prirenix.app000005.noveldownload.NovelDownLoadDialogActivity;
+import com.prirenix.app000005.noveldownload.NovelDownLoadManager;
+import com.prirenix.app000005.testutil.Backend;
+import com.prirenix.app000005.testutil.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Downloads from the reader's menu, on the sample book 101: chapters 1 and 2 free, 3 paid (its
+ * download is refused).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderDownloadTest {
+    private Backend backend;
+    private final Screens screens = new Screens();
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        NovelCacheUtils.clearNovelMemory();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+        AccountManager.getInstance().logout();
+        backend.stop();
+    }
+
+    @Test
+    public void downloadsTheChosenRangeIntoFilesThatAreNotPlainText() throws Exception {
+        downloadFromTheCoverTo(1);
+        assertEquals("[1, 2]", downloadedOrders().toString());
+        File file = new File(Application.getInstance().getCacheDir(), "u3001/101/21.0");
+        String saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertFalse(saved.contains("他停下脚步"));
+        assertFalse(saved.contains("content"));
+        assertTrue(NovelCacheUtils.readChapter("101", "2").contains("他停下脚步"));
+        assertFalse(NovelCacheUtils.isChapterDownloaded("101", "3"));
+    }
+
+    @Test
+    public void aDownloadedChapterOpensWithTheServerStopped() {
+        downloadFromTheCoverTo(1);
+        backend.stop();
+        ApiRequest.setHost("http://127.0.0.1:" + backend.port());
+        ReaderView view = openReader(2).findViewById(R.id.reader_view);
+        Backend.await(() -> view.currentPageContents != null && view.currentPageContents.pageType == 0);
+        assertEquals(2, view.currentPageContents.chapterOrder);
+        assertTrue(view.currentPageContents.lines.get(0).text.contains("远处传来几声鸡鸣"));
+    }
+
+    @Test
+    public void aRefusedChapterIsCountedAsFailedAndTheRestIsKept() {
+        downloadFromTheCoverTo(2);
+        assertEquals("[1, 2, 3]", downloadedOrders().toString());
+        assertEquals("下载成功2章下载失败1章", ShadowToast.getTextOfLatestToast());
+        assertTrue(NovelCacheUtils.isChapterDownloaded("101", "2"));
+        assertTrue(NovelCacheUtils.isNovelDownloaded("101"));
+    }
+
+    /** Opens the reader at the cover, its download dialog, picks the row and starts. */
+    private void downloadFromTheCoverTo(int row) {
+        ReaderActivity reader = openReader(null);
+        Backend.await(() -> backend.last("/recommend/book") != null);
+        assertFalse(NovelCacheUtils.isChapterDownloaded("101", "2"));
+        reader.findViewById(R.id.menu_view_group_download_menu_item).performClick();
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        assertEquals("0", intent.getStringExtra("order_num"));
+        NovelDownLoadDialogActivity dialog = screens.open(NovelDownLoadDialogActivity.class, intent);
+        ListView list = dialog.findViewById(R.id.novel_download_list);
+        assertEquals(3, list.getCount());
+        list.performItemClick(list.getChildAt(row), row, row);
+        dialog.findViewById(R.id.novel_download_start).performClick();
+        Backend.await(() -> !NovelDownLoadManager.Companion.getInstance().isDownLoad());
+    }
+
+    private List<String> downloadedOrders() {
+        List<String> orders = new ArrayList<>();
+        backend.requests().stream().filter(r -> r.path.equals("/download/dodownload")).forEach(r -> orders.add(r.params.get("order_num")));
+        return orders;
+    }
+
+    private ReaderActivity openReader(Integer chapterOrder) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("novel_id", "101");
+        if (chapterOrder != null) {
+            intent.putExtra(ReaderActivity.CHAPTER_ORDER_KEY, chapterOrder.intValue());
+        }
+        ReaderActivity reader = screens.open(ReaderActivity.class, intent);
+        ReaderView view = reader.findViewById(R.id.reader_view);
+        Backend.await(() -> view.currentPageContents != null);
+        return reader;
+    }
+}
