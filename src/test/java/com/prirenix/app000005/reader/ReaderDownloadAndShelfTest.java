@@ -5,18 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.prirenix.app000005.Application;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
+import com.prirenix.app000005.bookshelf.BookShelfActivity;
+import com.prirenix.app000005.bookshelf.model.BookshelfItem;
 import com.prirenix.app000005.common.request.ApiRequest;
 import com.prirenix.app000005.common.utils.NovelCacheUtils;
 import com.prirenix.app000005.noveldownload.NovelDownLoadDialogActivity;
 import com.prirenix.app000005.noveldownload.NovelDownLoadManager;
 import com.prirenix.app000005.testutil.Backend;
 import com.prirenix.app000005.testutil.Screens;
+import com.prirenix.app000005.testutil.Texts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,11 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Downloads from the reader's menu, on the sample book 101: chapters 1 and 2 free, 3 paid (its
- * download is refused).
+ * Downloads from the reader's menu and the shelf, on the sample book 101: chapters 1 and 2 free,
+ * 3 paid (its download is refused). The shelf is the one NovelCacheUtils keeps (bookshelf1.0 of
+ * the reader, books with the download marker); nothing in the app writes that file (saveBookshelf
+ * has no caller), so the shelf tests fill it through NovelCacheUtils.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderDownloadTest {
+public class ReaderDownloadAndShelfTest {
     private Backend backend;
     private final Screens screens = new Screens();
 
@@ -87,10 +95,49 @@ public class ReaderDownloadTest {
         assertTrue(NovelCacheUtils.isNovelDownloaded("101"));
     }
 
+    @Test
+    public void leavingTheReaderPromptsOnlyForABookOffTheShelf() {
+        ReaderActivity reader = openReader(null);
+        reader.onBackPressed();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("喜欢就加入书架吧", Texts.of(prompt.findViewById(R.id.tv_content)).replace("|", ""));
+        assertFalse(reader.isFinishing());
+        prompt.dismiss();
+
+        putOnTheShelf("101");
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void theShelfListsItsBooksAndEachOpensItsLink() {
+        openReader(null);
+        putOnTheShelf("101");
+
+        BookShelfActivity shelf = screens.open(BookShelfActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookShelfActivity.class));
+        GridView grid = shelf.findViewById(R.id.book_shelf_grid);
+        assertEquals(1, grid.getCount());
+        assertEquals("星河长歌|", Texts.of(grid.getChildAt(0)));
+        grid.getChildAt(0).performClick();
+        Intent started = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("novel_id"));
+    }
+
+    /** The book on the shelf file, with the download marker. */
+    private static void putOnTheShelf(String novelId) {
+        BookshelfItem item = new BookshelfItem();
+        item.novelId = Long.parseLong(novelId);
+        ArrayList<BookshelfItem> items = new ArrayList<>();
+        items.add(item);
+        NovelCacheUtils.saveBookshelf(items);
+        NovelCacheUtils.markNovelDownloaded(novelId);
+    }
+
     /** Opens the reader at the cover, its download dialog, picks the row and starts. */
     private void downloadFromTheCoverTo(int row) {
         ReaderActivity reader = openReader(null);
-        Backend.await(() -> backend.last("/recommend/book") != null);
         assertFalse(NovelCacheUtils.isChapterDownloaded("101", "2"));
         reader.findViewById(R.id.menu_view_group_download_menu_item).performClick();
         Intent intent = shadowOf(reader).getNextStartedActivity();
@@ -109,6 +156,7 @@ public class ReaderDownloadTest {
         return orders;
     }
 
+    /** The reader at the chapter, or at the cover (null) once its catalog is saved. */
     private ReaderActivity openReader(Integer chapterOrder) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("novel_id", "101");
         if (chapterOrder != null) {
@@ -117,6 +165,9 @@ public class ReaderDownloadTest {
         ReaderActivity reader = screens.open(ReaderActivity.class, intent);
         ReaderView view = reader.findViewById(R.id.reader_view);
         Backend.await(() -> view.currentPageContents != null);
+        if (chapterOrder == null) {
+            Backend.await(() -> backend.last("/recommend/book") != null);
+        }
         return reader;
     }
 }
