@@ -1,22 +1,62 @@
 package com.prirenix.app000005.find;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
 
+import com.prirenix.app000005.R;
+import com.prirenix.app000005.active.promotion.PromotionItem;
+import com.prirenix.app000005.common.callback.RedToastAmbJsonResponseHandler;
+import com.prirenix.app000005.common.request.ApiRequest;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.find.bean.HideRedPacketEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import de.greenrobot.event.EventBus;
+import platform.http.result.FailedResult;
 
 /**
- * Screen of one red packet (extras redpacket_id, redpacket_token; flag 1 from the reader).
- * Minimal, written so that the reader's red-packet icon has its target: it tells the reader to
- * hide the icon and closes. The red-packet part writes the screen itself.
+ * Receives one red packet (extras redpacket_id, redpacket_token; flag 1 when the reader's red-packet
+ * icon started it) and shows what the server gives: the title, the amount and its description, or
+ * the server's message when it refuses. Once received, the reader hides its icon.
  */
 public class ReceiveRedPacketActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().post(new HideRedPacketEvent());
-        finish();
+        setContentView(R.layout.activity_packet_result);
+        setSwipeBackEnabled(false);
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        final TextView title = (TextView) findViewById(R.id.tv_title);
+        final TextView money = (TextView) findViewById(R.id.tv_money);
+        final TextView content = (TextView) findViewById(R.id.tv_content);
+        final boolean fromReader = getIntent().getIntExtra("flag", 0) == 1;
+        Map<String, String> params = new HashMap<>();
+        params.put("redpacket_id", getIntent().getStringExtra("redpacket_id"));
+        params.put("redpacket_token", getIntent().getStringExtra("redpacket_token"));
+        new ApiRequest("/redpacket/receive").get(params, new RedToastAmbJsonResponseHandler<PromotionItem>() {
+            @Override
+            public void success(PromotionItem data) {
+                title.setText(data.title);
+                money.setText(data.money + data.unit);
+                content.setText(data.description);
+                if (fromReader) EventBus.getDefault().post(new HideRedPacketEvent());
+            }
+
+            @Override
+            protected void failed(FailedResult error) {
+                error.setHandled(true);
+                content.setText(error.message);
+            }
+        });
     }
 }

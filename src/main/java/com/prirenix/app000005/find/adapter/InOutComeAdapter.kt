@@ -11,12 +11,12 @@ import android.widget.TextView
 
 import com.prirenix.app000005.R
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView
-import com.prirenix.app000005.personalcenter.bean.PurchaseHistoryObject
+import com.prirenix.app000005.personalcenter.bean.NovelPageBean
 
 import java.util.ArrayList
 
-import me.xiaopan.sketch.f.j
-import me.xiaopan.sketch.g.c_2
+import me.xiaopan.sketch.request.DisplayOptions
+import me.xiaopan.sketch.shaper.RoundRectImageShaper
 
 /**
  * Description: 进出账adapter
@@ -33,7 +33,7 @@ class InOutComeAdapter : BaseAdapter() {
 
     var context: Context? = null
 
-    var list: ArrayList<PurchaseHistoryObject.PurchaseHistoryItem>? = null
+    var list: ArrayList<NovelPageBean.NovelPageItem>? = null
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         var view: View? = convertView
@@ -41,17 +41,17 @@ class InOutComeAdapter : BaseAdapter() {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_in_out_come, null)
             vh = ViewHolder()
-            vh.ivBookPhoto = view.findViewById(R.id.novel_img) as DynamicHeightSketchImageView
-            vh.tvBookName = view.findViewById(R.id.tv_book_name) as TextView
-            vh.tvTime = view.findViewById(R.id.tv_time) as TextView
-            vh.tvInComeNum = view.findViewById(R.id.tv_in_out_num) as TextView
-            vh.tvInComeDes = view.findViewById(R.id.tv_in_out_come_label) as TextView
+            vh.ivBookPhoto = view.findViewById<View>(R.id.novel_img) as DynamicHeightSketchImageView
+            vh.tvBookName = view.findViewById<View>(R.id.tv_book_name) as TextView
+            vh.tvTime = view.findViewById<View>(R.id.tv_time) as TextView
+            vh.tvInComeNum = view.findViewById<View>(R.id.tv_in_out_num) as TextView
+            vh.tvInComeDes = view.findViewById<View>(R.id.tv_in_out_come_label) as TextView
 
             // Display options are set only when a row is first inflated; recycled rows keep the
             // ones attached here.
-            val displayOptions = j()
-            displayOptions.a(c_2(16f))
-            displayOptions.b(R.drawable.book_default)
+            val displayOptions = DisplayOptions()
+            displayOptions.setImageShaper(RoundRectImageShaper(16f))
+            displayOptions.setLoadingImage(R.drawable.book_default)
             vh.ivBookPhoto.options = displayOptions
 
             // The holder is kept in the tag so recycled rows skip the findViewById lookups.
@@ -60,19 +60,19 @@ class InOutComeAdapter : BaseAdapter() {
             vh = view.tag as ViewHolder
         }
 
-        val item = getItem(position) as PurchaseHistoryObject.PurchaseHistoryItem
+        val item = getItem(position) as NovelPageBean.NovelPageItem
         // A recycled row still shows the previous item's cover, so an empty pic must reset it to
         // the default drawable.
         if (TextUtils.isEmpty(item.pic)) {
             vh.ivBookPhoto.setImageResource(R.drawable.book_default)
         } else {
-            vh.ivBookPhoto.a(item.pic)
+            vh.ivBookPhoto.displayImage(item.pic)
         }
         vh.tvBookName.text = item.novelName
         ///设置文字内容
         setText(vh.tvInComeNum, item.textNum)
         setText(vh.tvInComeDes, item.textChar)
-        setText(vh.tvTime, item.text_time)
+        setText(vh.tvTime, item.textTime)
 
 
         return view
