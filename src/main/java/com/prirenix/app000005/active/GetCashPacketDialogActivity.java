@@ -9,6 +9,7 @@ import com.prirenix.app000005.R;
 import com.prirenix.app000005.active.promotion.ShareReward;
 import com.prirenix.app000005.common.share.ShareHelper;
 import com.prirenix.app000005.common.uibase.BaseActivity;
+import com.prirenix.app000005.find.ReceiveRedPacketActivity;
 
 /**
  * The cash packet received (extra data: the ShareReward that /wallet/get_cash_packet gave): the
@@ -20,14 +21,7 @@ public class GetCashPacketDialogActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_packet_result);
-        setSwipeBackEnabled(false);
-        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ReceiveRedPacketActivity.setUpPacketDialog(this);
         final ShareReward data = (ShareReward) getIntent().getSerializableExtra("data");
         ((TextView) findViewById(R.id.tv_money)).setText(data.money);
         if (data.shareStatus == 1) {

@@ -28,14 +28,7 @@ public class ReceiveRedPacketActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_packet_result);
-        setSwipeBackEnabled(false);
-        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpPacketDialog(this);
         final TextView title = (TextView) findViewById(R.id.tv_title);
         final TextView money = (TextView) findViewById(R.id.tv_money);
         final TextView content = (TextView) findViewById(R.id.tv_content);
@@ -56,6 +49,18 @@ public class ReceiveRedPacketActivity extends BaseActivity {
             protected void failed(FailedResult error) {
                 error.setHandled(true);
                 content.setText(error.message);
+            }
+        });
+    }
+
+    /** The packet dialog's layout, without swipe-back, closed by its close button (the cash packet uses it too). */
+    public static void setUpPacketDialog(final BaseActivity activity) {
+        activity.setContentView(R.layout.activity_packet_result);
+        activity.setSwipeBackEnabled(false);
+        activity.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
             }
         });
     }
