@@ -14,10 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirenix.app000005.R;
-import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.personalcenter.LoginActivity;
-import com.prirenix.app000005.personalcenter.bean.UserLoginBean;
 import com.prirenix.app000005.testutil.Backend;
 import com.prirenix.app000005.testutil.Screens;
 import com.prirenix.app000005.testutil.Texts;
@@ -101,14 +99,7 @@ public class ReadPlanActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, backend.last("/readingprogram/myreading").params.get("getmyreadingaward"));
 
-        // a login reply: the plan reloads for the account
-        int before = backend.requests().size();
-        UserLoginBean.UserData user = new UserLoginBean.UserData();
-        user.userId = "3001";
-        user.token = "t";
-        AccountManager.getInstance().login(activity, user);
-        Backend.await(() -> backend.requests().size() > before);
-
+        Screens.logIn();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         claim.performClick();
         Backend.await(() -> "已领取".equals(claim.getText().toString()));
