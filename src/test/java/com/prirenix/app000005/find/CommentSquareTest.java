@@ -108,5 +108,12 @@ public class CommentSquareTest {
         View row = replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies);
         assertEquals("墨小白", text(row, R.id.comments_item_user_name_text_view));
         assertEquals("", backend.last("/Comment/reply_comment_remind_list").params.get("last_add_time"));
+
+        // load-more goes on from the last reply's time; an empty page ends it
+        View footer = replies.getAdapter().getView(replies.getAdapter().getCount() - 1, null, replies);
+        footer.performClick();
+        Backend.await(() -> "1765796700".equals(backend.last("/Comment/reply_comment_remind_list").params.get("last_add_time")));
+        Backend.await(() -> ((android.view.ViewGroup) footer).getChildAt(0).getVisibility() == View.GONE);
+        assertEquals(2, remind.getSectionItems().size());
     }
 }
