@@ -3,13 +3,13 @@ package com.prirenix.app000005.bookshelf;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.bookshelf.model.BookshelfItem;
 import com.prirenix.app000005.common.uibase.BaseActivity;
+import com.prirenix.app000005.common.uibase.BaseListAdapter;
 import com.prirenix.app000005.common.utils.NovelCacheUtils;
 import com.prirenix.app000005.novel.NovelInfo;
 import com.prirenix.app000005.personalcenter.BookItemView;
@@ -48,7 +48,7 @@ public class BookShelfActivity extends BaseActivity {
                 }
             }
         }
-        ((GridView) findViewById(R.id.book_shelf_grid)).setAdapter(new BaseAdapter() {
+        ((GridView) findViewById(R.id.book_shelf_grid)).setAdapter(new BaseListAdapter() {
             @Override
             public int getCount() {
                 return books.size();
@@ -57,11 +57,6 @@ public class BookShelfActivity extends BaseActivity {
             @Override
             public Object getItem(int position) {
                 return books.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
             }
 
             @Override
