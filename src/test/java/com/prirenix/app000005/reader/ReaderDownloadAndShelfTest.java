@@ -166,7 +166,7 @@ public class ReaderDownloadAndShelfTest {
         ReaderView view = reader.findViewById(R.id.reader_view);
         Backend.await(() -> view.currentPageContents != null);
         if (chapterOrder == null) {
-            Backend.await(() -> backend.last("/recommend/book") != null);
+            Backend.await(() -> NovelCacheUtils.readCatalog("101") != null);
         }
         return reader;
     }

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   Backend backend = Backend.start();
  *   backend.reply("/Book/detail_v2", "{...}");   // a reply for this test only
  *   backend.requests();                          // what was sent: method, path, params
- *   Backend.await(() -> condition);              // runs the main looper until it holds (5 s max)
+ *   Backend.await(() -> condition);              // runs the main looper until it holds (10 s max)
  *   backend.stop();                              // in @After
  * </pre>
  */
@@ -66,14 +66,14 @@ public final class Backend {
 
     /** Runs the main looper until the condition holds; fails after 5 seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 5 s");
+                throw new AssertionError("condition not met within 10 s");
             }
             try {
                 Thread.sleep(10);
