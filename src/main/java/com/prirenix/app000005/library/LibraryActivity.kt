@@ -19,11 +19,11 @@ import com.prirenix.app000005.common.request.ApiRequest
 import com.prirenix.app000005.common.callback.ResponseCallback
 import com.prirenix.app000005.common.push.PushRouter
 import com.prirenix.app000005.common.uibase.BaseActivity
-import com.prirenix.app000005.common.utils.DrawableUtils
-import com.prirenix.app000005.common.utils.ImageUtils
-import com.prirenix.app000005.common.utils.ViewBinder
+import com.prirenix.app000005.common.utils.ImageLoader
+import com.prirenix.app000005.common.utils.SignedDrawableHolder
+import com.prirenix.app000005.common.utils.ViewFinder
 import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView
-import com.prirenix.app000005.essence.bean.EssenceNovel
+import com.prirenix.app000005.essence.bean.NovelBean
 import com.prirenix.app000005.genre.GenreBean
 import com.prirenix.app000005.genre.GenreListViewHolder
 import com.umeng.analytics.MobclickAgent
@@ -31,8 +31,8 @@ import com.umeng.analytics.MobclickAgent
 import java.util.ArrayList
 import java.util.HashMap
 
-import me.xiaopan.sketch.f.j
-import me.xiaopan.sketch.g.c_2
+import me.xiaopan.sketch.request.DisplayOptions
+import me.xiaopan.sketch.shaper.RoundRectImageShaper
 
 import platform.http.result.ErrorResult
 import platform.http.result.FailureResult
@@ -42,14 +42,14 @@ import platform.http.result.FailureResult
  * then pages of books.
  */
 class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener, XListView.IXListViewListener, GenreListViewHolder.OnGenreSelectedListener {
-    private val mBack: ImageView by ViewBinder.bindView(this, R.id.iv_title_bar_back)
-    private val bookList: XListView by ViewBinder.bindView(this, R.id.lv_book_list)
-    private val genreCompoundButton: CompoundButton by ViewBinder.bindView(this, R.id.genre_compound_button)
+    private val mBack: ImageView by ViewFinder.bindView(this, R.id.iv_title_bar_back)
+    private val bookList: XListView by ViewFinder.bindView(this, R.id.lv_book_list)
+    private val genreCompoundButton: CompoundButton by ViewFinder.bindView(this, R.id.genre_compound_button)
     private val adapter = EssenceBookListAdapter()
-    private val statusFilterViewGroup: RadioGroup by ViewBinder.bindView(this, R.id.status_filter_view_group)
-    private val sortByFilterViewGroup: RadioGroup by ViewBinder.bindView(this, R.id.sort_by_filter_view_group)
-    private val chooseGenreView: View by ViewBinder.bindView(this, R.id.choose_genre_view)
-    private val genreScrollView: ViewGroup by ViewBinder.bindView(this, R.id.genre_scroll_view)
+    private val statusFilterViewGroup: RadioGroup by ViewFinder.bindView(this, R.id.status_filter_view_group)
+    private val sortByFilterViewGroup: RadioGroup by ViewFinder.bindView(this, R.id.sort_by_filter_view_group)
+    private val chooseGenreView: View by ViewFinder.bindView(this, R.id.choose_genre_view)
+    private val genreScrollView: ViewGroup by ViewFinder.bindView(this, R.id.genre_scroll_view)
     private var genreId: String? = ""
     private var status: String? = ""
     private var sortBy: String? = ""
@@ -177,7 +177,7 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
                 genreScrollView.removeAllViews()
                 val genreListViewHolder = GenreListViewHolder(this@LibraryActivity, genreScrollView, data.genres,
                         this@LibraryActivity)
-                genreScrollView.addView(genreListViewHolder.rootView)
+                genreScrollView.addView(genreListViewHolder.view)
                 // Books load only after the filters exist, because status and sortBy may still be
                 // empty until the first filter items set them.
                 loadBooks(true)
@@ -208,15 +208,15 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
             override fun onSuccess(data: BookListResponse) {
                 if (refresh) {
                     adapter.setData(data.list)
-                    bookList.a(true)
+                    bookList.stopRefresh(true)
                 } else {
                     // Builds a new list of old rows plus the new page and hands it to setData,
                     // which replaces the reference and notifies the list.
-                    val list = ArrayList<EssenceNovel>()
+                    val list = ArrayList<NovelBean>()
                     list.addAll(adapter.list)
                     list.addAll(data.list)
                     adapter.setData(list)
-                    bookList.a()
+                    bookList.stopLoadMore()
                 }
                 // An empty page switches load-more off. The next refresh that returns books
                 // switches it back on.
@@ -226,9 +226,9 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
             override fun onFailure(r: FailureResult?) {
                 super.onFailure(r)
                 if (refresh) {
-                    bookList.a(true)
+                    bookList.stopRefresh(true)
                 } else {
-                    bookList.a()
+                    bookList.stopLoadMore()
                 }
             }
 
@@ -246,34 +246,34 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
      * Backs the book list. setData swaps the whole list, and getItemId is the position.
      */
     inner class EssenceBookListAdapter: BaseAdapter() {
-        var list = ArrayList<EssenceNovel>()
+        var list = ArrayList<NovelBean>()
 
         override fun getItem(position: Int): Any? {
             return getNovel(position)
         }
 
-        fun setData(newList: ArrayList<EssenceNovel>) {
+        fun setData(newList: ArrayList<NovelBean>) {
             list = newList
             notifyDataSetChanged()
         }
 
-        fun setHolderData(holder: EssenceBookListHolder, novel: EssenceNovel) {
-            holder.novelCoverImageView.a(novel.cover)
-            holder.novelNameTextView.text = novel.name
-            holder.novelAuthorTextView.text = novel.author
-            holder.novelIntroductionTextView.text = novel.introduction
+        fun setHolderData(holder: EssenceBookListHolder, novel: NovelBean) {
+            holder.novelCoverImageView.displayImage(novel.pic)
+            holder.novelNameTextView.text = novel.novelName
+            holder.novelAuthorTextView.text = novel.authorName
+            holder.novelIntroductionTextView.text = novel.summary
 
-            ImageUtils.loadImage(holder.novelAuthorIcon, novel.authorAvatar, R.drawable.default_user_head_view)
+            ImageLoader.displayImageAlways(holder.novelAuthorIcon, novel.headImgUrl, R.drawable.default_user_head_view)
             // Any value other than 1 clears the icon, so a recycled row never keeps a previous
             // book's signed mark.
-            holder.novelAuthorTextView.setCompoundDrawables(null, null, if (novel.signed == 1) DrawableUtils.Companion.signedIcon() else null, null)
+            holder.novelAuthorTextView.setCompoundDrawables(null, null, if (novel.contactStatus == 1) SignedDrawableHolder.PROVIDER.signedDrawable else null, null)
 
             // Time and chapter are shown or hidden together, keyed only on the update time.
             if (!TextUtils.isEmpty(novel.updateTime)) {
                 holder.novelUpdateTime.visibility = View.VISIBLE
                 holder.novelUpdateChapter.visibility = View.VISIBLE
                 holder.novelUpdateTime.text = novel.updateTime
-                holder.novelUpdateChapter.text = novel.updateChapter
+                holder.novelUpdateChapter.text = novel.newOrderNum
             } else {
                 holder.novelUpdateTime.visibility = View.INVISIBLE
                 holder.novelUpdateChapter.visibility = View.INVISIBLE
@@ -283,7 +283,7 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
             // are hidden rather than left with recycled text.
             for (i1 in 0..2) {
                 if (novel.labels != null && i1 < novel.labels.size) {
-                    holder.novelLabel[i1].text = novel.labels[i1].name
+                    holder.novelLabel[i1].text = novel.labels[i1].labelName
                     holder.novelLabel[i1].visibility = View.VISIBLE
                 } else {
                     holder.novelLabel[i1].visibility = View.INVISIBLE
@@ -294,8 +294,8 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
             // a string resource id.
             holder.novelReadNum.text = "" + novel.readNum
             holder.novelCommentNum.text = "" + novel.commentNum
-            holder.novelWordsNum.text = "${novel.wordCount}字"
-            holder.novelStatus.text = novel.status
+            holder.novelWordsNum.text = "${novel.wordsNum}字"
+            holder.novelStatus.text = novel.picBottomText
         }
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -318,16 +318,16 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
             // the novel now at this position.
             convertView.setOnClickListener(object : OnNoRepeatClickListener() {
                 override fun onNoRepeatClick(v: View?) {
-                    PushRouter.open(this@LibraryActivity, novel?.url)
+                    PushRouter.open(this@LibraryActivity, novel?.schema)
                     val par = HashMap<String, String>()
-                    par["type"] = novel?.type ?: ""
-                    par["template"] = novel?.template ?: ""
+                    par["type"] = novel?.title ?: ""
+                    par["template"] = novel?.subtitle ?: ""
                     MobclickAgent.onEvent(this@LibraryActivity, "ESSENCE_CLICK", par)
                 }
             })
             holder.novelserTitle.setOnClickListener(object : OnNoRepeatClickListener() {
                 override fun onNoRepeatClick(v: View?) {
-                    PushRouter.open(this@LibraryActivity, novel?.authorPageUrl)
+                    PushRouter.open(this@LibraryActivity, novel?.userSchema)
                     val par = HashMap<String, String>()
                     par["from"] = "阅读界面"
                     MobclickAgent.onEvent(this@LibraryActivity, "PERSONAL_PAGE", par)
@@ -336,7 +336,7 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
             return convertView
         }
 
-        fun getNovel(position: Int): EssenceNovel? {
+        fun getNovel(position: Int): NovelBean? {
             return list[position]
         }
 
@@ -400,9 +400,9 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
             novelStatus = convertView.findViewById(R.id.novel_update_text)
             novelserTitle = convertView.findViewById(R.id.novel_user_title)
             // Cover display options are set once per inflated row, not on each bind.
-            val displayOptions = j()
-            displayOptions.a(c_2(16.0f))
-            displayOptions.b(R.drawable.book_default)
+            val displayOptions = DisplayOptions()
+            displayOptions.setImageShaper(RoundRectImageShaper(16.0f))
+            displayOptions.setLoadingImage(R.drawable.book_default)
             novelCoverImageView.setOptions(displayOptions)
         }
 

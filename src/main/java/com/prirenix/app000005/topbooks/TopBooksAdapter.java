@@ -10,8 +10,8 @@ import android.widget.ListAdapter;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.push.PushRouter;
-import com.prirenix.app000005.common.utils.ImageUtils;
-import com.prirenix.app000005.essence.model.EssenceNovel;
+import com.prirenix.app000005.common.utils.ImageLoader;
+import com.prirenix.app000005.essence.bean.NovelBean;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class TopBooksAdapter implements ListAdapter {
     private final DataSetObservable observable;
     private final Context context;
 
-    private List<EssenceNovel> items;
+    private List<NovelBean> items;
 
     public TopBooksAdapter(Context context) {
         this.observable = new DataSetObservable();
@@ -75,22 +75,22 @@ public class TopBooksAdapter implements ListAdapter {
     }
 
     /**
-     * Row 0 returns an EssenceNovel[] of one to three books, and any other row returns a single
-     * EssenceNovel; getView casts by view type. Valid only while getCount() > 0, because items is
+     * Row 0 returns a NovelBean[] of one to three books, and any other row returns a single
+     * NovelBean; getView casts by view type. Valid only while getCount() > 0, because items is
      * read without a null check.
      */
     @Override
     public Object getItem(final int position) {
         if (position == 0) {
             if (items.size() == 1) {
-                return new EssenceNovel[]{items.get(0)};
+                return new NovelBean[]{items.get(0)};
             }
 
             if (items.size() == 2) {
-                return new EssenceNovel[]{items.get(0), items.get(1)};
+                return new NovelBean[]{items.get(0), items.get(1)};
             }
 
-            return new EssenceNovel[]{items.get(0), items.get(1), items.get(2)};
+            return new NovelBean[]{items.get(0), items.get(1), items.get(2)};
         }
 
         // Row p > 0 maps to items[p + 2], so row 1 gets the fourth book.
@@ -121,80 +121,80 @@ public class TopBooksAdapter implements ListAdapter {
 
                 ThreeBooksHolder holder = (ThreeBooksHolder) convertView.getTag();
 
-                EssenceNovel[] novels = (EssenceNovel[]) getItem(position);
+                NovelBean[] novels = (NovelBean[]) getItem(position);
                 // Each slot is filled only if the array holds that many books.
                 if (novels.length > 0) {
-                    final EssenceNovel novel = novels[0];
-                    ImageUtils.displayImage(holder.imageView1, novel.imageUrl);
-                    holder.nameView1.setText(novel.name);
-                    holder.subtitleView1.setText(novel.subtitle);
+                    final NovelBean novel = novels[0];
+                    ImageLoader.displayImage(holder.imageView1, novel.pic);
+                    holder.nameView1.setText(novel.novelName);
+                    holder.subtitleView1.setText(novel.authorName);
 
                     holder.imageView1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PushRouter.open(context, novel.url);
+                            PushRouter.open(context, novel.schema);
                         }
                     });
                     holder.nameView1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PushRouter.open(context, novel.url);
+                            PushRouter.open(context, novel.schema);
                         }
                     });
                     holder.subtitleView1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PushRouter.open(context, novel.subtitleUrl);
+                            PushRouter.open(context, novel.userSchema);
                         }
                     });
                 }
                 if (novels.length > 1) {
-                    final EssenceNovel novel = novels[1];
-                    ImageUtils.displayImage(holder.imageView2, novel.imageUrl);
-                    holder.nameView2.setText(novel.name);
-                    holder.subtitleView2.setText(novel.subtitle);
+                    final NovelBean novel = novels[1];
+                    ImageLoader.displayImage(holder.imageView2, novel.pic);
+                    holder.nameView2.setText(novel.novelName);
+                    holder.subtitleView2.setText(novel.authorName);
 
                     holder.imageView2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PushRouter.open(context, novel.url);
+                            PushRouter.open(context, novel.schema);
                         }
                     });
                     holder.nameView2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PushRouter.open(context, novel.url);
+                            PushRouter.open(context, novel.schema);
                         }
                     });
                     holder.subtitleView2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PushRouter.open(context, novel.subtitleUrl);
+                            PushRouter.open(context, novel.userSchema);
                         }
                     });
                 }
                 if (novels.length > 2) {
-                    final EssenceNovel novel = novels[2];
-                    ImageUtils.displayImage(holder.imageView3, novel.imageUrl);
-                    holder.nameView3.setText(novel.name);
-                    holder.subtitleView3.setText(novel.subtitle);
+                    final NovelBean novel = novels[2];
+                    ImageLoader.displayImage(holder.imageView3, novel.pic);
+                    holder.nameView3.setText(novel.novelName);
+                    holder.subtitleView3.setText(novel.authorName);
 
                     holder.imageView3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PushRouter.open(context, novel.url);
+                            PushRouter.open(context, novel.schema);
                         }
                     });
                     holder.nameView3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PushRouter.open(context, novel.url);
+                            PushRouter.open(context, novel.schema);
                         }
                     });
                     holder.subtitleView3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PushRouter.open(context, novel.subtitleUrl);
+                            PushRouter.open(context, novel.userSchema);
                         }
                     });
                 }
@@ -207,7 +207,7 @@ public class TopBooksAdapter implements ListAdapter {
                 }
 
                 SingleBookHolder singleBookHolder = (SingleBookHolder) convertView.getTag();
-                final EssenceNovel novel = (EssenceNovel) getItem(position);
+                final NovelBean novel = (NovelBean) getItem(position);
 
                 // position + 3 equals the book's index plus one: row 1 (items[3]) passes 4.
                 singleBookHolder.bind(novel, position + 3);
@@ -216,14 +216,14 @@ public class TopBooksAdapter implements ListAdapter {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PushRouter.open(context, novel.url);
+                        PushRouter.open(context, novel.schema);
                     }
                 });
 
                 singleBookHolder.subtitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PushRouter.open(context, novel.subtitleUrl);
+                        PushRouter.open(context, novel.userSchema);
                     }
                 });
                 break;
@@ -254,7 +254,7 @@ public class TopBooksAdapter implements ListAdapter {
     /**
      * A null or empty list makes getCount() 0; observers are told to re-query.
      */
-    public void setItems(List<EssenceNovel> items) {
+    public void setItems(List<NovelBean> items) {
         this.items = items;
         observable.notifyChanged();
     }

@@ -21,7 +21,7 @@ import platform.http.callback.HttpCallback;
 /**
  * One ranking page for a single category, filled from the lists endpoint.
  */
-public class TopBooksFragment extends BaseFragment implements XListView.a_2 {
+public class TopBooksFragment extends BaseFragment implements XListView.IXListViewListener {
     private FilterItem category;
     private XListView listView;
     private TopBooksAdapter adapter;
@@ -49,19 +49,19 @@ public class TopBooksFragment extends BaseFragment implements XListView.a_2 {
 
         listView.setXListViewListener(this);
 
-        listView.b();
+        listView.startRefresh();
 
         return view;
     }
 
     // Refresh callback of the list view
     @Override
-    public void a() {
+    public void onRefresh() {
         loadBooks();
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 
@@ -88,7 +88,7 @@ public class TopBooksFragment extends BaseFragment implements XListView.a_2 {
             public void onFinish() {
                 super.onFinish();
 
-                listView.a(true);
+                listView.stopRefresh(true);
             }
         });
     }

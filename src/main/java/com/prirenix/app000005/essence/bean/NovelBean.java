@@ -93,4 +93,7 @@ public class NovelBean {
     @JSONField(name = "update")
     public int updated;
 
+    /** The paging cursor of the library's book lists: the next page is asked for after the last book's pn. */
+    public String pn;
+
 }

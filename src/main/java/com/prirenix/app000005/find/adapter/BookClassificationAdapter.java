@@ -18,7 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import me.xiaopan.sketch.f.j;
+import me.xiaopan.sketch.request.DisplayOptions;
+import me.xiaopan.sketch.shaper.RoundRectImageShaper;
 
 /**
  * The methods below each end with notifyDataSetChanged, so the list refreshes after every change.
@@ -75,7 +76,7 @@ public class BookClassificationAdapter extends BaseAdapter {
 
         final NovelInfo novel = novels.get(position);
 
-        viewHolder.coverImage.a(novel.pic);
+        viewHolder.coverImage.displayImage(novel.pic);
         viewHolder.nameView.setText(novel.novelName);
         viewHolder.tagView.setText(novel.tagName);
         // Only isDone == 1 counts as finished. Both labels are set in each branch because a
@@ -146,9 +147,9 @@ public class BookClassificationAdapter extends BaseAdapter {
             infoView = (TextView) view.findViewById(R.id.tv_info);
 
             // The options are built once per holder and reused for every row later bound to it.
-            j displayOptions = new j();
-            displayOptions.a(new me.xiaopan.sketch.g.c_2(16.0F));
-            displayOptions.b(R.drawable.book_default);
+            DisplayOptions displayOptions = new DisplayOptions();
+            displayOptions.setImageShaper(new RoundRectImageShaper(16.0F));
+            displayOptions.setLoadingImage(R.drawable.book_default);
             coverImage.setOptions(displayOptions);
 
         }

@@ -55,6 +55,8 @@ public class PushRouterTest {
             {"wandu://comic_main?channel_id=3", com.prirenix.app000005.comic.ComicMainActivity.class, "title", "", "channel_id", "3"},
             {"wandu://common_dialog?title=T&content=C&yesText=Y&yesSchema=wandu%3A%2F%2Fhome", com.prirenix.app000005.personalcenter.CommonDialogActivity.class,
                     "title", "T", "content", "C", "yesText", "Y", "yesSchema", "wandu://home", "noText", null},
+            {"wandu://ranking_main", com.prirenix.app000005.topbooks.TopBooksActivity.class},
+            {"wandu://book_classification?s_channel=2", com.prirenix.app000005.genre.GenreListActivity.class, "s_channel", "2"},
             {"https://127.0.0.1/p?q=1&r=2", com.prirenix.app000005.WebshellActivity.class, "url", "https://127.0.0.1/p?q=1&r=2"},
     };
 
