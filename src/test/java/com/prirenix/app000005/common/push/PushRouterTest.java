@@ -58,6 +58,8 @@ public class PushRouterTest {
                     "title", "T", "content", "C", "yesText", "Y", "yesSchema", "wandu://home", "noText", null},
             {"wandu://ranking_main", com.prirenix.app000005.topbooks.TopBooksActivity.class},
             {"wandu://book_classification?s_channel=2", com.prirenix.app000005.genre.GenreListActivity.class, "s_channel", "2"},
+            {"wandu://in_out_come?title=T&righttext=R&schema=wandu%3A%2F%2Fhome&type=2", com.prirenix.app000005.find.InOutComeActivity.class,
+                    "title", "T", "righttext", "R", "schema", "wandu://home", "templete", "2"},
             {"wandu://book_shelf", com.prirenix.app000005.bookshelf.BookShelfActivity.class},
             {"https://127.0.0.1/p?q=1&r=2", com.prirenix.app000005.WebshellActivity.class, "url", "https://127.0.0.1/p?q=1&r=2"},
     };
