@@ -8,7 +8,7 @@ import com.prirenix.app000005.tts.SpeechController;
 
 /**
  * The read-aloud control panel over the reader: shown while a chapter is read aloud; tapping it
- * stops the reading. Minimal: what ReaderActivity calls; the read-aloud part extends it.
+ * stops the reading. SpeechController hides it when the reading ends.
  */
 public class SpeakViewHolder {
     private ReaderView readerView;
@@ -31,8 +31,6 @@ public class SpeakViewHolder {
             stop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    speaking = false;
-                    panelView.setVisibility(View.GONE);
                     SpeechController.getInstance().stop();
                 }
             });
@@ -41,6 +39,11 @@ public class SpeakViewHolder {
         }
         speaking = true;
         panelView.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        speaking = false;
+        panelView.setVisibility(View.GONE);
     }
 
     public boolean isSpeaking() {

@@ -1,7 +1,7 @@
 package com.prirenix.app000005.tts;
 
 /**
- * State of SpeechController while it reads on from chapter to chapter by itself.
+ * State of SpeechController while nothing is read aloud: the reader is read by eye.
  */
 public class AutoPlaybackState {
 }

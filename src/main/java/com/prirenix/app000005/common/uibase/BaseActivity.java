@@ -53,8 +53,8 @@ public class BaseActivity extends SwipeBackFragmentActivity {
         if (this.shouldUseTts()) {
             ActivityStack.finishDuplicates(this);
         }
-        // Opening any screen other than the reader ends the current chapter's speech and tells the
-        // user, unless auto-playback is on.
+        // Opening any screen other than the reader ends a reading aloud and tells the user; in
+        // auto-playback (nothing read aloud) there is nothing to end.
         if (!(ActivityStack.currentActivity() instanceof ReaderActivity) && !SpeechController.getInstance().isAutoPlayback()){
             SpeechController.getInstance().finishChapter();
             ToastUtils.showToast("已退出语音朗读");
