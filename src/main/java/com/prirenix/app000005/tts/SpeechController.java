@@ -44,39 +44,18 @@ public class SpeechController {
     /** The engine calls back on its own thread; the reading goes on on the main thread. */
     private final UtteranceProgressListener engineListener = new UtteranceProgressListener() {
         @Override
-        public void onStart(final String utteranceId) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (isCurrent(utteranceId)) {
-                        readerView.onSpeakingProgress((SpeakingProgress) state);
-                    }
-                }
-            });
+        public void onStart(String utteranceId) {
+            whenCurrent(utteranceId, () -> readerView.onSpeakingProgress((SpeakingProgress) state));
         }
 
         @Override
-        public void onDone(final String utteranceId) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (isCurrent(utteranceId)) {
-                        speakNext();
-                    }
-                }
-            });
+        public void onDone(String utteranceId) {
+            whenCurrent(utteranceId, SpeechController.this::speakNext);
         }
 
         @Override
-        public void onError(final String utteranceId) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (isCurrent(utteranceId)) {
-                        stop();
-                    }
-                }
-            });
+        public void onError(String utteranceId) {
+            whenCurrent(utteranceId, SpeechController.this::stop);
         }
     };
 
@@ -183,8 +162,13 @@ public class SpeechController {
         return TtsEngineManager.getInstance().getEngine();
     }
 
-    private boolean isCurrent(String utteranceId) {
-        return isManualPlayback() && !paused && utteranceId.equals(String.valueOf(utterance));
+    /** Runs step on the main thread if the engine's news is of the sentence last handed to it. */
+    private void whenCurrent(final String utteranceId, final Runnable step) {
+        handler.post(() -> {
+            if (isManualPlayback() && !paused && utteranceId.equals(String.valueOf(utterance))) {
+                step.run();
+            }
+        });
     }
 
     private void restart(boolean restart) {
