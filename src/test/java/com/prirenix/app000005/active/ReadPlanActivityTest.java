@@ -78,6 +78,7 @@ public class ReadPlanActivityTest {
         assertEquals(2, grid.getChildCount());
         assertEquals("1234", shownSlots((ViewGroup) grid.getChildAt(0)));
         assertEquals("34", shownSlots((ViewGroup) grid.getChildAt(1)));
+        assertTrue(((ViewGroup) grid.getChildAt(1)).getChildAt(3).getHeight() > 0);
 
         ListView list = activity.findViewById(R.id.list_view);
         ListView books = new ListView(activity);
