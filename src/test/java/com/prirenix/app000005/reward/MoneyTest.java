@@ -67,7 +67,8 @@ public class MoneyTest {
     public void aRewardThatTheBalanceCoversIsSentAndItsNoteFollows() {
         ChooseRewardMoneyActivity sheet = openRewardSheet();
         TextView balance = sheet.findViewById(R.id.tuan_dou_balance_text_view);
-        Backend.await(() -> "120".equals(balance.getText().toString()));
+        TextView author = sheet.findViewById(R.id.author_name_text_view);
+        Backend.await(() -> "120".equals(balance.getText().toString()) && author.getText().length() > 0);
         assertEquals("打赏作者", ((TextView) sheet.findViewById(R.id.reward_button)).getText().toString());
 
         sheet.findViewById(R.id.reward_button).performClick();
