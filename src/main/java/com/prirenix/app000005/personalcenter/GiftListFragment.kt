@@ -5,16 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.BaseAdapter
-import android.widget.TextView
 import com.limxing.xlistview.view.XListView
 import com.prirenix.app000005.R
 import com.prirenix.app000005.common.callback.JsonParseLogger
 import com.prirenix.app000005.common.uibase.BaseFragment
+import com.prirenix.app000005.personalcenter.adapter.MoneyEventAdapter
 import com.prirenix.app000005.personalcenter.bean.MoneyEventBean
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * The "赠送" tab of the financial records: the award records, a page at a time, sorted by the key
@@ -26,7 +22,7 @@ class GiftListFragment(private val key: String) : BaseFragment(), XListView.IXLi
     private var xListView: XListView? = null
     private val lists = ArrayList<MoneyEventBean>()
     private var page = 1
-    private val adapter = GiftAdapter()
+    private val adapter = MoneyEventAdapter(lists)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_financial_page_charge, container, false)
@@ -62,25 +58,5 @@ class GiftListFragment(private val key: String) : BaseFragment(), XListView.IXLi
                 xListView?.setPullLoadEnable(data.size >= 10)
             }
         })
-    }
-
-    private inner class GiftAdapter : BaseAdapter() {
-        private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
-
-        override fun getCount(): Int = lists.size
-
-        override fun getItem(position: Int): Any = lists[position]
-
-        override fun getItemId(position: Int): Long = position.toLong()
-
-        override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-            val view = convertView ?: LayoutInflater.from(parent?.context)
-                    .inflate(R.layout.mine_account_financial_record_list_item, parent, false)
-            val item = lists[position]
-            view.findViewById<TextView>(R.id.tv_mine_account_financial_record_item_explain).text = item.event
-            view.findViewById<TextView>(R.id.tv_mine_account_financial_record_item_dou).text = item.money
-            view.findViewById<TextView>(R.id.tv_mine_account_financial_record_item_time).text = timeFormat.format(Date(item.ctime * 1000))
-            return view
-        }
     }
 }

@@ -1,23 +1,19 @@
 package com.prirenix.app000005.personalcenter;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.uibase.BaseActivity;
+import com.prirenix.app000005.personalcenter.adapter.MoneyEventAdapter;
 import com.prirenix.app000005.personalcenter.bean.MoneyEventBean;
 import com.prirenix.app000005.personalcenter.bean.RecordInfo;
 import com.prirenix.app000005.personalcenter.presenter.ShareInComePresenter;
 import com.prirenix.app000005.personalcenter.viewinterface.ShareInComeView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Share income (the mine tab's wallet): the total and the income records, through ShareInComePresenter.
@@ -25,7 +21,7 @@ import java.util.Date;
 public class ShareIncomeActivity extends BaseActivity implements ShareInComeView {
     private TextView totalText;
     private final ArrayList<MoneyEventBean> records = new ArrayList<>();
-    private BaseAdapter adapter;
+    private MoneyEventAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,33 +35,7 @@ public class ShareIncomeActivity extends BaseActivity implements ShareInComeView
             }
         });
         totalText = (TextView) findViewById(R.id.tv_share_income_total);
-        adapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return records.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return records.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = convertView != null ? convertView
-                        : LayoutInflater.from(ShareIncomeActivity.this).inflate(R.layout.item_share_income, parent, false);
-                MoneyEventBean item = records.get(position);
-                ((TextView) view.findViewById(R.id.tv_name)).setText(item.event);
-                ((TextView) view.findViewById(R.id.tv_num)).setText(item.money);
-                ((TextView) view.findViewById(R.id.tv_time)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(item.ctime * 1000)));
-                return view;
-            }
-        };
+        adapter = new MoneyEventAdapter(records);
         ((ListView) findViewById(R.id.lv_share_income)).setAdapter(adapter);
         ShareInComePresenter presenter = new ShareInComePresenter();
         presenter.setShareInComeView(this);

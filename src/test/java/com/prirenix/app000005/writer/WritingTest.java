@@ -147,7 +147,11 @@ public class WritingTest {
         ChapterListActivity activity = Robolectric.buildActivity(ChapterListActivity.class,
                 new Intent().putExtra("novel_id", "301")).setup().get();
         ListView list = activity.findViewById(R.id.paragraph_list);
-        Backend.await(() -> rows(list).getCount() == 2);
+        // The screen loads the published list twice (onCreate and onResume): both replies are let in first.
+        Backend.await(() -> rows(list).getCount() == 2 && backend.requests().stream()
+                .filter(r -> r.path.equals("/opus/paragraph_publish_list")).count() == 2);
+        long settled = System.currentTimeMillis() + 300;
+        Backend.await(() -> System.currentTimeMillis() > settled);
 
         activity.findViewById(R.id.chapter_list_draft_button).performClick();
         Backend.await(() -> rows(list).getCount() == 1 && backend.last("/opus/paragraph_draft_list") != null);
