@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.uibase.BaseActivity;
+import com.prirenix.app000005.common.uibase.BaseListAdapter;
 import com.prirenix.app000005.personalcenter.bean.RankInfoBean;
 import com.prirenix.app000005.personalcenter.bean.RankUserBean;
 import com.prirenix.app000005.personalcenter.presenter.ShareRankPresenter;
@@ -28,7 +28,7 @@ public class ShareRankActivity extends BaseActivity implements ShareRankView {
     private TextView titleText;
     private TextView instructionText;
     private final ArrayList<RankUserBean> users = new ArrayList<>();
-    private BaseAdapter adapter;
+    private BaseListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class ShareRankActivity extends BaseActivity implements ShareRankView {
             }
         });
         instructionText = (TextView) findViewById(R.id.tv_share_rank_instruction);
-        adapter = new BaseAdapter() {
+        adapter = new BaseListAdapter() {
             @Override
             public int getCount() {
                 return users.size();
@@ -52,11 +52,6 @@ public class ShareRankActivity extends BaseActivity implements ShareRankView {
             @Override
             public Object getItem(int position) {
                 return users.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
             }
 
             @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.prirenix.app000005.R;
+import com.prirenix.app000005.common.uibase.BaseListAdapter;
 import com.prirenix.app000005.personalcenter.bean.InviteListBean;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Rows of ShareInviteActivity: the invited user, the invite time and what it earned.
  */
-public class ShareInviteAdapter extends BaseAdapter {
+public class ShareInviteAdapter extends BaseListAdapter {
     private Context context;
     private ArrayList<InviteListBean.InviteItem> list = new ArrayList<>();
 
@@ -35,11 +35,6 @@ public class ShareInviteAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
