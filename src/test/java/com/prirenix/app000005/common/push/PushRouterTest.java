@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.prirenix.app000005.common.utils.UrlParser;
 
@@ -20,7 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushRouterTest {
@@ -75,6 +83,25 @@ public class PushRouterTest {
             assertEquals(link, ((Class<?>) row[1]).getName(), started.getComponent().getClassName());
             for (int i = 2; i < row.length; i += 2) {
                 assertEquals(link + " " + row[i], row[i + 1], started.getExtras().get((String) row[i]));
+            }
+        }
+    }
+
+    /** Each link in the sample replies opens a screen that gets every value the link carries. */
+    @Test
+    public void eachSampleLinkHandsItsValuesToItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (Stream<Path> files = Files.walk(Paths.get("stubs/backend/data"))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json"))::iterator) {
+                Matcher links = Pattern.compile("wandu://[^\"]*").matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+                while (links.find()) {
+                    String link = file + " " + links.group();
+                    assertTrue(link, PushRouter.route(app, links.group()));
+                    Bundle extras = shadowOf(app).getNextStartedActivity().getExtras();
+                    for (String value : UrlParser.parse(links.group()).getQueryParameters().values()) {
+                        assertTrue(link + " lost " + value, extras.keySet().stream().anyMatch(key -> value.equals(String.valueOf(extras.get(key)))));
+                    }
+                }
             }
         }
     }
