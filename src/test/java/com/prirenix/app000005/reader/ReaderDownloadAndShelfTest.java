@@ -14,9 +14,9 @@ import com.prirenix.app000005.Application;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.bookshelf.BookShelfActivity;
-import com.prirenix.app000005.bookshelf.model.BookshelfItem;
 import com.prirenix.app000005.common.request.ApiRequest;
 import com.prirenix.app000005.common.utils.NovelCacheUtils;
+import com.prirenix.app000005.noveldetail.NovelDetailActivity;
 import com.prirenix.app000005.noveldownload.NovelDownLoadDialogActivity;
 import com.prirenix.app000005.noveldownload.NovelDownLoadManager;
 import com.prirenix.app000005.testutil.Backend;
@@ -40,9 +40,9 @@ import java.util.List;
 
 /**
  * Downloads from the reader's menu and the shelf, on the sample book 101: chapters 1 and 2 free,
- * 3 paid (its download is refused). The shelf is the one NovelCacheUtils keeps (bookshelf1.0 of
- * the reader, books with the download marker); nothing in the app writes that file (saveBookshelf
- * has no caller), so the shelf tests fill it through NovelCacheUtils.
+ * 3 paid (its download is refused). The shelf screen lists the sample reply of /Bookshelf/lists
+ * (101 and 102) and keeps it (bookshelf1.0 of the reader); without the server it lists the kept
+ * books that were downloaded, which are also the books the reader counts as on the shelf.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderDownloadAndShelfTest {
@@ -76,13 +76,17 @@ public class ReaderDownloadAndShelfTest {
     }
 
     @Test
-    public void aDownloadedChapterOpensWithTheServerStopped() {
+    public void aDownloadedBookOpensFromTheShelfWithTheServerStopped() {
         downloadFromTheCoverTo(1);
+        openShelf(2);
         backend.stop();
         ApiRequest.setHost("http://127.0.0.1:" + backend.port());
-        ReaderView view = openReader(2).findViewById(R.id.reader_view);
+        GridView grid = openShelf(1);
+        assertEquals("星河长歌|", Texts.of(grid.getChildAt(0)));
+        grid.getChildAt(0).performClick();
+        ReaderView view = screens.open(ReaderActivity.class, shadowOf((BookShelfActivity) grid.getContext()).getNextStartedActivity()).findViewById(R.id.reader_view);
         Backend.await(() -> view.currentPageContents != null && view.currentPageContents.pageType == 0);
-        assertEquals(2, view.currentPageContents.chapterOrder);
+        assertEquals(1, view.currentPageContents.chapterOrder);
         assertTrue(view.currentPageContents.lines.get(0).text.contains("远处传来几声鸡鸣"));
     }
 
@@ -97,7 +101,7 @@ public class ReaderDownloadAndShelfTest {
 
     @Test
     public void leavingTheReaderPromptsOnlyForABookOffTheShelf() {
-        ReaderActivity reader = openReader(null);
+        ReaderActivity reader = downloadFromTheCoverTo(1);
         reader.onBackPressed();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
@@ -105,38 +109,32 @@ public class ReaderDownloadAndShelfTest {
         assertFalse(reader.isFinishing());
         prompt.dismiss();
 
-        putOnTheShelf("101");
+        openShelf(2);
         reader.onBackPressed();
         assertTrue(reader.isFinishing());
     }
 
     @Test
     public void theShelfListsItsBooksAndEachOpensItsLink() {
-        openReader(null);
-        putOnTheShelf("101");
-
-        BookShelfActivity shelf = screens.open(BookShelfActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookShelfActivity.class));
-        GridView grid = shelf.findViewById(R.id.book_shelf_grid);
-        assertEquals(1, grid.getCount());
+        GridView grid = openShelf(2);
         assertEquals("星河长歌|", Texts.of(grid.getChildAt(0)));
-        grid.getChildAt(0).performClick();
-        Intent started = shadowOf(shelf).getNextStartedActivity();
-        assertEquals(ReaderActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("101", started.getStringExtra("novel_id"));
+        assertEquals("雨巷旧事|", Texts.of(grid.getChildAt(1)));
+        grid.getChildAt(1).performClick();
+        Intent started = shadowOf((BookShelfActivity) grid.getContext()).getNextStartedActivity();
+        assertEquals(NovelDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("102", started.getStringExtra("novel_id"));
     }
 
-    /** The book on the shelf file, with the download marker. */
-    private static void putOnTheShelf(String novelId) {
-        BookshelfItem item = new BookshelfItem();
-        item.novelId = Long.parseLong(novelId);
-        ArrayList<BookshelfItem> items = new ArrayList<>();
-        items.add(item);
-        NovelCacheUtils.saveBookshelf(items);
-        NovelCacheUtils.markNovelDownloaded(novelId);
+    /** Opens the shelf and waits until it lists that many books. */
+    private GridView openShelf(int count) {
+        BookShelfActivity shelf = screens.open(BookShelfActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookShelfActivity.class));
+        GridView grid = shelf.findViewById(R.id.book_shelf_grid);
+        Backend.await(() -> grid.getCount() == count);
+        return grid;
     }
 
     /** Opens the reader at the cover, its download dialog, picks the row and starts. */
-    private void downloadFromTheCoverTo(int row) {
+    private ReaderActivity downloadFromTheCoverTo(int row) {
         ReaderActivity reader = openReader(null);
         assertFalse(NovelCacheUtils.isChapterDownloaded("101", "2"));
         reader.findViewById(R.id.menu_view_group_download_menu_item).performClick();
@@ -148,6 +146,7 @@ public class ReaderDownloadAndShelfTest {
         list.performItemClick(list.getChildAt(row), row, row);
         dialog.findViewById(R.id.novel_download_start).performClick();
         Backend.await(() -> !NovelDownLoadManager.Companion.getInstance().isDownLoad());
+        return reader;
     }
 
     private List<String> downloadedOrders() {
