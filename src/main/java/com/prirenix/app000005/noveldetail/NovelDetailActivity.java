@@ -3,6 +3,7 @@ package com.prirenix.app000005.noveldetail;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -336,8 +337,12 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.reward_button:
                 if (AccountManager.getInstance().isLoggedIn()) {
                     // Unlike onRewardClick, this routes through PushRouter, and the login started
-                    // below does not come back to the reward page.
-                    PushRouter.route(this, "wandu://reward?novelId=" + novelId);
+                    // below does not come back to the reward page. The link carries the book's
+                    // name and author as openRewardPage passes them, so like it, it waits for the
+                    // detail.
+                    if (novelDetail != null) {
+                        PushRouter.route(this, "wandu://reward?novelId=" + novelId + "&novelName=" + Uri.encode(novelDetail.novelName) + "&novelAuthor=" + Uri.encode(novelDetail.authorName));
+                    }
                 } else {
                     AccountManager.getInstance().startLogin((Context) this);
                 }

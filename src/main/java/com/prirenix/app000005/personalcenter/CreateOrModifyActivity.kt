@@ -286,7 +286,7 @@ class CreateOrModifyActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
                     etName.setText(stringNoBlank)
                     etName.setSelection(stringNoBlank.length)
                 }
-                novelName = s.toString()
+                novelName = etName.text.toString()
             }
         })
 
@@ -312,7 +312,7 @@ class CreateOrModifyActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
                     etSimpleContent.setText(stringNoBlank)
                     etSimpleContent.setSelection(stringNoBlank.length)
                 }
-                novelSimpleSummary = s.toString()
+                novelSimpleSummary = etSimpleContent.text.toString()
             }
         })
 

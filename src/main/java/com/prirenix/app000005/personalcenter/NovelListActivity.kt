@@ -146,7 +146,7 @@ class NovelListActivity : BaseActivity(), View.OnClickListener {
                 holder = itemView.tag as NovelListItemHolder
             }
             holder.nameTextView?.text = novel.novelName
-            holder.descTextView?.text = String.format("%s更新　%s章　%s", novel.updateTime, novel.orderNum, TextFormatter.format(novel.wordsNum.toLong()))
+            holder.descTextView?.text = String.format("%s更新　%s章　%s", novel.updateTime, novel.orderNum, TextFormatter.format(novel.wordsNum))
             holder.coverImageView?.displayImage(novel.pic)
             // Tags are reassigned on every bind because a recycled row still holds the previous
             // novel.

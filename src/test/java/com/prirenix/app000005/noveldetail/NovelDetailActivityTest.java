@@ -16,6 +16,7 @@ import com.prirenix.app000005.R;
 import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.personalcenter.LoginActivity;
+import com.prirenix.app000005.reward.ChooseRewardMoneyActivity;
 import com.prirenix.app000005.testutil.Backend;
 import com.prirenix.app000005.testutil.Screens;
 import com.prirenix.app000005.testutil.Texts;
@@ -117,6 +118,16 @@ public class NovelDetailActivityTest {
         open();
         row(HEAD).findViewById(R.id.novel_detail_add_to_bookshelf_button).performClick();
         Backend.await(() -> "已在书架".contentEquals(((TextView) row(HEAD).findViewById(R.id.novel_detail_add_to_bookshelf_button)).getText()));
+    }
+
+    @Test
+    public void theRewardButtonNamesTheBookAndItsAuthor() {
+        Screens.logIn();
+        open();
+        activity.findViewById(R.id.reward_button).performClick();
+        Intent reward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChooseRewardMoneyActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals("星河长歌|林远|101", reward.getStringExtra("novelName") + "|" + reward.getStringExtra("novelAuthor") + "|" + reward.getStringExtra("novelId"));
     }
 
     @Test

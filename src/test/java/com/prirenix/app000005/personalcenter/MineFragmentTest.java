@@ -17,6 +17,7 @@ import com.prirenix.app000005.common.utils.NightModeManager;
 import com.prirenix.app000005.personalcenter.bean.UserLoginBean;
 import com.prirenix.app000005.recommend.MyHandleActivity;
 import com.prirenix.app000005.testutil.Backend;
+import com.prirenix.app000005.testutil.Texts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,12 @@ public class MineFragmentTest {
         assertEquals("读者10001", text(home, R.id.tv_mine_name));
         assertEquals("3", text(home, R.id.folowee_num_text_view));
         assertEquals("5", text(home, R.id.follower_num_text_view));
+        // the header holds its follow line, and the balance and bond figures have their captions
+        View header = home.findViewById(R.id.rl_mine_header);
+        Backend.await(() -> header.getHeight() > 0);
+        assertTrue(((View) home.findViewById(R.id.follower_num_text_view).getParent()).getBottom() <= header.getHeight() - header.getPaddingBottom());
+        assertEquals("120|书豆|", Texts.of(home.findViewById(R.id.rl_dou)));
+        assertTrue(Texts.of(home.findViewById(R.id.rl_quan)).endsWith("|书券|"));
         Backend.await(() -> text(home, R.id.tv_mine_header_my_create).contains("2"));
 
         Switch night = (Switch) home.findViewById(R.id.switch_night_mode);

@@ -75,6 +75,7 @@ public class WritingTest {
         Backend.await(() -> rows(list).getCount() == 1);
         View row = rows(list).getView(0, null, list);
         assertEquals("山海旧事", ((TextView) row.findViewById(R.id.novel_list_name_text_view)).getText().toString());
+        assertEquals("2026-12-01更新　12章　3.6万字", ((TextView) row.findViewById(R.id.novel_list_desc_text_view)).getText().toString());
 
         row.findViewById(R.id.novel_list_item_modify_button).performClick();
         Intent modify = nextStarted();
@@ -112,7 +113,7 @@ public class WritingTest {
         Bundle result = new Bundle();
         result.putParcelableArrayList("lables", chosen);
         shadowOf(activity).receiveResult(pickLabels, 1001, new Intent().putExtras(result));
-        ((EditText) activity.findViewById(R.id.et_name)).setText("新作");
+        ((EditText) activity.findViewById(R.id.et_name)).setText("新 作");
 
         click(activity.findViewById(R.id.tv_title_bar_right));
         Backend.await(() -> backend.last("/opus/novel_publish") != null && activity.isFinishing());

@@ -11,6 +11,11 @@ public class TextFormatter {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
     }
 
+    /** A count of characters, as formatWordCount. */
+    public static String format(int count) {
+        return formatWordCount(count);
+    }
+
     /** Up to 9999 as it is, from 10000 in units of 万 with one decimal ("1.2万"). */
     public static String formatCount(long count) {
         if (count < 10000) {
