@@ -54,10 +54,11 @@ public class TopBooksActivityTest {
         Backend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2
                 && page(pager, 0).getAdapter().getCount() == 5 && page(pager, 1).getAdapter().getCount() == 4);
 
-        // five books: the top three share the first row, then one row each, ranked from 4
+        // five books: the top three share the first row, then one row each, ranked from 4, with its
+        // labels (the empty third slot is hidden) and counts
         String rows = Texts.rows(page(pager, 0));
         assertTrue(rows, rows.contains("星河长歌|林溪|剑起青云|顾北|山海旧事|沈舟|"));
-        assertTrue(rows, rows.contains("白砚|||4|夜雨江湖|江湖夜雨十年灯|"));
+        assertTrue(rows, rows.contains("白砚|||4|夜雨江湖|江湖夜雨十年灯|武侠|复仇||||"));
         assertTrue(Texts.rows(page(pager, 1)).contains("雪落北城"));
         assertEquals("1", backend.last("/top/lists").params.get("type"));
 
