@@ -135,7 +135,7 @@ public class ReaderDownloadAndShelfTest {
 
     /** Opens the reader at the cover, its download dialog, picks the row and starts. */
     private ReaderActivity downloadFromTheCoverTo(int row) {
-        ReaderActivity reader = openReader(null);
+        ReaderActivity reader = openReader();
         assertFalse(NovelCacheUtils.isChapterDownloaded("101", "2"));
         reader.findViewById(R.id.menu_view_group_download_menu_item).performClick();
         Intent intent = shadowOf(reader).getNextStartedActivity();
@@ -155,18 +155,13 @@ public class ReaderDownloadAndShelfTest {
         return orders;
     }
 
-    /** The reader at the chapter, or at the cover (null) once its catalog is saved. */
-    private ReaderActivity openReader(Integer chapterOrder) {
+    /** The reader at the cover, once its catalog is saved. */
+    private ReaderActivity openReader() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("novel_id", "101");
-        if (chapterOrder != null) {
-            intent.putExtra(ReaderActivity.CHAPTER_ORDER_KEY, chapterOrder.intValue());
-        }
         ReaderActivity reader = screens.open(ReaderActivity.class, intent);
         ReaderView view = reader.findViewById(R.id.reader_view);
         Backend.await(() -> view.currentPageContents != null);
-        if (chapterOrder == null) {
-            Backend.await(() -> NovelCacheUtils.readCatalog("101") != null);
-        }
+        Backend.await(() -> NovelCacheUtils.readCatalog("101") != null);
         return reader;
     }
 }
