@@ -95,7 +95,7 @@ public class ChannelParams implements CommonParamsProvider {
             }
             channel = channelInfo.substring(0, delimiterIndex);
             channelDetail = channelInfo.substring(delimiterIndex + 1);
-            if (TextUtils.isEmpty(channel) || TextUtils.isEmpty(channelDetail)) {
+            if (TextUtils.isEmpty(channel)) {
                 throw new IOException("channel info error : " + channelInfo);
             }
         } catch (IOException e) {
