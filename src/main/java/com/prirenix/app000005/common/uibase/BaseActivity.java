@@ -92,11 +92,11 @@ public class BaseActivity extends SwipeBackFragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        ActivityStack.finishActivity(this);
     }
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         // Set before super.onDestroy() so a show or dismiss call during teardown is ignored.
         isCreated = false;
         super.onDestroy();
