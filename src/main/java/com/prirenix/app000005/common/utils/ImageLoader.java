@@ -77,6 +77,7 @@ public class ImageLoader {
                 innerUrl =(String) ivIcon.getTag();
             }
             if (!innerUrl.equals(url)) {
+                ivIcon.setTag(null);
                 RequestCreator request = picasso.load(url);
                 if (defaultid > 0) {
                     request.placeholder(defaultid);
