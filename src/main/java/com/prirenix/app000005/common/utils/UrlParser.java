@@ -147,7 +147,7 @@ public class UrlParser {
         String result = "";
         try {
             result = URLDecoder.decode(component, "UTF-8");
-        } catch (UnsupportedEncodingException ignored) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
 
         }
         return result;
