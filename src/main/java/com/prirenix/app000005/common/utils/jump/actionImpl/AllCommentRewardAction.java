@@ -10,8 +10,6 @@ import com.prirenix.app000005.personalcenter.AllCommentActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AllCommentRewardAction extends BaseAction {
 
     @Override
@@ -20,9 +18,15 @@ public final class AllCommentRewardAction extends BaseAction {
         Intent intent = new Intent(context, AllCommentActivity.class);
         String tag = schema.getQueryParameter("type");
         if (tag == null) {
-            Intrinsics.throwNpe();
+            return false;
         }
-        intent.putExtra("type", Integer.parseInt(tag));
+        int type;
+        try {
+            type = Integer.parseInt(tag);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        intent.putExtra("type", type);
         intent.putExtra("title" , schema.getQueryParameter("title"));
         intent.putExtra("personal_id" , schema.getQueryParameter("personal_id"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
