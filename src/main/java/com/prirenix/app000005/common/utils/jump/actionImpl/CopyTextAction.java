@@ -1,5 +1,7 @@
 package com.prirenix.app000005.common.utils.jump.actionImpl;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -12,6 +14,10 @@ public class CopyTextAction extends BaseAction {
     public boolean execute(Context context, UrlParser schema, Bundle bundle) {
         super.execute(context, schema, bundle);
         String text = schema.getQueryParameter("text");
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboardManager != null) {
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
         ToastUtils.showToast(text);
         return true;
     }
