@@ -100,6 +100,7 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
                     override fun onFinish() {
                         super.onFinish()
                         dismissLoadingDialog()
+                        bookList.stopLoadMore()
                     }
                 })
     }
