@@ -42,19 +42,28 @@ public class EssenceChannelFragment extends Fragment implements View.OnClickList
 
 
     /**
-     * Copies id and name straight into fields. A null or empty id makes loadData return without
-     * sending anything.
+     * Copies id and name into fields and into the arguments. A null or empty id makes loadData
+     * return without sending anything.
      */
     public static EssenceChannelFragment newInstance(EssenceChannel channel) {
         EssenceChannelFragment fragment = new EssenceChannelFragment();
         fragment.channelId = channel.id;
         fragment.channelName = channel.name;
+        Bundle args = new Bundle();
+        args.putString("channel_id", channel.id);
+        args.putString("channel_name", channel.name);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            channelId = args.getString("channel_id");
+            channelName = args.getString("channel_name");
+        }
         View contentView = inflater.inflate(R.layout.essence_channel_fragment, container, false);
         searchBackground = (FrameLayout) contentView.findViewById(R.id.essence_search_background);
         searchBackgroundLines = contentView.findViewById(R.id.essence_search_background_lines);
