@@ -161,6 +161,8 @@ class CommentSquareAdapter : BaseAdapter() {
         // first pre-draw. Measured rows reuse the stored state directly.
         val state = textStateList.get(position, STATE_UNKNOWN)
         if (state == STATE_UNKNOWN) {
+            viewHolder.content.maxLines = EXPANDED_MAX_LINES
+            viewHolder.godComment.maxLines = EXPANDED_MAX_LINES
             viewHolder.content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     // 防止重复回调
@@ -216,6 +218,7 @@ class CommentSquareAdapter : BaseAdapter() {
             })
         } else if (state == STATE_COLLAPSED) {
             viewHolder.content.maxLines = PARENT_MAX_LINES
+            viewHolder.godComment.maxLines = SON_MAX_LINES
             viewHolder.spreadRetract.visibility = View.VISIBLE
             viewHolder.spreadRetract.text = SPREAD_TEXT
         } else if (state == STATE_NOT_OVERFLOW) {
