@@ -61,6 +61,7 @@ public class NovelCommentsActivity extends BaseActivity implements View.OnClickL
     private RadioButton allRadioButton;
     private XListView commentListView;
     private CommentListAdapter commentAdapter;
+    private int requestGeneration;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -243,17 +244,22 @@ public class NovelCommentsActivity extends BaseActivity implements View.OnClickL
         parameters.put("novel_id", this.novelId);
         if (oldData == null || oldData.size() == 0) {
             parameters.put("type", "new");
+            this.commentListView.setPullLoadEnable(true);
         } else {
             parameters.put("type", "next");
             parameters.put("last_comment_id", oldData.get(oldData.size() - 1).commentId);
             parameters.put("last_reply_time", oldData.get(oldData.size() - 1).lastReplyTime);
         }
 
+        final int generation = ++this.requestGeneration;
         ApiRequest request = new ApiRequest(url);
         request.get(parameters, new ResponseCallback<Comment>() {
 
             @Override
             public void onListSuccess(@NonNull ArrayList<Comment> data) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // An empty page turns load-more off.
                 if (data.size() == 0) {
                     commentListView.setPullLoadEnable(false);
@@ -270,6 +276,9 @@ public class NovelCommentsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 commentListView.stopRefresh(true);
                 commentListView.stopLoadMore();
             }
