@@ -493,12 +493,13 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
         parameters.put("content", editText!!.text.toString())
 
 
-        // The button stays disabled for the whole request and is re-enabled in onFinish, whether
-        // the request succeeds or fails.
+        // The button stays disabled for the whole request. In onFinish, whether the request
+        // succeeds or fails, it is re-enabled only if the input is not empty.
         pubButton!!.isClickable = false
         // The id is captured because currentCommentId can change while the request is in flight.
         // The draft is removed under the key that was current when sending.
         val commentIdAtSend = currentCommentId
+        val contentAtSend = editText!!.text.toString()
 
         ApiRequest("/Comment/add").post(parameters, object : RedToastAmbJsonResponseHandler<ApiResponse>() {
             override fun onSuccess(data: ApiResponse?) {
@@ -508,7 +509,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
                 }
                 val comment = Comment()
                 comment.userId = AccountManager.getInstance().getUserId()
-                comment.content = editText!!.text.toString()
+                comment.content = contentAtSend
 
                 // addTime is stored in seconds, so 1,234,567 ms becomes 1,234.
                 comment.addTime = System.currentTimeMillis() / 1000
@@ -547,7 +548,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
 
             override fun onFinish() {
                 super.onFinish()
-                pubButton!!.isClickable = true
+                pubButton!!.isClickable = !TextUtils.isEmpty(editText!!.text.toString())
             }
 
         })
