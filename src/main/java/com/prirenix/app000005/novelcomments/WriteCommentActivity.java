@@ -198,7 +198,7 @@ public class WriteCommentActivity extends BaseActivity implements TextWatcher, V
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Publish turns active only once both a rating and text are present.
-        this.publishButton.setTextColor(this.getResources().getColor( this.isInputValid() ? R.color.c_ac6a00 : R.color.c_999999));
+        this.publishButton.setTextColor(this.getResources().getColor( this.isInputValid() ? R.color.c_fce059 : R.color.c_999999));
     }
 
     @Override
