@@ -259,6 +259,9 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     void toggleAuthorFollow() {
         // An isFollow of 0 means the author is not followed, so the request follows; any other
         // value unfollows.
+        if (novelDetail == null) {
+            return;
+        }
         boolean follow = novelDetail.authorInfo.isFollow == 0;
         FollowUtils.updateFollow("" + novelDetail.authorInfo.userId, follow, new SimpleCallback() {
             @Override
@@ -281,6 +284,9 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void addToBookshelf() {
+        if (novelDetail == null) {
+            return;
+        }
         NovelCacheUtils.addToBookshelf(novelDetail.novelId, new SimpleCallback() {
             @Override
             public void onSuccess() {
@@ -299,6 +305,8 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
                 // error 20004 is handled like a successful add
                 if (result.code == 20004) {
                     addBookSuccess();
+                } else {
+                    super.onError(result);
                 }
             }
         });
