@@ -27,6 +27,8 @@ public class NovelRecommendHolder {
 
     View changeView;
 
+    private BookSection boundSection;
+
     public NovelRecommendHolder(View view) {
         recTitleTextView = (TextView) view.findViewById(R.id.tv_novel_detail_rec_title);
         bookItemView = (FourBookItemView) view.findViewById(R.id.four_item_view);
@@ -38,6 +40,7 @@ public class NovelRecommendHolder {
      */
     public void bind(final NovelInfo novel, int position) {
         final BookSection novelRecItem = novel.recs.get(position);
+        boundSection = novelRecItem;
         recTitleTextView.setText(novelRecItem.title);
         bindBooks(novelRecItem.items);
         changeView.setVisibility(novelRecItem.switchOn ? View.VISIBLE : View.GONE);
@@ -56,7 +59,9 @@ public class NovelRecommendHolder {
                     public void onSuccess(@NonNull BookSection data) {
                             novelRecItem.version++;
                             novelRecItem.items= data.items;
-                            bindBooks(data.items);
+                            if (boundSection == novelRecItem) {
+                                bindBooks(data.items);
+                            }
                     }
                 });
             }
