@@ -75,8 +75,8 @@ class RewardHolder {
                     PushRouter.route(novelDetailListAdapter.context, novel.rewardRankingInfo.schema);
                 }
             });
-            // Slots are only switched to VISIBLE here; nothing in this method hides a slot when
-            // the list is shorter.
+            // Slots are switched to VISIBLE here; the else branches below hide the section or a
+            // slot when the list is shorter.
             rewardItem1Layout.setVisibility(View.VISIBLE);
             RewardRanking.RewardUser rewardRankingItem1 = novel.rewardRankingInfo.list.get(0);
             ImageLoader.displayImageAlways(rewardAvatar1, rewardRankingItem1.headImgUrl, R.drawable.default_user_head_view);
@@ -86,6 +86,8 @@ class RewardHolder {
             rewardName1.setText(rewardRankingItem1.userName);
             // The locale is fixed so the %d amount is formatted the same way on every device.
             rewardMoney1.setText(String.format(Locale.CHINA, "%d书豆", rewardRankingItem1.goldReward));
+        } else {
+            rewardLayout.setVisibility(View.GONE);
         }
 
         if (novel.rewardRankingInfo.list.size() > 1) {
@@ -96,6 +98,8 @@ class RewardHolder {
             rewardAvatar2.setBorderWidth(3);
             rewardName2.setText(rewardRankingItem2.userName);
             rewardMoney2.setText(String.format(Locale.CHINA, "%d书豆", rewardRankingItem2.goldReward));
+        } else {
+            rewardItem2Layout.setVisibility(View.INVISIBLE);
         }
 
         if (novel.rewardRankingInfo.list.size() > 2) {
@@ -106,6 +110,8 @@ class RewardHolder {
             rewardAvatar3.setBorderWidth(3);
             rewardName3.setText(rewardRankingItem3.userName);
             rewardMoney3.setText(String.format(Locale.CHINA, "%d书豆", rewardRankingItem3.goldReward));
+        } else {
+            rewardItem3Layout.setVisibility(View.INVISIBLE);
         }
     }
 }
