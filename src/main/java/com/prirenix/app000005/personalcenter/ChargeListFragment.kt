@@ -58,6 +58,8 @@ class ChargeListFragment : BaseFragment() {
                             // is turned off.
                             if (data.list!!.size < 10) {
                                 xListView?.setPullLoadEnable(false)
+                            } else {
+                                xListView?.setPullLoadEnable(true)
                             }
                         }
                         adapter?.notifyDataSetChanged()
