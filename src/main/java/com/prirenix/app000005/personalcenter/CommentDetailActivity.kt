@@ -159,7 +159,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
                     // current user's own.
                     if (commentDetailObject.replyList[i - 2].role != 2 &&
                             AccountManager.getInstance().userId != commentDetailObject.replyList[i - 2].userId) {
-                        if (isShowKeyBord) {
+                        if (isShowKeyBord && editText.text!!.isNotEmpty()) {
                             // The draft for the old target is kept only while the keyboard is up,
                             // before the target switches.
                             cachedTexts.put(commentId + "_" + currentCommentId, editText.text!!.toString())
@@ -557,7 +557,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
             parameters["reply_userid"] = commentDetailObject.parentComment.userId
             parameters["content"] = curContent
             if (replyPosition != -1) {
-                parameters["parent_reply_cid"] = commentDetailObject.replyList[replyPosition].commentId
+                parameters["parent_reply_cid"] = currentCommentId
             }
             // The button stays unclickable until onFinish, so a second tap cannot post the same
             // reply twice.
