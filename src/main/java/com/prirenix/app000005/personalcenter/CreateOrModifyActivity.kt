@@ -129,10 +129,10 @@ class CreateOrModifyActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
      */
     private var finishReload = false
     /**
-     * Assigned in loadNovelInfo: immediately for a new work, and only in the success callback when
-     * editing.
+     * Starts empty. Reassigned in loadNovelInfo: immediately for a new work, and only in the
+     * success callback when editing.
      */
-    private lateinit var labels: ArrayList<TagLabelBean.LabelBean>
+    private var labels: ArrayList<TagLabelBean.LabelBean> = ArrayList()
     private var tagLabel: TagLabelBean? = null
     /**
      * 0 means no work type is chosen. Submission is refused while it is 0, and switching sex
@@ -504,6 +504,8 @@ class CreateOrModifyActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
             // An empty grantResults array is treated as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto()
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this@CreateOrModifyActivity, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                DialogUtils.showTipDialog(this@CreateOrModifyActivity, "悦读无法访问你的相册", "请在手机系统设置中允许悦读访问存储权限")
             }
         }
     }
