@@ -85,7 +85,7 @@ class LabelActivity : BaseActivity() {
 
     private fun initData() {
         // With no candidate labels the screen is closed.
-        list = intent.getParcelableArrayListExtra("lablelist")
+        list = intent.getParcelableArrayListExtra<TagLabelBean.LabelBean>("lablelist") ?: ArrayList()
         if (list != null) {
             if (list.size == 0) {
                 finish()
