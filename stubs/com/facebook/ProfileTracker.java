@@ -4,4 +4,8 @@ package com.facebook;
 
 public abstract class ProfileTracker {
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
+
+    // Nothing is tracked here, so there is nothing to stop.
+    public void stopTracking() {
+    }
 }
