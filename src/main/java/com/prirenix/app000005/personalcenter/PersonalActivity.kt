@@ -312,7 +312,7 @@ class PersonalActivity : BaseActivity(), View.OnClickListener, XListView.IXListV
                 finish()
             }
             R.id.ri_photo -> {
-                if (!TextUtils.isEmpty(otherUserId) || otherUserId.equals(AccountManager.getInstance().userId)) {
+                if (!TextUtils.isEmpty(otherUserId) && !otherUserId.equals(AccountManager.getInstance().userId)) {
 
                 } else {
                     if (ContextCompat.checkSelfPermission(this as Context, permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
