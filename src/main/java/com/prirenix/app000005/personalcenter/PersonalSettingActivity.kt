@@ -164,6 +164,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener, PersonalSe
                     val str = p0.toString().replace('\n', ' ').replace(" ", "")
                     getSignEditView().setText(str)
                     getSignEditView().setSelection(str.length)
+                    return
                 }
                 signature = p0.toString()
                 // The counter shows the current length against a limit of 30, e.g. "12/30".
