@@ -197,7 +197,7 @@ class PushSettingActivity : BaseActivity() {
                         // failed request leaves the button unchanged. A status of 0 becomes 1, and
                         // any other value becomes 0.
                         item.status = if (item.status == 0) 1 else 0
-                        setUpdateButton(holder.button, item)
+                        this@PushSetAdapter.notifyDataSetChanged()
                     }
                 })
             }

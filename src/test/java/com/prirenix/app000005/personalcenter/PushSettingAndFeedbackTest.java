@@ -62,7 +62,8 @@ public class PushSettingAndFeedbackTest {
         Button first = (Button) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.btn_attention);
         assertEquals("开启提醒", first.getText().toString());
         first.performClick();
-        Backend.await(() -> "关闭提醒".equals(first.getText().toString()));
+        Backend.await(() -> "关闭提醒".equals(((Button) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.btn_attention)).getText().toString()));
         BackendStandIn.Request toggle = backend.last("/remind/paragraph_update");
         assertEquals("101", toggle.params.get("novel_id"));
         assertEquals("1", toggle.params.get("type"));
