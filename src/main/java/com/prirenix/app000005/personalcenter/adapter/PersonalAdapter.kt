@@ -75,6 +75,8 @@ class PersonalAdapter : BaseAdapter() {
         // A recycled row still holds the children from its previous binding, so they are cleared
         // before rebuilding.
         viewHolder.llContent.removeAllViews()
+        viewHolder.llContent.visibility = View.VISIBLE
+        viewHolder.hslContent.visibility = View.GONE
         // An empty section gets a fixed 180dp placeholder.
         if (content.list == null || content.list.size == 0) {//空页面
             var params = viewHolder.llContent.layoutParams
@@ -185,6 +187,7 @@ class PersonalAdapter : BaseAdapter() {
                         viewHolder.tvMore.visibility = View.GONE
                     }
                     viewHolder.llContent.visibility = View.GONE
+                    viewHolder.hslContent.visibility = View.VISIBLE
                     viewHolder.llNovelContent.removeAllViews()
                     var radius = DensityUtils.dp2px(context, 10f).toFloat()
                     for (i in 0 until content.list!!.size) {
