@@ -199,6 +199,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                             }
                         }
                     });
+                    dialog.show();
                 } else {
                     String body = NovelCacheUtils.readChapter(novel.novelId, Integer.toString(orderNum));
                     ChapterInfo chapterInfo = JSON.parseObject(body, ChapterInfo.class);
