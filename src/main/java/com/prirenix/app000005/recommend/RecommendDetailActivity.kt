@@ -284,6 +284,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
                     listview.setPullLoadEnable(true)
                     refreshData()
                     replyPosition = -1
+                    currentCommentId = ""
                     hideAllKeyboard()
                     editText.clearFocus()
                     editText.setText("")
@@ -342,6 +343,7 @@ class RecommendDetailActivity : BaseActivity(), XListView.IXListViewListener {
         ApiRequest("/feed/comment/lists").get(param, object : JsonParseLogger<CommentDetailBean>(){
             override fun onSuccess(data: CommentDetailBean) {
                 commentDetailObject = data
+                if (replyPosition != -1) replyPosition = data.replyList.indexOfFirst { it.commentId == currentCommentId }
                 adapter.setData(commentDetailObject.replyList)
                 adapter.notifyDataSetChanged()
 
