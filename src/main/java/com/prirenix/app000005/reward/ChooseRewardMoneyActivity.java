@@ -60,6 +60,7 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
     private final List<RewardOptionHolder> optionHolders = new ArrayList<>();
     private int rewardIndex = 0;
     private final Set<GiftItem> shownRewards = new HashSet<>();
+    private Runnable rewardFeedTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -122,6 +123,7 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        historyContainer.removeCallbacks(rewardFeedTask);
         super.onDestroy();
     }
 
@@ -157,13 +159,14 @@ public class ChooseRewardMoneyActivity extends BaseActivity implements View.OnCl
      */
     private void startRewardFeed() {
         if (rewards != null && rewards.size() != 0) {
-            historyContainer.postDelayed(new Runnable() {
+            rewardFeedTask = new Runnable() {
                 @Override
                 public void run() {
                     showRewardHistoryItem();
                     startRewardFeed();
                 }
-            }, 1500);
+            };
+            historyContainer.postDelayed(rewardFeedTask, 1500);
         }
     }
 
