@@ -113,6 +113,9 @@ public class RewardResultActivity extends BaseActivity {
         submitButton.setOnClickListener(new OnNoRepeatClickListener() {
             @Override
             public void onNoRepeatClick(View view) {
+                if (rewardResult == null) {
+                    return;
+                }
                 Map<String, String> params = new HashMap<>();
                 params.put("novel_id", novelId);
                 params.put("consumption_id", rewardResult.consumptionId);
