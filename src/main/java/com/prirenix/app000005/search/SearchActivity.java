@@ -428,8 +428,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                 // Old rows are put in front of the new page, and that response replaces the
                 // adapter data. The header count therefore comes from the latest page.
                 SearchResultResponse oldData = resultAdapter.getData();
-                if (searchResult.list != null && oldData != null && oldData.list != null && oldData.list.size() > 0) {
-                    searchResult.list.addAll(0, oldData.list);
+                if (oldData != null && oldData.list != null && oldData.list.size() > 0) {
+                    if (searchResult.list == null) {
+                        searchResult.list = oldData.list;
+                    } else {
+                        searchResult.list.addAll(0, oldData.list);
+                    }
                 }
                 // The empty state appears only when the merged list is empty, that is, when the
                 // first page had no results.
