@@ -77,6 +77,9 @@ public class TtsEngineManager {
     private void installVoicePack() {
         int message = R.string.tts_voice_pack_ready;
         if (!engineReady) {
+            if (engine != null) {
+                engine.shutdown();
+            }
             engine = null;
             message = R.string.tts_engine_unavailable;
         } else if (!isVoicePackReady()) {
