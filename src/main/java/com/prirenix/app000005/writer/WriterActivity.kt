@@ -24,6 +24,7 @@ class WriterActivity : BaseActivity(), View.OnClickListener {
     private var paragraphId = ""
     private var orderNum = ""
     private var published = false
+    private var paragraphPending = false
 
     private var titleEdit: EditText? = null
     private var contentEdit: EditText? = null
@@ -60,8 +61,10 @@ class WriterActivity : BaseActivity(), View.OnClickListener {
         val params = HashMap<String, String>()
         params["novel_id"] = novelId
         params["paragraph_id"] = paragraphId
+        paragraphPending = true
         ApiRequest("/opus/paragraph_info").get(params, object : JsonCallback<ParagraphRecord>() {
             override fun onSuccess(data: ParagraphRecord) {
+                paragraphPending = false
                 if (orderNum.isEmpty()) {
                     orderNum = data.orderNum
                 }
@@ -92,7 +95,8 @@ class WriterActivity : BaseActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        if (!published) {
+        val untouched = paragraphPending && titleEdit?.text.isNullOrEmpty() && contentEdit?.text.isNullOrEmpty()
+        if (!published && !untouched) {
             WriterDraftStore.saveDraft(novelId, draftId(), DraftParagraph(orderNum, paragraphId,
                     titleEdit?.text.toString(), contentEdit?.text.toString()))
         }
