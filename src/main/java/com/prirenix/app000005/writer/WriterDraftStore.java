@@ -112,8 +112,8 @@ public class WriterDraftStore {
             return null;
         } finally {
             try {
-                read.close();
-                in.close();
+                if (read != null) read.close();
+                if (in != null) in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
