@@ -21,9 +21,12 @@ public class ReaderChapterAction extends BaseAction {
         Intent intent = new Intent();
         intent.putExtra("novel_id", schema.getQueryParameter("id"));
 
-        // An absent order_num adds no extra; a non-integer value throws NumberFormatException.
+        // An absent or non-integer order_num adds no extra.
         if (!TextUtils.isEmpty(schema.getQueryParameter("order_num"))) {
-            intent.putExtra("CHAPTER_ORDER", Integer.parseInt(schema.getQueryParameter("order_num")));
+            try {
+                intent.putExtra("CHAPTER_ORDER", Integer.parseInt(schema.getQueryParameter("order_num")));
+            } catch (NumberFormatException ignored) {
+            }
         }
         intent.setClass(context, ReaderActivity.class);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,10 +22,12 @@ public class ReaderLineAction extends BaseAction {
 
         intent.putExtra("novel_id", schema.getQueryParameter("id"));
 
-        // Without order_num no chapter extra is set; a non-numeric value makes parseInt throw
-        // NumberFormatException.
+        // Without order_num, or with a non-numeric one, no chapter extra is set.
         if (!TextUtils.isEmpty(schema.getQueryParameter("order_num"))) {
-            intent.putExtra("LINE_CHAPTER_ORDER", Integer.parseInt(schema.getQueryParameter("order_num")));
+            try {
+                intent.putExtra("LINE_CHAPTER_ORDER", Integer.parseInt(schema.getQueryParameter("order_num")));
+            } catch (NumberFormatException ignored) {
+            }
         }
         intent.setClass(context, ReaderActivity.class);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
