@@ -1310,6 +1310,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 protected void onError(ErrorResult result) {
                     if (result.code == 20004) {
                         showAddedToast();
+                    } else {
+                        super.onError(result);
                     }
                 }
 
