@@ -538,6 +538,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
 
 
                 replyPosition = -1
+                currentCommentId = ""
                 talkNum += 1
                 setPageCount(talkNum)
                 editText!!.clearFocus()

@@ -574,6 +574,7 @@ class CommentDetailActivity : BaseActivity(), XListView.IXListViewListener {
                     }
                     refreshData()
                     replyPosition = -1
+                    currentCommentId = ""
                     hideAllKeyboard()
                     editText.clearFocus()
                     editText.setText("")
