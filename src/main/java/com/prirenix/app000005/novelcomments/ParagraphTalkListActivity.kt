@@ -397,6 +397,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
 
     override fun showRefreshing() {
         isRefresh = false
+        if (replyPosition != -1) replyPosition = list.indexOfFirst { it.commentId == currentCommentId }
         listview.stopRefresh(true)
     }
 
