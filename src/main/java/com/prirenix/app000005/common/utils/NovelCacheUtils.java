@@ -381,8 +381,8 @@ public class NovelCacheUtils {
                     } catch (IOException e) {
                     } finally {
                         try {
-                            fs.close();
-                            arrayBuffer.close();
+                            if (fs != null) fs.close();
+                            if (arrayBuffer != null) arrayBuffer.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -498,8 +498,8 @@ public class NovelCacheUtils {
             return null;
         } finally {
             try {
-                fs.close();
-                arrayBuffer.close();
+                if (fs != null) fs.close();
+                if (arrayBuffer != null) arrayBuffer.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -577,7 +577,7 @@ public class NovelCacheUtils {
             e.printStackTrace();
         } finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -616,8 +616,8 @@ public class NovelCacheUtils {
             return null;
         } finally {
             try {
-                fs.close();
-                arrayBuffer.close();
+                if (fs != null) fs.close();
+                if (arrayBuffer != null) arrayBuffer.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
