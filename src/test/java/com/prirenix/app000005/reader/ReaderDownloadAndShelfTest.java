@@ -125,6 +125,18 @@ public class ReaderDownloadAndShelfTest {
         assertEquals("102", started.getStringExtra("novel_id"));
     }
 
+    /** A downloaded chapter that the server changed since is fetched again, and the reader offers the new text. */
+    @Test
+    public void anUpdatedChapterIsFetchedAndOffered() {
+        downloadFromTheCoverTo(1);
+        NovelCacheUtils.saveChapter("101", "1", NovelCacheUtils.readChapter("101", "1").replace("1764500000", "1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class)
+                .putExtra("novel_id", "101").putExtra(ReaderActivity.CHAPTER_ORDER_KEY, 1);
+        screens.open(ReaderActivity.class, intent);
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Texts.of(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).contains("当前章节有更新"));
+    }
+
     /** Opens the shelf and waits until it lists that many books. */
     private GridView openShelf(int count) {
         BookShelfActivity shelf = screens.open(BookShelfActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookShelfActivity.class));

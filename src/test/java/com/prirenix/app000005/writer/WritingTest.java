@@ -3,6 +3,7 @@ package com.prirenix.app000005.writer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.limxing.xlistview.view.XListView;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.personalcenter.ChapterListActivity;
 import com.prirenix.app000005.personalcenter.CreateOrModifyActivity;
@@ -190,5 +192,47 @@ public class WritingTest {
 
         Activity page = Robolectric.buildActivity(WriterPublishSuccess.class, published).setup().get();
         assertEquals("本月已码6100字", ((TextView) page.findViewById(R.id.words)).getText().toString());
+    }
+
+    /** With the backend down, the label picker still opens for a work being edited, and closes itself without candidates. */
+    @Test
+    public void labelPickerOpensBeforeTheWorkLoads() {
+        backend.stop();
+        CreateOrModifyActivity activity = Robolectric.buildActivity(CreateOrModifyActivity.class,
+                new Intent().putExtra("novel_id", "301")).setup().get();
+        click(activity.findViewById(R.id.tv_add_lable));
+        Intent pickLabels = nextStarted();
+        assertEquals(LabelActivity.class.getName(), pickLabels.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(LabelActivity.class, pickLabels).setup().get().isFinishing());
+    }
+
+    /** Leaving a chapter before its text arrives keeps no empty draft, so the next visit loads the text. */
+    @Test
+    public void leavingBeforeTheChapterLoadsKeepsNoEmptyDraft() {
+        backend.stop();
+        Intent start = new Intent().putExtra("novel_id", "301").putExtra("paragraph_id", "5001").putExtra("order_num", "1");
+        Robolectric.buildActivity(WriterActivity.class, start).setup().pause().stop().destroy();
+        assertNull(WriterDraftStore.loadDraft("301", "5001"));
+    }
+
+    /** A pull on the chapter list ends when its reply arrives, so the next pull asks again. */
+    @Test
+    public void chapterListRefreshEndsSoTheNextPullAsksAgain() {
+        ChapterListActivity activity = Robolectric.buildActivity(ChapterListActivity.class,
+                new Intent().putExtra("novel_id", "301")).setup().get();
+        XListView list = activity.findViewById(R.id.paragraph_list);
+        pullAndAwait(list, 3);
+        pullAndAwait(list, 4);
+    }
+
+    private void pullAndAwait(XListView list, long asked) {
+        long settled = System.currentTimeMillis() + 300;
+        Backend.await(() -> publishedListRequests() == asked - 1 && System.currentTimeMillis() > settled);
+        list.startRefresh();
+        Backend.await(() -> publishedListRequests() == asked);
+    }
+
+    private long publishedListRequests() {
+        return backend.requests().stream().filter(r -> r.path.equals("/opus/paragraph_publish_list")).count();
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -37,6 +39,7 @@ public class PushRouterTest {
     private static final Object[][] SCREEN_ACTIONS = {
             {"wandu://reader_chapter?id=7&order_num=3", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "CHAPTER_ORDER", 3},
             {"wandu://reader_line?id=7&order_num=4", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "LINE_CHAPTER_ORDER", 4},
+            {"wandu://reader_chapter?id=7&order_num=x", com.prirenix.app000005.reader.ReaderActivity.class, "novel_id", "7", "CHAPTER_ORDER", null},
             {"wandu://h5?url=http%3A%2F%2F127.0.0.1%2Fa%3Fb%3D1", com.prirenix.app000005.WebshellActivity.class, "url", "http://127.0.0.1/a?b=1"},
             {"wandu://home", com.prirenix.app000005.HomeActivity.class},
             {"wandu://read_plan", com.prirenix.app000005.active.ReadPlanActivity.class},
@@ -110,6 +113,8 @@ public class PushRouterTest {
     public void copyTextAndPayActionsTellTheUser() {
         PushRouter.route(RuntimeEnvironment.getApplication(), "wandu://copy_text?text=ABC123");
         assertEquals("ABC123", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ABC123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         PushRouter.route(RuntimeEnvironment.getApplication(), "wandu://pay?id=3&pay_type=3");
         assertEquals("请安装支付宝客户端再使用支付宝支付。", ShadowToast.getTextOfLatestToast());
     }
@@ -121,6 +126,8 @@ public class PushRouterTest {
         assertFalse(PushRouter.route(app, ""));
         assertFalse(PushRouter.open(app, null));
         assertFalse(PushRouter.openSchema(app, "ftp://h5?url=x"));
+        assertFalse(PushRouter.route(app, "wandu://all_comment_reward?title=T&personal_id=5"));
+        assertFalse(PushRouter.route(app, "wandu://all_comment_reward?type=x&title=T&personal_id=5"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
