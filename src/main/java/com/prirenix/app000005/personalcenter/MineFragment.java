@@ -71,7 +71,7 @@ import platform.http.callback.ResponseCallback;
 import platform.http.result.ErrorResult;
 
 public final class MineFragment extends BaseFragment {
-   private static final KProperty[] isVisible;
+   private static final KProperty[] delegatedProperties;
    private final ReadOnlyProperty ivAvatar;
    private final ReadOnlyProperty tvName;
    private final ReadOnlyProperty tvVip;
@@ -118,163 +118,163 @@ public final class MineFragment extends BaseFragment {
    private final Handler handler;
 
    private final TextView getTv_mine_header_my_create() {
-      return (TextView)this.tv_mine_header_my_create$delegate.getValue(this, isVisible[38]);
+      return (TextView)this.tv_mine_header_my_create$delegate.getValue(this, delegatedProperties[38]);
    }
 
    private final View getRl_mine_header_my_create() {
-      return (View)this.rl_mine_header_my_create$delegate.getValue(this, isVisible[37]);
+      return (View)this.rl_mine_header_my_create$delegate.getValue(this, delegatedProperties[37]);
    }
 
    private final TextView getTvHeadNumZan() {
-      return (TextView)this.tvHeadNumZan.getValue(this, isVisible[20]);
+      return (TextView)this.tvHeadNumZan.getValue(this, delegatedProperties[20]);
    }
 
    private final View getRl_mine_header() {
-      return (View)this.rl_mine_header$delegate.getValue(this, isVisible[21]);
+      return (View)this.rl_mine_header$delegate.getValue(this, delegatedProperties[21]);
    }
 
    private final View getRl_income() {
-      return (View)this.rl_income$delegate.getValue(this, isVisible[22]);
+      return (View)this.rl_income$delegate.getValue(this, delegatedProperties[22]);
    }
 
    private final View getRl_mine_header_system() {
-      return (View)this.rl_mine_header_system$delegate.getValue(this, isVisible[23]);
+      return (View)this.rl_mine_header_system$delegate.getValue(this, delegatedProperties[23]);
    }
 
    private final View getBtn_mine_login() {
-      return (View)this.btn_mine_login$delegate.getValue(this, isVisible[24]);
+      return (View)this.btn_mine_login$delegate.getValue(this, delegatedProperties[24]);
    }
 
    private final View getTv_mine_header_go_pay() {
-      return (View)this.tv_mine_header_go_pay$delegate.getValue(this, isVisible[25]);
+      return (View)this.tv_mine_header_go_pay$delegate.getValue(this, delegatedProperties[25]);
    }
 
    private final View getRl_mine_header_account() {
-      return (View)this.rl_mine_header_account$delegate.getValue(this, isVisible[26]);
+      return (View)this.rl_mine_header_account$delegate.getValue(this, delegatedProperties[26]);
    }
 
    private final TextView getTuanDouTextView() {
-      return (TextView)this.tuanDouTextView.getValue(this, isVisible[27]);
+      return (TextView)this.tuanDouTextView.getValue(this, delegatedProperties[27]);
    }
 
    private final View getRl_mine_header_feedback() {
-      return (View)this.rl_mine_header_feedback$delegate.getValue(this, isVisible[28]);
+      return (View)this.rl_mine_header_feedback$delegate.getValue(this, delegatedProperties[28]);
    }
 
    private final View getRl_mine_header_help() {
-      return (View)this.rl_mine_header_help$delegate.getValue(this, isVisible[29]);
+      return (View)this.rl_mine_header_help$delegate.getValue(this, delegatedProperties[29]);
    }
 
    private final View getRl_mine_header_setting() {
-      return (View)this.rl_mine_header_setting$delegate.getValue(this, isVisible[30]);
+      return (View)this.rl_mine_header_setting$delegate.getValue(this, delegatedProperties[30]);
    }
 
    private final View getTv_shudou_hint() {
-      return (View)this.tv_shudou_hint$delegate.getValue(this, isVisible[31]);
+      return (View)this.tv_shudou_hint$delegate.getValue(this, delegatedProperties[31]);
    }
 
    private final View getRl_dou() {
-      return (View)this.rl_dou$delegate.getValue(this, isVisible[32]);
+      return (View)this.rl_dou$delegate.getValue(this, delegatedProperties[32]);
    }
 
    private final View getRl_quan() {
-      return (View)this.rl_quan$delegate.getValue(this, isVisible[33]);
+      return (View)this.rl_quan$delegate.getValue(this, delegatedProperties[33]);
    }
 
    private final View getLl_head_1() {
-      return (View)this.ll_head_1$delegate.getValue(this, isVisible[34]);
+      return (View)this.ll_head_1$delegate.getValue(this, delegatedProperties[34]);
    }
 
    private final View getLl_head_2() {
-      return (View)this.ll_head_2$delegate.getValue(this, isVisible[35]);
+      return (View)this.ll_head_2$delegate.getValue(this, delegatedProperties[35]);
    }
 
    private final View getLl_head_3() {
-      return (View)this.ll_head_3$delegate.getValue(this, isVisible[36]);
+      return (View)this.ll_head_3$delegate.getValue(this, delegatedProperties[36]);
    }
 
    private final LinearLayout getLl_my_create() {
-      return (LinearLayout)this.ll_my_create$delegate.getValue(this, isVisible[39]);
+      return (LinearLayout)this.ll_my_create$delegate.getValue(this, delegatedProperties[39]);
    }
 
    private final CircleImageView getIvAvatar() {
-      return (CircleImageView)this.ivAvatar.getValue(this, isVisible[0]);
+      return (CircleImageView)this.ivAvatar.getValue(this, delegatedProperties[0]);
    }
 
    private final TextView getTvName() {
-      return (TextView)this.tvName.getValue(this, isVisible[1]);
+      return (TextView)this.tvName.getValue(this, delegatedProperties[1]);
    }
 
    private final TextView getTvVip() {
-      return (TextView)this.tvVip.getValue(this, isVisible[2]);
+      return (TextView)this.tvVip.getValue(this, delegatedProperties[2]);
    }
 
    private final TextView getSignatureTextView() {
-      return (TextView)this.signatureTextView.getValue(this, isVisible[3]);
+      return (TextView)this.signatureTextView.getValue(this, delegatedProperties[3]);
    }
 
    private final TextView getFolloweeNumTextView() {
-      return (TextView)this.followeeNumTextView.getValue(this, isVisible[4]);
+      return (TextView)this.followeeNumTextView.getValue(this, delegatedProperties[4]);
    }
 
    private final TextView getFollowerNumTextView() {
-      return (TextView)this.followerNumTextView.getValue(this, isVisible[5]);
+      return (TextView)this.followerNumTextView.getValue(this, delegatedProperties[5]);
    }
 
    private final RelativeLayout getRl_system_bind() {
-      return (RelativeLayout)this.rl_system_bind.getValue(this, isVisible[6]);
+      return (RelativeLayout)this.rl_system_bind.getValue(this, delegatedProperties[6]);
    }
 
    private final TextView getTv_mine_header_bindphone_info() {
-      return (TextView)this.tv_mine_header_bindphone_info.getValue(this, isVisible[7]);
+      return (TextView)this.tv_mine_header_bindphone_info.getValue(this, delegatedProperties[7]);
    }
 
    private final TextView getTv_system_message_red() {
-      return (TextView)this.tv_system_message_red.getValue(this, isVisible[8]);
+      return (TextView)this.tv_system_message_red.getValue(this, delegatedProperties[8]);
    }
 
    private final TextView getTv_feed_back_red() {
-      return (TextView)this.tv_feed_back_red.getValue(this, isVisible[9]);
+      return (TextView)this.tv_feed_back_red.getValue(this, delegatedProperties[9]);
    }
 
    private final TextView getMineBanlanceText() {
-      return (TextView)this.mineBanlanceText.getValue(this, isVisible[10]);
+      return (TextView)this.mineBanlanceText.getValue(this, delegatedProperties[10]);
    }
 
    private final TextView getTvBond() {
-      return (TextView)this.tvBond.getValue(this, isVisible[11]);
+      return (TextView)this.tvBond.getValue(this, delegatedProperties[11]);
    }
 
    private final RelativeLayout getRlAuthor() {
-      return (RelativeLayout)this.rlAuthor.getValue(this, isVisible[12]);
+      return (RelativeLayout)this.rlAuthor.getValue(this, delegatedProperties[12]);
    }
 
    private final Switch getSwitch() {
-      return (Switch)this.switchButton.getValue(this, isVisible[13]);
+      return (Switch)this.switchButton.getValue(this, delegatedProperties[13]);
    }
 
    private final ImageView getIvExpired() {
-      return (ImageView)this.ivExpired.getValue(this, isVisible[14]);
+      return (ImageView)this.ivExpired.getValue(this, delegatedProperties[14]);
    }
 
    private final RelativeLayout getRlShare() {
-      return (RelativeLayout)this.rlShare.getValue(this, isVisible[15]);
+      return (RelativeLayout)this.rlShare.getValue(this, delegatedProperties[15]);
    }
 
    private final RelativeLayout getRlWallet() {
-      return (RelativeLayout)this.rlWallet.getValue(this, isVisible[16]);
+      return (RelativeLayout)this.rlWallet.getValue(this, delegatedProperties[16]);
    }
 
    private final TextView getTvWalletRed() {
-      return (TextView)this.tvWalletRed.getValue(this, isVisible[17]);
+      return (TextView)this.tvWalletRed.getValue(this, delegatedProperties[17]);
    }
 
    private final TextView getTvHeadNumInvitation() {
-      return (TextView)this.tvHeadNumInvitation.getValue(this, isVisible[18]);
+      return (TextView)this.tvHeadNumInvitation.getValue(this, delegatedProperties[18]);
    }
 
    private final TextView getTvHeadNumRevert() {
-      return (TextView)this.tvHeadNumRevert.getValue(this, isVisible[19]);
+      return (TextView)this.tvHeadNumRevert.getValue(this, delegatedProperties[19]);
    }
 
    public MineFragment() {
@@ -814,6 +814,6 @@ public final class MineFragment extends BaseFragment {
 
    static {
       KProperty[] properties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ivAvatar", "getIvAvatar()Lcom/prirenix/app000005/common/widget/roundedimageview/CircleImageView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvName", "getTvName()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvVip", "getTvVip()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "signatureTextView", "getSignatureTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "followeeNumTextView", "getFolloweeNumTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "followerNumTextView", "getFollowerNumTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_system_bind", "getRl_system_bind()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_mine_header_bindphone_info", "getTv_mine_header_bindphone_info()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_system_message_red", "getTv_system_message_red()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_feed_back_red", "getTv_feed_back_red()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "mineBanlanceText", "getMineBanlanceText()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvBond", "getTvBond()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rlAuthor", "getRlAuthor()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "switch", "getSwitch()Landroid/widget/Switch;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ivExpired", "getIvExpired()Landroid/widget/ImageView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rlShare", "getRlShare()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rlWallet", "getRlWallet()Landroid/widget/RelativeLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvWalletRed", "getTvWalletRed()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvHeadNumInvitation", "getTvHeadNumInvitation()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tvHeadNumRevert", "getTvHeadNumRevert()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "", "getTvHeadNumZan()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header", "getRl_mine_header()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_income", "getRl_income()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_system", "getRl_mine_header_system()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "btn_mine_login", "getBtn_mine_login()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_mine_header_go_pay", "getTv_mine_header_go_pay()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_account", "getRl_mine_header_account()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tuanDouTextView", "getTuanDouTextView()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_feedback", "getRl_mine_header_feedback()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_help", "getRl_mine_header_help()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_setting", "getRl_mine_header_setting()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_shudou_hint", "getTv_shudou_hint()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "", "getRl_dou()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_quan", "getRl_quan()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ll_head_1", "getLl_head_1()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ll_head_2", "getLl_head_2()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ll_head_3", "getLl_head_3()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "rl_mine_header_my_create", "getRl_mine_header_my_create()Landroid/view/View;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "tv_mine_header_my_create", "getTv_mine_header_my_create()Landroid/widget/TextView;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "ll_my_create", "getLl_my_create()Landroid/widget/LinearLayout;"))};
-      isVisible = properties;
+      delegatedProperties = properties;
    }
 }
