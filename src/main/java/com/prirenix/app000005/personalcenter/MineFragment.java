@@ -375,7 +375,7 @@ public final class MineFragment extends BaseFragment {
          @Override
          public void onNoRepeatClick(View v) {
             if(AccountManager.getInstance().isLogin()) {
-               MineFragment.this.getTvWalletRed().setVisibility(8);
+               MineFragment.this.getTvWalletRed().setVisibility(View.GONE);
                ReddotManager.INSTANCE.dismissReddotByTime(ReddotManager.InsideReddotType.getMINE_WALLET_STORM());
                Intent intent = new Intent(MineFragment.this.getContext(), ShareIncomeActivity.class);
                MineFragment.this.startActivity(intent);
@@ -414,9 +414,9 @@ public final class MineFragment extends BaseFragment {
          }
       }));
       if(userData != null && userData.signStatus == 1) {
-         this.getRl_income().setVisibility(0);
+         this.getRl_income().setVisibility(View.VISIBLE);
       } else {
-         this.getRl_income().setVisibility(8);
+         this.getRl_income().setVisibility(View.GONE);
       }
 
       this.getRl_income().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -433,7 +433,7 @@ public final class MineFragment extends BaseFragment {
          @Override
          public void onNoRepeatClick(View v) {
             ReddotManager.INSTANCE.dismissReddotByTime(ReddotManager.OutsideReddotType.getMINE_SYSTEM_REDDOT());
-            MineFragment.this.getTv_system_message_red().setVisibility(8);
+            MineFragment.this.getTv_system_message_red().setVisibility(View.GONE);
             Intent intent = new Intent(MineFragment.this.getContext(), SystemMesageActivity.class);
             MineFragment.this.startActivity(intent);
             MobclickAgent.onEvent((Context)MineFragment.this.getActivity(), "MINE_SYS_MSG_ENTER");
@@ -462,7 +462,7 @@ public final class MineFragment extends BaseFragment {
          @Override
          public void onNoRepeatClick(View v) {
             ReddotManager.INSTANCE.dismissReddotByTime(ReddotManager.InsideReddotType.getMINE_FEEDBACK());
-            MineFragment.this.getTv_feed_back_red().setVisibility(8);
+            MineFragment.this.getTv_feed_back_red().setVisibility(View.GONE);
             ActivityLauncher.start((Activity)MineFragment.this.getActivity(), FeedbackActivity.class);
          }
       }));
@@ -578,8 +578,8 @@ public final class MineFragment extends BaseFragment {
       SketchImageView siv_create = (SketchImageView)createView.findViewById(R.id.siv_pager);
       siv_create.getOptions().setImageShaper(new RoundRectImageShaper(corner));
       siv_create.displayResourceImage(R.drawable.icon_create_new_book);
-      createView.findViewById(R.id.tv_num).setVisibility(8);
-      createView.findViewById(R.id.tv_name).setVisibility(4);
+      createView.findViewById(R.id.tv_num).setVisibility(View.GONE);
+      createView.findViewById(R.id.tv_name).setVisibility(View.INVISIBLE);
       createView.setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
@@ -659,21 +659,21 @@ public final class MineFragment extends BaseFragment {
 
    public final void updateRedPoint() {
       if(ReddotManager.INSTANCE.isReddot(ReddotManager.OutsideReddotType.getMINE_SYSTEM_REDDOT())) {
-         this.getTv_system_message_red().setVisibility(0);
+         this.getTv_system_message_red().setVisibility(View.VISIBLE);
       } else {
-         this.getTv_system_message_red().setVisibility(8);
+         this.getTv_system_message_red().setVisibility(View.GONE);
       }
 
       if(ReddotManager.INSTANCE.isReddot(ReddotManager.InsideReddotType.getMINE_FEEDBACK())) {
-         this.getTv_feed_back_red().setVisibility(0);
+         this.getTv_feed_back_red().setVisibility(View.VISIBLE);
       } else {
-         this.getTv_feed_back_red().setVisibility(8);
+         this.getTv_feed_back_red().setVisibility(View.GONE);
       }
 
       if(ReddotManager.INSTANCE.isReddot(ReddotManager.InsideReddotType.getMINE_WALLET_STORM())) {
-         this.getTvWalletRed().setVisibility(0);
+         this.getTvWalletRed().setVisibility(View.VISIBLE);
       } else {
-         this.getTvWalletRed().setVisibility(8);
+         this.getTvWalletRed().setVisibility(View.GONE);
       }
 
    }
@@ -691,19 +691,19 @@ public final class MineFragment extends BaseFragment {
       this.getTvName().setCompoundDrawables((Drawable)null, (Drawable)null, nameDrawable, (Drawable)null);
       if(AccountManager.getInstance().getUserInfo().vipLevel > 0) {
          this.getTvVip().setText((CharSequence)("VIP" + AccountManager.getInstance().getUserInfo().vipLevel));
-         this.getTvVip().setVisibility(8);
+         this.getTvVip().setVisibility(View.GONE);
          this.getIvAvatar().setBorderColor(this.getResources().getColor(R.color.c_ffc821));
          this.getIvAvatar().setBorderWidth(3);
       } else {
-         this.getTvVip().setVisibility(8);
+         this.getTvVip().setVisibility(View.GONE);
          this.getIvAvatar().setBorderWidth(0);
       }
 
       if(AccountManager.getInstance().getUserInfo().bindPhoneStatus > 0) {
-         this.getRl_system_bind().setVisibility(8);
+         this.getRl_system_bind().setVisibility(View.GONE);
          this.getTv_mine_header_bindphone_info().setText((CharSequence)AppConfig.getInstance().getBindPhoneInfo());
       } else {
-         this.getRl_system_bind().setVisibility(8);
+         this.getRl_system_bind().setVisibility(View.GONE);
       }
 
       final UserInfo user = AccountManager.getInstance().getUserInfo();
@@ -725,13 +725,13 @@ public final class MineFragment extends BaseFragment {
 
       this.getTuanDouTextView().setText((CharSequence)("" + user.balance));
       if(user != null && user.signStatus == 1) {
-         this.getRl_income().setVisibility(0);
+         this.getRl_income().setVisibility(View.VISIBLE);
       } else {
-         this.getRl_income().setVisibility(8);
+         this.getRl_income().setVisibility(View.GONE);
       }
 
       if(user.expired == 1) {
-         this.getIvExpired().setVisibility(0);
+         this.getIvExpired().setVisibility(View.VISIBLE);
          this.getIvExpired().setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -739,7 +739,7 @@ public final class MineFragment extends BaseFragment {
             }
          }));
       } else {
-         this.getIvExpired().setVisibility(8);
+         this.getIvExpired().setVisibility(View.GONE);
       }
 
    }
@@ -752,7 +752,7 @@ public final class MineFragment extends BaseFragment {
          if(root != null) {
             child = root.findViewById(R.id.rl_mine_loged);
             if(child != null) {
-               child.setVisibility(0);
+               child.setVisibility(View.VISIBLE);
             }
          }
 
@@ -760,7 +760,7 @@ public final class MineFragment extends BaseFragment {
          if(root != null) {
             child = root.findViewById(R.id.rl_mine_login);
             if(child != null) {
-               child.setVisibility(8);
+               child.setVisibility(View.GONE);
             }
          }
 
@@ -770,7 +770,7 @@ public final class MineFragment extends BaseFragment {
          if(root != null) {
             child = root.findViewById(R.id.rl_mine_loged);
             if(child != null) {
-               child.setVisibility(8);
+               child.setVisibility(View.GONE);
             }
          }
 
@@ -778,11 +778,11 @@ public final class MineFragment extends BaseFragment {
          if(root != null) {
             child = root.findViewById(R.id.rl_mine_login);
             if(child != null) {
-               child.setVisibility(0);
+               child.setVisibility(View.VISIBLE);
             }
          }
 
-         this.getRl_system_bind().setVisibility(8);
+         this.getRl_system_bind().setVisibility(View.GONE);
       }
 
       this.updateRedPoint();
