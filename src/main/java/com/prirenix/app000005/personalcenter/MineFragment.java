@@ -391,7 +391,7 @@ public final class MineFragment extends BaseFragment {
          public final void onClick(View it) {
             if(MineFragment.this.getContext() != null) {
                Intent intent = WebshellActivity.createIntent(MineFragment.this.getContext(), "http://web.novel-site.example/attention/writer");
-               intent.setFlags(268435456);
+               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                Context context = MineFragment.this.getContext();
                context.startActivity(intent);
             }
