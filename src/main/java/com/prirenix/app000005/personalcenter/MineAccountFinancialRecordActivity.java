@@ -52,9 +52,9 @@ public final class MineAccountFinancialRecordActivity extends com.prirenix.app00
      */
     private int pos;
     @org.jetbrains.annotations.NotNull()
-    private java.lang.String key1 = "";
+    private java.lang.String giftSortKey = "";
     @org.jetbrains.annotations.NotNull()
-    private java.lang.String key2 = "";
+    private java.lang.String purchaseFilterKey = "";
     
     public final void setLists(@org.jetbrains.annotations.Nullable()
     android.support.v4.app.Fragment[] p0) {
@@ -79,24 +79,24 @@ public final class MineAccountFinancialRecordActivity extends com.prirenix.app00
         return pos;
     }
     
-    public final void setKey1(@org.jetbrains.annotations.NotNull()
+    public final void setGiftSortKey(@org.jetbrains.annotations.NotNull()
     java.lang.String p0) {
-        this.key1 = p0;
+        this.giftSortKey = p0;
     }
     
     @org.jetbrains.annotations.NotNull()
-    public final java.lang.String getKey1() {
-        return key1;
+    public final java.lang.String getGiftSortKey() {
+        return giftSortKey;
     }
     
-    public final void setKey2(@org.jetbrains.annotations.NotNull()
+    public final void setPurchaseFilterKey(@org.jetbrains.annotations.NotNull()
     java.lang.String p0) {
-        this.key2 = p0;
+        this.purchaseFilterKey = p0;
     }
     
     @org.jetbrains.annotations.NotNull()
-    public final java.lang.String getKey2() {
-        return key2;
+    public final java.lang.String getPurchaseFilterKey() {
+        return purchaseFilterKey;
     }
     
     @java.lang.Override()
@@ -110,9 +110,9 @@ public final class MineAccountFinancialRecordActivity extends com.prirenix.app00
             // Only tabs 1 and 2 take a key. For pos 0 or a missing extra, both keys keep their
             // initial values.
             if (pos == 1) {
-                this.key1 = getIntent().getExtras().getString("key", "");
+                this.giftSortKey = getIntent().getExtras().getString("key", "");
             } else if (pos == 2) {
-                this.key2 = getIntent().getExtras().getString("key", "");
+                this.purchaseFilterKey = getIntent().getExtras().getString("key", "");
             }
         }
         TextView titleText = (TextView) findViewById(R.id.common_title_bar_title_text_view);
@@ -129,8 +129,8 @@ public final class MineAccountFinancialRecordActivity extends com.prirenix.app00
         // this point. The array order must match pageTitles.
         Fragment[] fragments = new Fragment[3];
         fragments[0] = new ChargeListFragment();
-        fragments[1] = new GiftListFragment(this.key1);
-        fragments[2] = new MineAccountPurchaseHistoryFragment(this.key2);
+        fragments[1] = new GiftListFragment(this.giftSortKey);
+        fragments[2] = new MineAccountPurchaseHistoryFragment(this.purchaseFilterKey);
         lists = fragments;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(supportFragmentManager);
