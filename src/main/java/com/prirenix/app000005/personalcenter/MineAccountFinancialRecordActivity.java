@@ -57,8 +57,8 @@ public final class MineAccountFinancialRecordActivity extends com.prirenix.app00
     private java.lang.String purchaseFilterKey = "";
     
     public final void setLists(@org.jetbrains.annotations.Nullable()
-    android.support.v4.app.Fragment[] p0) {
-        this.lists = p0;
+    android.support.v4.app.Fragment[] value) {
+        this.lists = value;
     }
     
     @org.jetbrains.annotations.Nullable()
@@ -71,8 +71,8 @@ public final class MineAccountFinancialRecordActivity extends com.prirenix.app00
         return pageTitles;
     }
     
-    public final void setPos(int p0) {
-        this.pos = p0;
+    public final void setPos(int value) {
+        this.pos = value;
     }
     
     public final int getPos() {
@@ -80,8 +80,8 @@ public final class MineAccountFinancialRecordActivity extends com.prirenix.app00
     }
     
     public final void setGiftSortKey(@org.jetbrains.annotations.NotNull()
-    java.lang.String p0) {
-        this.giftSortKey = p0;
+    java.lang.String value) {
+        this.giftSortKey = value;
     }
     
     @org.jetbrains.annotations.NotNull()
@@ -90,8 +90,8 @@ public final class MineAccountFinancialRecordActivity extends com.prirenix.app00
     }
     
     public final void setPurchaseFilterKey(@org.jetbrains.annotations.NotNull()
-    java.lang.String p0) {
-        this.purchaseFilterKey = p0;
+    java.lang.String value) {
+        this.purchaseFilterKey = value;
     }
     
     @org.jetbrains.annotations.NotNull()
