@@ -26,11 +26,11 @@ class LabelActivity : BaseActivity() {
     private val tvLable1: TextView by ViewFinder.find(this, R.id.tv_lable_1)
     private val tvLable2: TextView by ViewFinder.find(this, R.id.tv_lable_2)
     private val tvLable3: TextView by ViewFinder.find(this, R.id.tv_lable_3)
-    private val view1: View by ViewFinder.find(this, R.id.lable_delete1)
-    private val view2: View by ViewFinder.find(this, R.id.lable_delete2)
-    private val view3: View by ViewFinder.find(this, R.id.lable_delete3)
+    private val deleteButton1: View by ViewFinder.find(this, R.id.lable_delete1)
+    private val deleteButton2: View by ViewFinder.find(this, R.id.lable_delete2)
+    private val deleteButton3: View by ViewFinder.find(this, R.id.lable_delete3)
     private val tvLableHint: TextView by ViewFinder.find(this, R.id.tv_lable_hint)
-    private lateinit var arrayView: Array<View>
+    private lateinit var deleteButtons: Array<View>
     private lateinit var list: ArrayList<TagLabelBean.LabelBean>
     private lateinit var labels: ArrayList<TagLabelBean.LabelBean>
     private lateinit var arrayLable: Array<TextView>
@@ -103,7 +103,7 @@ class LabelActivity : BaseActivity() {
         adapter.setItems(list)
         lvLabel.adapter = adapter
         // The order matches the slot index used in updateLable.
-        arrayView = arrayOf(view1, view2, view3)
+        deleteButtons = arrayOf(deleteButton1, deleteButton2, deleteButton3)
         arrayLable = arrayOf(tvLable1, tvLable2, tvLable3)
     }
 
@@ -114,18 +114,18 @@ class LabelActivity : BaseActivity() {
     private fun updateLable() {
         for (a in labels.indices) {
             if (labels.get(a).labelId != 0) {
-                arrayView[a].visibility = View.VISIBLE//显示删除按钮
+                deleteButtons[a].visibility = View.VISIBLE//显示删除按钮
                 arrayLable[a].visibility = View.VISIBLE//设置要显示标签
 
                 arrayLable[a].text = labels.get(a).labelName
             } else {
-                arrayView[a].visibility = View.INVISIBLE//隐藏删除按钮
+                deleteButtons[a].visibility = View.INVISIBLE//隐藏删除按钮
                 arrayLable[a].visibility = View.INVISIBLE//隐藏标签
             }
         }
         // Hides the slots past the last chosen label, so a removal clears the slot it left.
         for (a in labels.size until 3) {
-            arrayView[a].visibility = View.INVISIBLE//隐藏删除按钮
+            deleteButtons[a].visibility = View.INVISIBLE//隐藏删除按钮
             arrayLable[a].visibility = View.INVISIBLE//隐藏标签
         }
         if (labels.size == 0) {//标签为0 展示提示语
