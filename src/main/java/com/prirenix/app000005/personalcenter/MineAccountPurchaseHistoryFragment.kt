@@ -37,7 +37,7 @@ import java.util.Locale
 @SuppressLint("ValidFragment")
 class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
 
-    private var adapter: ListAdapter2? = null
+    private var adapter: PurchaseListAdapter? = null
     var xListView: XListView? = null
     var tvFilter: TextView? = null
     var rlFilter: RelativeLayout? = null
@@ -86,7 +86,7 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
             }
         }
 
-        adapter = ListAdapter2(context!!, dataList)
+        adapter = PurchaseListAdapter(context!!, dataList)
         xListView?.setPullLoadEnable(true)
         val emptyview = LayoutInflater.from(context).inflate(R.layout.view_empty, null)
         val top = emptyview.findViewById<View>(R.id.text) as TextView
@@ -226,7 +226,7 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
         rlFilter!!.visibility = View.GONE
     }
 
-    private inner class ListAdapter2 : BaseAdapter {
+    private inner class PurchaseListAdapter : BaseAdapter {
         var context: Context
         var lists: List<NovelPageBean.NovelPageItem>
 
