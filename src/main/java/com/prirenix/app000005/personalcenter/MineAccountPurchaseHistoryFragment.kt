@@ -263,7 +263,7 @@ class MineAccountPurchaseHistoryFragment(key: String) : BaseFragment() {
                 holder.titleText = v.findViewById<View>(R.id.tv_mine_account_purchase_history_item_title) as TextView
                 holder.detailText = v.findViewById<View>(R.id.tv_mine_account_purchase_history_item_detail) as TextView
                 holder.moneyText = v.findViewById<View>(R.id.tv_mine_account_purchase_history_item_money) as TextView
-                holder.moneyTextChar = v.findViewById<View>(R.id.tv_mine_account_purchase_history_item_money_char) as TextView as TextView
+                holder.moneyTextChar = v.findViewById<View>(R.id.tv_mine_account_purchase_history_item_money_char) as TextView
                 holder.timeText = v.findViewById<View>(R.id.tv_mine_account_purchase_history_item_time) as TextView
                 v.tag = holder
             } else {
