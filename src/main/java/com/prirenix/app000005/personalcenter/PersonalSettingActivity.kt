@@ -156,42 +156,42 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener, PersonalSe
         cityText.setOnClickListener(this)
 
         getSignEditView().addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Spaces are removed and line breaks become spaces that are then removed too.
                 // setText re-enters this watcher with text containing neither, so the nesting
                 // stops after one level.
-                if (p0.toString().contains(" ") || p0.toString().contains('\n')) {
-                    val str = p0.toString().replace('\n', ' ').replace(" ", "")
+                if (s.toString().contains(" ") || s.toString().contains('\n')) {
+                    val str = s.toString().replace('\n', ' ').replace(" ", "")
                     getSignEditView().setText(str)
                     getSignEditView().setSelection(str.length)
                     return
                 }
-                signature = p0.toString()
+                signature = s.toString()
                 // The counter shows the current length against a limit of 30, e.g. "12/30".
                 getSignCountView().text = "${signature.length}/30"
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
         })
 
         getQqEditView().addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                qq = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                qq = s.toString()
                 // The counter shows the current length against a limit of 15, e.g. "8/15".
                 getQqCountView().text = "${qq.length}/15"
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
         })
