@@ -5,7 +5,6 @@ import kotlin.jvm.JvmStatic;
 import com.prirenix.app000005.common.request.ApiRequest;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +23,7 @@ public final class PersonalAgent {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("phone", phone);
 		params.put("password", pwd);
-		new ApiRequest("/v2/user/phone_login").post((Map) params, handler);
+		new ApiRequest("/v2/user/phone_login").post(params, handler);
 	}
 	
 	@JvmStatic
@@ -33,7 +32,7 @@ public final class PersonalAgent {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("phone", phone);
 		params.put("code", vCode);
-		new ApiRequest("/v2/user/do_quick_login").post((Map) params, handler);
+		new ApiRequest("/v2/user/do_quick_login").post(params, handler);
 	}
 	
 	@JvmStatic
@@ -43,7 +42,7 @@ public final class PersonalAgent {
 		params.put("phone", phone);
 		params.put("password", pwd);
 		params.put("code", code);
-		new ApiRequest("/v2/user/do_password_reminder").post((Map) params, handler);
+		new ApiRequest("/v2/user/do_password_reminder").post(params, handler);
 	}
 	
 	@JvmStatic
@@ -51,7 +50,7 @@ public final class PersonalAgent {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("phone", phone);
 		params.put("type", "1");
-		new ApiRequest("/Sms/send_sms").post((Map) params, handler);
+		new ApiRequest("/Sms/send_sms").post(params, handler);
 	}
 	
 	@JvmStatic
@@ -59,7 +58,7 @@ public final class PersonalAgent {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("phone", phone);
 		params.put("type", "2");
-		new ApiRequest("/Sms/send_sms").post((Map) params, handler);
+		new ApiRequest("/Sms/send_sms").post(params, handler);
 	}
 	
 	@JvmStatic
@@ -67,13 +66,13 @@ public final class PersonalAgent {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("phone", phone);
 		params.put("type", "3");
-		new ApiRequest("/Sms/send_sms").post((Map) params, handler);
+		new ApiRequest("/Sms/send_sms").post(params, handler);
 	}
 	
 	@JvmStatic
 	public static final void getPayListInfo(@NotNull ResponseCallback2 handler) {
 		HashMap<String, String> params = new HashMap<>();
-		new ApiRequest("/Usercenter/payinfo").get((Map) params, handler);
+		new ApiRequest("/Usercenter/payinfo").get(params, handler);
 	}
 	
 	@JvmStatic
@@ -83,7 +82,7 @@ public final class PersonalAgent {
 		params.put("financial_type", String.valueOf(financial_type));
 		params.put("type", type);
 		params.put("last_id", String.valueOf(last_id));
-		new ApiRequest("/v2/User/financialrecord").get((Map) params, handler);
+		new ApiRequest("/v2/User/financialrecord").get(params, handler);
 	}
 	
 	@JvmStatic
@@ -91,7 +90,7 @@ public final class PersonalAgent {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("page", "" + page);
 		params.put("sort_key", sort_key);
-		new ApiRequest("/v2/User/getawardrecord").get((Map) params, handler);
+		new ApiRequest("/v2/User/getawardrecord").get(params, handler);
 	}
 	
 	@JvmStatic
@@ -101,7 +100,7 @@ public final class PersonalAgent {
 		params.put("type", type);
 		params.put("filter_key", filterKey);
 		params.put("last_id", String.valueOf(last_id));
-		new ApiRequest("/Usercenter/consumptionrecord").get((Map) params, handler);
+		new ApiRequest("/Usercenter/consumptionrecord").get(params, handler);
 	}
 	
 	@JvmStatic
@@ -110,7 +109,7 @@ public final class PersonalAgent {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("content", text);
 		params.put("contact", contact);
-		new ApiRequest("/user/recommend").post((Map) params, handler);
+		new ApiRequest("/user/recommend").post(params, handler);
 	}
 	
 	@JvmStatic
@@ -120,7 +119,7 @@ public final class PersonalAgent {
 		params.put("userid", uid);
 		params.put("type", type);
 		params.put("last_id", lastid);
-		new ApiRequest("/remind/booklist").post((Map) params, handler);
+		new ApiRequest("/remind/booklist").post(params, handler);
 	}
 	
 	@JvmStatic
@@ -128,6 +127,6 @@ public final class PersonalAgent {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", uid);
 		params.put("open_remind", String.valueOf(open));
-		new ApiRequest("/remind/set_sign_remind").get((Map) params, handler);
+		new ApiRequest("/remind/set_sign_remind").get(params, handler);
 	}
 }
