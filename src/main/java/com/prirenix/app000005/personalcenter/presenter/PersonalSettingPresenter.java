@@ -20,47 +20,47 @@ public final class PersonalSettingPresenter implements ViewCallback, OrderCallba
 
     public final void saveUserInfo() {
         this.personalModel = new PersonalModel();
-        ((PersonalSettingView) this.personalSettingView).showLoading();
-        if (((PersonalSettingView) this.personalSettingView).photoIsUpdate()) {
+        this.personalSettingView.showLoading();
+        if (this.personalSettingView.photoIsUpdate()) {
             PersonalModel model = this.personalModel;
-            model.saveUserInfo(((PersonalSettingView) this.personalSettingView).getProvince(), ((PersonalSettingView) this.personalSettingView).getCity(), ((PersonalSettingView) this.personalSettingView).getPhotoUrl(), ((PersonalSettingView) this.personalSettingView).getUserName(), Integer.parseInt(((PersonalSettingView) this.personalSettingView).getSex()), ((PersonalSettingView) this.personalSettingView).getBirth(), ((PersonalSettingView) this.personalSettingView).getQQ(), ((PersonalSettingView) this.personalSettingView).getSignature(), (ViewCallback) this);
+            model.saveUserInfo(this.personalSettingView.getProvince(), this.personalSettingView.getCity(), this.personalSettingView.getPhotoUrl(), this.personalSettingView.getUserName(), Integer.parseInt(this.personalSettingView.getSex()), this.personalSettingView.getBirth(), this.personalSettingView.getQQ(), this.personalSettingView.getSignature(), (ViewCallback) this);
         } else {
             // Photo unchanged: keep the account's current avatar URL.
             PersonalModel model = this.personalModel;
-            model.saveUserInfo(((PersonalSettingView) this.personalSettingView).getProvince(), ((PersonalSettingView) this.personalSettingView).getCity(), AccountManager.getInstance().getUserInfo().avatar, ((PersonalSettingView) this.personalSettingView).getUserName(), Integer.parseInt(((PersonalSettingView) this.personalSettingView).getSex()), ((PersonalSettingView) this.personalSettingView).getBirth(), ((PersonalSettingView) this.personalSettingView).getQQ(), ((PersonalSettingView) this.personalSettingView).getSignature(), (ViewCallback) this);
+            model.saveUserInfo(this.personalSettingView.getProvince(), this.personalSettingView.getCity(), AccountManager.getInstance().getUserInfo().avatar, this.personalSettingView.getUserName(), Integer.parseInt(this.personalSettingView.getSex()), this.personalSettingView.getBirth(), this.personalSettingView.getQQ(), this.personalSettingView.getSignature(), (ViewCallback) this);
         }
 
     }
 
     @Override
     public void onStart() {
-        ((PersonalSettingView) this.personalSettingView).hideLoading();
-        ((PersonalSettingView) this.personalSettingView).saveSuccess();
+        this.personalSettingView.hideLoading();
+        this.personalSettingView.saveSuccess();
     }
 
     @Override
     public void onFinish() {
-        ((PersonalSettingView) this.personalSettingView).hideLoading();
-        ((PersonalSettingView) this.personalSettingView).saveFail();
+        this.personalSettingView.hideLoading();
+        this.personalSettingView.saveFail();
     }
 
     public final void updatePhoto() {
         this.personalModel = new PersonalModel();
-        ((PersonalSettingView) this.personalSettingView).showLoading();
+        this.personalSettingView.showLoading();
         PersonalModel model = this.personalModel;
-        File file = new File(((PersonalSettingView) this.personalSettingView).getPhotoUrl());
+        File file = new File(this.personalSettingView.getPhotoUrl());
         model.uploadPhoto(file, (OrderCallback) this);
     }
 
     @Override
     public void onSuccess(@Nullable UrlBean bean) {
-        ((PersonalSettingView) this.personalSettingView).hideLoading();
-        ((PersonalSettingView) this.personalSettingView).updateSuccess(bean);
+        this.personalSettingView.hideLoading();
+        this.personalSettingView.updateSuccess(bean);
     }
 
     @Override
     public void onFailure() {
-        ((PersonalSettingView) this.personalSettingView).hideLoading();
+        this.personalSettingView.hideLoading();
     }
 
     public PersonalSettingPresenter(@NotNull PersonalSettingView personalSettingView) {
