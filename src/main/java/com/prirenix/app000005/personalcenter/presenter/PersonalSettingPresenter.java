@@ -23,11 +23,11 @@ public final class PersonalSettingPresenter implements ViewCallback, OrderCallba
         this.personalSettingView.showLoading();
         if (this.personalSettingView.photoIsUpdate()) {
             PersonalModel model = this.personalModel;
-            model.saveUserInfo(this.personalSettingView.getProvince(), this.personalSettingView.getCity(), this.personalSettingView.getPhotoUrl(), this.personalSettingView.getUserName(), Integer.parseInt(this.personalSettingView.getSex()), this.personalSettingView.getBirth(), this.personalSettingView.getQQ(), this.personalSettingView.getSignature(), (ViewCallback) this);
+            model.saveUserInfo(this.personalSettingView.getProvince(), this.personalSettingView.getCity(), this.personalSettingView.getPhotoUrl(), this.personalSettingView.getUserName(), Integer.parseInt(this.personalSettingView.getSex()), this.personalSettingView.getBirth(), this.personalSettingView.getQQ(), this.personalSettingView.getSignature(), this);
         } else {
             // Photo unchanged: keep the account's current avatar URL.
             PersonalModel model = this.personalModel;
-            model.saveUserInfo(this.personalSettingView.getProvince(), this.personalSettingView.getCity(), AccountManager.getInstance().getUserInfo().avatar, this.personalSettingView.getUserName(), Integer.parseInt(this.personalSettingView.getSex()), this.personalSettingView.getBirth(), this.personalSettingView.getQQ(), this.personalSettingView.getSignature(), (ViewCallback) this);
+            model.saveUserInfo(this.personalSettingView.getProvince(), this.personalSettingView.getCity(), AccountManager.getInstance().getUserInfo().avatar, this.personalSettingView.getUserName(), Integer.parseInt(this.personalSettingView.getSex()), this.personalSettingView.getBirth(), this.personalSettingView.getQQ(), this.personalSettingView.getSignature(), this);
         }
 
     }
@@ -49,7 +49,7 @@ public final class PersonalSettingPresenter implements ViewCallback, OrderCallba
         this.personalSettingView.showLoading();
         PersonalModel model = this.personalModel;
         File file = new File(this.personalSettingView.getPhotoUrl());
-        model.uploadPhoto(file, (OrderCallback) this);
+        model.uploadPhoto(file, this);
     }
 
     @Override
