@@ -36,7 +36,7 @@ public final class ShareInComePresenter implements RecordCallback {
     }
 
     public final void getShareIncome() {
-        (model).getShareIncome((RecordCallback) this);
+        (model).getShareIncome(this);
     }
 
     @Override

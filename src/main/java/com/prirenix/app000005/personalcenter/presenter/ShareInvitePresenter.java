@@ -42,12 +42,12 @@ public final class ShareInvitePresenter implements PayCallback {
         if((shareInviteView).getType().equals("new")) {
             // A fresh load records the access time and starts from the beginning.
             PreferenceUtils.putLong("history_access_time", System.currentTimeMillis());
-            (model).getShareInvite("0", "new", (PayCallback) this);
+            (model).getShareInvite("0", "new", this);
         } else {
             ShareInComeModel currentModel = model;
             String lastTime = (shareInviteView).getLastTime();
             Intrinsics.checkNotNullExpressionValue(lastTime, "shareInviteView!!.lastTime");
-            currentModel.getShareInvite(lastTime, "next", (PayCallback) this);
+            currentModel.getShareInvite(lastTime, "next", this);
         }
 
     }

@@ -40,7 +40,7 @@ public final class ShareRankPresenter implements FeedbackCallback {
     }
 
     public final void getShareRank() {
-        (model).getShareRank(String.valueOf((shareRankView).getRankId()), (FeedbackCallback) this);
+        (model).getShareRank(String.valueOf((shareRankView).getRankId()), this);
     }
 
     @Override
