@@ -8,8 +8,6 @@ import com.prirenix.app000005.personalcenter.callback.PayCallback;
 import com.prirenix.app000005.personalcenter.comment.ShareInComeModel;
 import com.prirenix.app000005.personalcenter.viewinterface.ShareInviteView;
 
-import java.util.Collection;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -58,13 +56,13 @@ public final class ShareInvitePresenter implements PayCallback {
         if((shareInviteView).getType().equals("new")) {
             (shareInviteView).getDataList().clear();
             if(data != null && data.list != null && data.list.size() != 0) {
-                (shareInviteView).getDataList().addAll((Collection)data.list);
+                (shareInviteView).getDataList().addAll(data.list);
                 (shareInviteView).notifityDataChanged();
             } else {
                 (shareInviteView).notifityDataChanged();
             }
         } else if(data != null && data.list != null && data.list.size() != 0) {
-            (shareInviteView).getDataList().addAll((Collection)data.list);
+            (shareInviteView).getDataList().addAll(data.list);
         } else {
             (shareInviteView).noLoadMore();
         }
