@@ -104,13 +104,13 @@ class LoginActivity : BaseActivity() {
         if (accessToken != null && profile != null) {
                 // The user id is read before the token is cleared, because the login call below
                 // still needs it.
-                val s1 = accessToken?.userId
+                val userId = accessToken?.userId
                 // onSuccess and the ProfileTracker can both reach this point. The first call with
                 // a profile uses up the token, so later calls do nothing.
                 accessToken = null//把accessToken置空，否则可能出现重复请求的情况
                 // The size is 100dp in pixels, e.g. density 3.0 gives a 300x300 picture.
                 val iconurl = profile.getProfilePictureUri((100 * resources.displayMetrics.density).toInt(), (100 * resources.displayMetrics.density).toInt()).toString()
-                AccountManager.instance.loginByThirdParty(this@LoginActivity, "", iconurl, "facebook", profile.name, s1, "");
+                AccountManager.instance.loginByThirdParty(this@LoginActivity, "", iconurl, "facebook", profile.name, userId, "");
         }
     }
     private fun smoothSwitchScreen() {
