@@ -1,6 +1,5 @@
 package com.prirenix.app000005.personalcenter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -340,7 +339,7 @@ public final class MineFragment extends BaseFragment {
       this.timer = new Timer();
       Timer timer = this.timer;
       timer.schedule(this.timerTask, 0L, 3000L);
-      GuideHelper.showLayoutGuide((Activity)this.getActivity(), new int[0]);
+      GuideHelper.showLayoutGuide(this.getActivity(), new int[0]);
    }
 
    @Override
@@ -364,7 +363,7 @@ public final class MineFragment extends BaseFragment {
          @Override
          public final void onClick(View it) {
             if(AccountManager.getInstance().isLogin()) {
-               ActivityLauncher.start((Activity)MineFragment.this.getActivity(), MineAccountFinancialRecordActivity.class);
+               ActivityLauncher.start(MineFragment.this.getActivity(), MineAccountFinancialRecordActivity.class);
             } else {
                AccountManager.getInstance().login(MineFragment.this.getContext());
             }
@@ -424,7 +423,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             UserInfo user = AccountManager.getInstance().getUserInfo();
             if(user != null) {
-               PushRouter.open((Context)MineFragment.this.getActivity(), user.incomeSchema);
+               PushRouter.open(MineFragment.this.getActivity(), user.incomeSchema);
             }
 
          }
@@ -436,25 +435,25 @@ public final class MineFragment extends BaseFragment {
             MineFragment.this.getTv_system_message_red().setVisibility(View.GONE);
             Intent intent = new Intent(MineFragment.this.getContext(), SystemMesageActivity.class);
             MineFragment.this.startActivity(intent);
-            MobclickAgent.onEvent((Context)MineFragment.this.getActivity(), "MINE_SYS_MSG_ENTER");
+            MobclickAgent.onEvent(MineFragment.this.getActivity(), "MINE_SYS_MSG_ENTER");
          }
       }));
       this.getBtn_mine_login().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
-            AccountManager.getInstance().login((Context)MineFragment.this.getActivity());
+            AccountManager.getInstance().login(MineFragment.this.getActivity());
          }
       }));
       this.getRl_mine_header_account().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             if(AccountManager.getInstance().isLogin()) {
-               AccountManager.getInstance().startRecharge((Context)MineFragment.this.getActivity(), new Pair[0]);
+               AccountManager.getInstance().startRecharge(MineFragment.this.getActivity(), new Pair[0]);
             } else {
-               AccountManager.getInstance().login((Context)MineFragment.this.getActivity());
+               AccountManager.getInstance().login(MineFragment.this.getActivity());
             }
 
-            MobclickAgent.onEvent((Context)MineFragment.this.getActivity(), "MINE_FRAG_RECHARGE");
+            MobclickAgent.onEvent(MineFragment.this.getActivity(), "MINE_FRAG_RECHARGE");
          }
       }));
       this.getTuanDouTextView().setText((CharSequence)("" + userData.balance));
@@ -463,7 +462,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             ReddotManager.INSTANCE.dismissReddotByTime(ReddotManager.InsideReddotType.getMINE_FEEDBACK());
             MineFragment.this.getTv_feed_back_red().setVisibility(View.GONE);
-            ActivityLauncher.start((Activity)MineFragment.this.getActivity(), FeedbackActivity.class);
+            ActivityLauncher.start(MineFragment.this.getActivity(), FeedbackActivity.class);
          }
       }));
       this.getRl_mine_header_help().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -471,7 +470,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             if(MineFragment.this.getActivity() != null) {
                FragmentActivity activity = MineFragment.this.getActivity();
-               activity.startActivity(WebshellActivity.createIntent((Context)MineFragment.this.getActivity(), AppConstants.HELP_URL));
+               activity.startActivity(WebshellActivity.createIntent(MineFragment.this.getActivity(), AppConstants.HELP_URL));
             }
 
          }
@@ -479,7 +478,7 @@ public final class MineFragment extends BaseFragment {
       this.getRl_mine_header_setting().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
-            ActivityLauncher.start((Activity)MineFragment.this.getActivity(), SettingActivity.class);
+            ActivityLauncher.start(MineFragment.this.getActivity(), SettingActivity.class);
          }
       }));
       this.getTv_shudou_hint().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -487,7 +486,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             if(MineFragment.this.getActivity() != null) {
                FragmentActivity activity = MineFragment.this.getActivity();
-               activity.startActivity(WebshellActivity.createIntent((Context)MineFragment.this.getActivity(), AppConstants.SHUDOU_HINT_URL));
+               activity.startActivity(WebshellActivity.createIntent(MineFragment.this.getActivity(), AppConstants.SHUDOU_HINT_URL));
             }
 
          }
@@ -497,7 +496,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             Bundle bundle = new Bundle();
             bundle.putInt("pos", 0);
-            ActivityLauncher.start((Activity)MineFragment.this.getActivity(), MineAccountFinancialRecordActivity.class, bundle);
+            ActivityLauncher.start(MineFragment.this.getActivity(), MineAccountFinancialRecordActivity.class, bundle);
          }
       }));
       this.getRl_quan().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -505,7 +504,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             Bundle bundle = new Bundle();
             bundle.putInt("pos", 1);
-            ActivityLauncher.start((Activity)MineFragment.this.getActivity(), MineAccountFinancialRecordActivity.class, bundle);
+            ActivityLauncher.start(MineFragment.this.getActivity(), MineAccountFinancialRecordActivity.class, bundle);
          }
       }));
       this.getLl_head_1().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -513,7 +512,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             Bundle b = new Bundle();
             b.putString("type", "1");
-            ActivityLauncher.start((Activity)MineFragment.this.getActivity(), MyHandleActivity.class, b);
+            ActivityLauncher.start(MineFragment.this.getActivity(), MyHandleActivity.class, b);
          }
       }));
       this.getLl_head_2().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -521,7 +520,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             Bundle b = new Bundle();
             b.putString("type", "2");
-            ActivityLauncher.start((Activity)MineFragment.this.getActivity(), MyHandleActivity.class, b);
+            ActivityLauncher.start(MineFragment.this.getActivity(), MyHandleActivity.class, b);
          }
       }));
       this.getLl_head_3().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
@@ -529,7 +528,7 @@ public final class MineFragment extends BaseFragment {
          public void onNoRepeatClick(View v) {
             Bundle b = new Bundle();
             b.putString("type", "3");
-            ActivityLauncher.start((Activity)MineFragment.this.getActivity(), MyHandleActivity.class, b);
+            ActivityLauncher.start(MineFragment.this.getActivity(), MyHandleActivity.class, b);
          }
       }));
    }
@@ -564,7 +563,7 @@ public final class MineFragment extends BaseFragment {
          @Override
          public void onNoRepeatClick(View v) {
             if(AccountManager.getInstance().isLogin()) {
-               ActivityLauncher.start((Activity)MineFragment.this.getActivity(), NovelListActivity.class);
+               ActivityLauncher.start(MineFragment.this.getActivity(), NovelListActivity.class);
             } else {
                AccountManager.getInstance().login(MineFragment.this.getContext());
             }
