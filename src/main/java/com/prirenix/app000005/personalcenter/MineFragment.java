@@ -456,7 +456,7 @@ public final class MineFragment extends BaseFragment {
             MobclickAgent.onEvent(MineFragment.this.getActivity(), "MINE_FRAG_RECHARGE");
          }
       }));
-      this.getTuanDouTextView().setText((CharSequence)("" + userData.balance));
+      this.getTuanDouTextView().setText("" + userData.balance);
       this.getRl_mine_header_feedback().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
@@ -558,7 +558,7 @@ public final class MineFragment extends BaseFragment {
    }
 
    public final void refreshMyCreate(final NovelListBean bean) {
-      this.getTv_mine_header_my_create().setText((CharSequence)Html.fromHtml("我的创作<font color=\'#999999\'>（" + (bean != null?bean.num:0) + "）</font>"));
+      this.getTv_mine_header_my_create().setText(Html.fromHtml("我的创作<font color=\'#999999\'>（" + (bean != null?bean.num:0) + "）</font>"));
       this.getRl_mine_header_my_create().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
@@ -603,8 +603,8 @@ public final class MineFragment extends BaseFragment {
             SketchImageView siv = (SketchImageView)novelView.findViewById(R.id.siv_pager);
             siv.getOptions().setImageShaper(new RoundRectImageShaper(corner));
             siv.displayImage(item.pic);
-            ((TextView)novelView.findViewById(R.id.tv_num)).setText((CharSequence)item.readNum);
-            ((TextView)novelView.findViewById(R.id.tv_name)).setText((CharSequence)item.novelName);
+            ((TextView)novelView.findViewById(R.id.tv_num)).setText(item.readNum);
+            ((TextView)novelView.findViewById(R.id.tv_name)).setText(item.novelName);
             novelView.setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
                @Override
                public void onNoRepeatClick(View v) {
@@ -678,18 +678,18 @@ public final class MineFragment extends BaseFragment {
    }
 
    public final void updateUserUI() {
-      this.getTvHeadNumInvitation().setText((CharSequence)String.valueOf(AccountManager.getInstance().getUserInfo().invitationNum));
-      this.getTvHeadNumRevert().setText((CharSequence)String.valueOf(AccountManager.getInstance().getUserInfo().revertNum));
-      this.getTvHeadNumZan().setText((CharSequence)String.valueOf(AccountManager.getInstance().getUserInfo().zanNum));
-      this.getTvName().setText((CharSequence)AccountManager.getInstance().getUserInfo().name);
+      this.getTvHeadNumInvitation().setText(String.valueOf(AccountManager.getInstance().getUserInfo().invitationNum));
+      this.getTvHeadNumRevert().setText(String.valueOf(AccountManager.getInstance().getUserInfo().revertNum));
+      this.getTvHeadNumZan().setText(String.valueOf(AccountManager.getInstance().getUserInfo().zanNum));
+      this.getTvName().setText(AccountManager.getInstance().getUserInfo().name);
       ImageLoader.displayImageAlways((ImageView)this.getIvAvatar(), AccountManager.getInstance().getUserInfo().avatar, R.drawable.default_user_head_view);
-      this.getMineBanlanceText().setText((CharSequence)String.valueOf(AccountManager.getInstance().getUserInfo().balance));
-      this.getTvBond().setText((CharSequence)String.valueOf(AccountManager.getInstance().getUserInfo().bond));
+      this.getMineBanlanceText().setText(String.valueOf(AccountManager.getInstance().getUserInfo().balance));
+      this.getTvBond().setText(String.valueOf(AccountManager.getInstance().getUserInfo().bond));
       SignedDrawableHolder holder = SignedDrawableHolder.PROVIDER;
       Drawable nameDrawable = AccountManager.getInstance().getUserInfo().signStatus == 1?holder.getSignedDrawable():(Drawable)null;
       this.getTvName().setCompoundDrawables((Drawable)null, (Drawable)null, nameDrawable, (Drawable)null);
       if(AccountManager.getInstance().getUserInfo().vipLevel > 0) {
-         this.getTvVip().setText((CharSequence)("VIP" + AccountManager.getInstance().getUserInfo().vipLevel));
+         this.getTvVip().setText("VIP" + AccountManager.getInstance().getUserInfo().vipLevel);
          this.getTvVip().setVisibility(View.GONE);
          this.getIvAvatar().setBorderColor(this.getResources().getColor(R.color.c_ffc821));
          this.getIvAvatar().setBorderWidth(3);
@@ -700,7 +700,7 @@ public final class MineFragment extends BaseFragment {
 
       if(AccountManager.getInstance().getUserInfo().bindPhoneStatus > 0) {
          this.getRl_system_bind().setVisibility(View.GONE);
-         this.getTv_mine_header_bindphone_info().setText((CharSequence)AppConfig.getInstance().getBindPhoneInfo());
+         this.getTv_mine_header_bindphone_info().setText(AppConfig.getInstance().getBindPhoneInfo());
       } else {
          this.getRl_system_bind().setVisibility(View.GONE);
       }
@@ -710,19 +710,19 @@ public final class MineFragment extends BaseFragment {
       if(user.unreadMessageNum > 0 || user.unreadReplyNum > 0 || user.unreadZanNum > 0 || user.unreadInvitationNum > 0) {
       }
 
-      if(user != null && !TextUtils.isEmpty((CharSequence)user.signature)) {
-         this.getSignatureTextView().setText((CharSequence)user.signature);
+      if(user != null && !TextUtils.isEmpty(user.signature)) {
+         this.getSignatureTextView().setText(user.signature);
       } else {
-         this.getSignatureTextView().setText((CharSequence)"木有简介，可能在忙着挖坑");
+         this.getSignatureTextView().setText("木有简介，可能在忙着挖坑");
       }
 
-      this.getFolloweeNumTextView().setText((CharSequence)("" + user.followeeNum));
-      this.getFollowerNumTextView().setText((CharSequence)("" + user.followerNum));
+      this.getFolloweeNumTextView().setText("" + user.followeeNum);
+      this.getFollowerNumTextView().setText("" + user.followerNum);
       // currently has no effect
       if(user.unreadSystemNum > 0) {
       }
 
-      this.getTuanDouTextView().setText((CharSequence)("" + user.balance));
+      this.getTuanDouTextView().setText("" + user.balance);
       if(user != null && user.signStatus == 1) {
          this.getRl_income().setVisibility(View.VISIBLE);
       } else {
