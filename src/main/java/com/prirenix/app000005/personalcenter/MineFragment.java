@@ -546,13 +546,13 @@ public final class MineFragment extends BaseFragment {
             @Override
             protected void onFailure(ErrorResult error) {
                super.onFailure(error);
-               MineFragment.this.refreshMyCreate((NovelListBean)null);
+               MineFragment.this.refreshMyCreate(null);
             }
          });
 
          request.get((Map)par, callback);
       } else {
-         this.refreshMyCreate((NovelListBean)null);
+         this.refreshMyCreate(null);
       }
 
    }
@@ -686,8 +686,8 @@ public final class MineFragment extends BaseFragment {
       this.getMineBanlanceText().setText(String.valueOf(AccountManager.getInstance().getUserInfo().balance));
       this.getTvBond().setText(String.valueOf(AccountManager.getInstance().getUserInfo().bond));
       SignedDrawableHolder holder = SignedDrawableHolder.PROVIDER;
-      Drawable nameDrawable = AccountManager.getInstance().getUserInfo().signStatus == 1?holder.getSignedDrawable():(Drawable)null;
-      this.getTvName().setCompoundDrawables((Drawable)null, (Drawable)null, nameDrawable, (Drawable)null);
+      Drawable nameDrawable = AccountManager.getInstance().getUserInfo().signStatus == 1?holder.getSignedDrawable():null;
+      this.getTvName().setCompoundDrawables(null, null, nameDrawable, null);
       if(AccountManager.getInstance().getUserInfo().vipLevel > 0) {
          this.getTvVip().setText("VIP" + AccountManager.getInstance().getUserInfo().vipLevel);
          this.getTvVip().setVisibility(View.GONE);
