@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -358,8 +357,8 @@ public final class MineFragment extends BaseFragment {
    public final void initView() {
       final UserInfo userData = AccountManager.getInstance().getUserInfo();
       this.getSwitch().setChecked(NightModeManager.isNightMode());
-      this.getSwitch().setOnCheckedChangeListener((OnCheckedChangeListener)((buttonView, isChecked) -> NightModeManager.setNightMode(isChecked)));
-      this.getRlShare().setOnClickListener((OnClickListener)(new OnClickListener() {
+      this.getSwitch().setOnCheckedChangeListener((buttonView, isChecked) -> NightModeManager.setNightMode(isChecked));
+      this.getRlShare().setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             if(AccountManager.getInstance().isLogin()) {
@@ -369,8 +368,8 @@ public final class MineFragment extends BaseFragment {
             }
 
          }
-      }));
-      this.getRlWallet().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getRlWallet().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             if(AccountManager.getInstance().isLogin()) {
@@ -384,8 +383,8 @@ public final class MineFragment extends BaseFragment {
 
             MobclickAgent.onEvent(MineFragment.this.getContext(), "MINE_WALLET");
          }
-      }));
-      this.getRlAuthor().setOnClickListener((OnClickListener)(new OnClickListener() {
+      });
+      this.getRlAuthor().setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             if(MineFragment.this.getContext() != null) {
@@ -396,29 +395,29 @@ public final class MineFragment extends BaseFragment {
             }
 
          }
-      }));
-      this.getRl_system_bind().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getRl_system_bind().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             Intent intent = new Intent(MineFragment.this.getContext(), BindPhoneActivity.class);
             MineFragment.this.startActivity(intent);
          }
-      }));
-      this.getRl_mine_header().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getRl_mine_header().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             Intent intent = new Intent(MineFragment.this.getContext(), PersonalActivity.class);
             intent.putExtra("personal_id", "");
             MineFragment.this.startActivity(intent);
          }
-      }));
+      });
       if(userData != null && userData.signStatus == 1) {
          this.getRl_income().setVisibility(View.VISIBLE);
       } else {
          this.getRl_income().setVisibility(View.GONE);
       }
 
-      this.getRl_income().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      this.getRl_income().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             UserInfo user = AccountManager.getInstance().getUserInfo();
@@ -427,8 +426,8 @@ public final class MineFragment extends BaseFragment {
             }
 
          }
-      }));
-      this.getRl_mine_header_system().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getRl_mine_header_system().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             ReddotManager.INSTANCE.dismissReddotByTime(ReddotManager.OutsideReddotType.getMINE_SYSTEM_REDDOT());
@@ -437,14 +436,14 @@ public final class MineFragment extends BaseFragment {
             MineFragment.this.startActivity(intent);
             MobclickAgent.onEvent(MineFragment.this.getActivity(), "MINE_SYS_MSG_ENTER");
          }
-      }));
-      this.getBtn_mine_login().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getBtn_mine_login().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             AccountManager.getInstance().login(MineFragment.this.getActivity());
          }
-      }));
-      this.getRl_mine_header_account().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getRl_mine_header_account().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             if(AccountManager.getInstance().isLogin()) {
@@ -455,17 +454,17 @@ public final class MineFragment extends BaseFragment {
 
             MobclickAgent.onEvent(MineFragment.this.getActivity(), "MINE_FRAG_RECHARGE");
          }
-      }));
+      });
       this.getTuanDouTextView().setText("" + userData.balance);
-      this.getRl_mine_header_feedback().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      this.getRl_mine_header_feedback().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             ReddotManager.INSTANCE.dismissReddotByTime(ReddotManager.InsideReddotType.getMINE_FEEDBACK());
             MineFragment.this.getTv_feed_back_red().setVisibility(View.GONE);
             ActivityLauncher.start(MineFragment.this.getActivity(), FeedbackActivity.class);
          }
-      }));
-      this.getRl_mine_header_help().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getRl_mine_header_help().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             if(MineFragment.this.getActivity() != null) {
@@ -474,14 +473,14 @@ public final class MineFragment extends BaseFragment {
             }
 
          }
-      }));
-      this.getRl_mine_header_setting().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getRl_mine_header_setting().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             ActivityLauncher.start(MineFragment.this.getActivity(), SettingActivity.class);
          }
-      }));
-      this.getTv_shudou_hint().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getTv_shudou_hint().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             if(MineFragment.this.getActivity() != null) {
@@ -490,47 +489,47 @@ public final class MineFragment extends BaseFragment {
             }
 
          }
-      }));
-      this.getRl_dou().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getRl_dou().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             Bundle bundle = new Bundle();
             bundle.putInt("pos", 0);
             ActivityLauncher.start(MineFragment.this.getActivity(), MineAccountFinancialRecordActivity.class, bundle);
          }
-      }));
-      this.getRl_quan().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getRl_quan().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             Bundle bundle = new Bundle();
             bundle.putInt("pos", 1);
             ActivityLauncher.start(MineFragment.this.getActivity(), MineAccountFinancialRecordActivity.class, bundle);
          }
-      }));
-      this.getLl_head_1().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getLl_head_1().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             Bundle b = new Bundle();
             b.putString("type", "1");
             ActivityLauncher.start(MineFragment.this.getActivity(), MyHandleActivity.class, b);
          }
-      }));
-      this.getLl_head_2().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getLl_head_2().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             Bundle b = new Bundle();
             b.putString("type", "2");
             ActivityLauncher.start(MineFragment.this.getActivity(), MyHandleActivity.class, b);
          }
-      }));
-      this.getLl_head_3().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      });
+      this.getLl_head_3().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             Bundle b = new Bundle();
             b.putString("type", "3");
             ActivityLauncher.start(MineFragment.this.getActivity(), MyHandleActivity.class, b);
          }
-      }));
+      });
    }
 
    public final void refreshMyCreateData() {
@@ -559,7 +558,7 @@ public final class MineFragment extends BaseFragment {
 
    public final void refreshMyCreate(final NovelListBean bean) {
       this.getTv_mine_header_my_create().setText(Html.fromHtml("我的创作<font color=\'#999999\'>（" + (bean != null?bean.num:0) + "）</font>"));
-      this.getRl_mine_header_my_create().setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      this.getRl_mine_header_my_create().setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             if(AccountManager.getInstance().isLogin()) {
@@ -570,7 +569,7 @@ public final class MineFragment extends BaseFragment {
 
             MobclickAgent.onEvent(MineFragment.this.getContext(), "ME_ALL_WORK");
          }
-      }));
+      });
       float corner = DensityUtils.dp2px(this.getContext(), 10.0F);
       this.getLl_my_create().removeAllViews();
       View createView = LayoutInflater.from(this.getContext()).inflate(R.layout.item_mine_my_create, (ViewGroup)this.getLl_my_create(), false);
@@ -579,7 +578,7 @@ public final class MineFragment extends BaseFragment {
       siv_create.displayResourceImage(R.drawable.icon_create_new_book);
       createView.findViewById(R.id.tv_num).setVisibility(View.GONE);
       createView.findViewById(R.id.tv_name).setVisibility(View.INVISIBLE);
-      createView.setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+      createView.setOnClickListener(new OnNoRepeatClickListener() {
          @Override
          public void onNoRepeatClick(View v) {
             if(AccountManager.getInstance().isLogin()) {
@@ -592,7 +591,7 @@ public final class MineFragment extends BaseFragment {
             }
 
          }
-      }));
+      });
       this.getLl_my_create().addView(createView);
       if(bean != null) {
          Iterator iterator = bean.list.iterator();
@@ -605,13 +604,13 @@ public final class MineFragment extends BaseFragment {
             siv.displayImage(item.pic);
             ((TextView)novelView.findViewById(R.id.tv_num)).setText(item.readNum);
             ((TextView)novelView.findViewById(R.id.tv_name)).setText(item.novelName);
-            novelView.setOnClickListener((OnClickListener)(new OnNoRepeatClickListener() {
+            novelView.setOnClickListener(new OnNoRepeatClickListener() {
                @Override
                public void onNoRepeatClick(View v) {
                   PushRouter.open(MineFragment.this.getContext(), item.schema);
                   MobclickAgent.onEvent(MineFragment.this.getContext(), "ME_WORK_DETAIL");
                }
-            }));
+            });
             this.getLl_my_create().addView(novelView);
          }
       }
@@ -731,12 +730,12 @@ public final class MineFragment extends BaseFragment {
 
       if(user.expired == 1) {
          this.getIvExpired().setVisibility(View.VISIBLE);
-         this.getIvExpired().setOnClickListener((OnClickListener)(new OnClickListener() {
+         this.getIvExpired().setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                PushRouter.open(MineFragment.this.getContext(), user.expiredSchema);
             }
-         }));
+         });
       } else {
          this.getIvExpired().setVisibility(View.GONE);
       }
