@@ -47,17 +47,17 @@ public final class ReddotManager {
 
     public final boolean isCountTypeReddot(@org.jetbrains.annotations.NotNull final String id) {
         Intrinsics.checkParameterIsNotNull(id, "id");
-        boolean z;
+        boolean countType;
         switch (id.hashCode()) {
             case 69095165:
                 if (id.equals("comment_square")) {
-                    z = true;
+                    countType = true;
                     break;
                 }
             default:
-                z = false;
+                countType = false;
         }
-        return z;
+        return countType;
     }
 
     public final void addLevelMap(@org.jetbrains.annotations.NotNull final String id, @org.jetbrains.annotations.NotNull final String subtype) {
@@ -65,24 +65,24 @@ public final class ReddotManager {
         Intrinsics.checkParameterIsNotNull(subtype, "subtype");
         if (levelMap.containsKey(id)) {
             final ArrayList<String> list = levelMap.get(id);
-            Boolean b1;
+            Boolean listed;
             if (list != null) {
-                b1 = list.contains(subtype);
+                listed = list.contains(subtype);
             } else {
-                b1 = null;
+                listed = null;
             }
-            if (b1 == null) {
+            if (listed == null) {
                 Intrinsics.throwNpe();
             }
-            if (b1) {
-                final ArrayList<String> list1 = levelMap.get(id);
-                if (list1 != null) {
-                    list1.remove(subtype);
+            if (listed) {
+                final ArrayList<String> subtypes = levelMap.get(id);
+                if (subtypes != null) {
+                    subtypes.remove(subtype);
                 }
             }
-            final ArrayList<String> list1 = levelMap.get(id);
-            if (list1 != null) {
-                list1.add(subtype);
+            final ArrayList<String> subtypes = levelMap.get(id);
+            if (subtypes != null) {
+                subtypes.add(subtype);
             }
         }
     }
@@ -104,16 +104,16 @@ public final class ReddotManager {
             // Light every outside reddot that contains this id
             for (String key : levelMap.keySet()) {
                 final ArrayList<String> list = levelMap.get(key);
-                Boolean b1;
+                Boolean listed;
                 if (list != null) {
-                    b1 = list.contains(id);
+                    listed = list.contains(id);
                 } else {
-                    b1 = null;
+                    listed = null;
                 }
-                if (b1 == null) {
+                if (listed == null) {
                     Intrinsics.throwNpe();
                 }
-                if (b1 && isReddot(id)) {
+                if (listed && isReddot(id)) {
                     event.addId(key);
 
                     if (timestamp > sharedPrefs.getLong(key, 0L)) {
@@ -126,30 +126,30 @@ public final class ReddotManager {
     }
 
     public final boolean isReddot(@org.jetbrains.annotations.NotNull String id) {
-        boolean z = true;
+        boolean shown = true;
         Intrinsics.checkParameterIsNotNull(id, "id");
         if (outsideMap.containsKey(id)) {
-            Object o = outsideMap.get(id);
-            if (o == null) {
+            Object outsideShown = outsideMap.get(id);
+            if (outsideShown == null) {
                 Intrinsics.throwNpe();
             }
-            z = (Boolean) o;
+            shown = (Boolean) outsideShown;
         } else if (isCountTypeReddot(id)) {
             final long localTime = sharedPrefs.getLong(id, 0L);
             final Long serverTime = insideServerTimeMap.get(id);
             if ((serverTime == null || Intrinsics.compare(serverTime.longValue(), localTime) <= 0)
                     && getReddotCount(id) <= 0) {
-                z = false;
+                shown = false;
             }
         } else {
             // Shown while the server time is newer than the last dismissed time
             final long localTime = sharedPrefs.getLong(id, 0L);
             final Long serverTime = insideServerTimeMap.get(id);
             if (serverTime == null || Intrinsics.compare(serverTime.longValue(), localTime) <= 0) {
-                z = false;
+                shown = false;
             }
         }
-        return z;
+        return shown;
     }
 
     public final int getReddotCount(@org.jetbrains.annotations.NotNull final String id) {
@@ -164,18 +164,18 @@ public final class ReddotManager {
             for (String key : levelMap.keySet()) {
                 if (Intrinsics.areEqual(id, key)) {
                     // Remember the newest server time among the inside reddots
-                    long t = 0L;
-                    Object o1 = levelMap.get(key);
-                    if (o1 == null) {
+                    long newestTime = 0L;
+                    Object insideIds = levelMap.get(key);
+                    if (insideIds == null) {
                         Intrinsics.throwNpe();
                     }
-                    for (String k : (ArrayList<String>) o1) {
-                        final Long spTime = insideServerTimeMap.get(k);
-                        if (spTime != null && Intrinsics.compare(spTime.longValue(), t) > 0) {
-                            t = (long) spTime;
+                    for (String insideId : (ArrayList<String>) insideIds) {
+                        final Long spTime = insideServerTimeMap.get(insideId);
+                        if (spTime != null && Intrinsics.compare(spTime.longValue(), newestTime) > 0) {
+                            newestTime = (long) spTime;
                         }
                     }
-                    sharedPrefs.edit().putLong(key, t).apply();
+                    sharedPrefs.edit().putLong(key, newestTime).apply();
                 }
             }
         } else {
