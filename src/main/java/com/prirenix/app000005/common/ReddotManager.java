@@ -21,7 +21,7 @@ public final class ReddotManager {
     static {new ReddotManager();}
 
     private ReddotManager() {
-        INSTANCE = (ReddotManager) this;
+        INSTANCE = this;
         final SharedPreferences sharedPreferences = Application.getInstance().getSharedPreferences("RedPrefs", 0);
         sharedPrefs = sharedPreferences;
         insideServerTimeMap = new HashMap<String, Long>();
@@ -129,11 +129,11 @@ public final class ReddotManager {
         boolean shown = true;
         Intrinsics.checkParameterIsNotNull(id, "id");
         if (outsideMap.containsKey(id)) {
-            Object outsideShown = outsideMap.get(id);
+            Boolean outsideShown = outsideMap.get(id);
             if (outsideShown == null) {
                 Intrinsics.throwNpe();
             }
-            shown = (Boolean) outsideShown;
+            shown = outsideShown;
         } else if (isCountTypeReddot(id)) {
             final long localTime = sharedPrefs.getLong(id, 0L);
             final Long serverTime = insideServerTimeMap.get(id);
@@ -165,14 +165,14 @@ public final class ReddotManager {
                 if (Intrinsics.areEqual(id, key)) {
                     // Remember the newest server time among the inside reddots
                     long newestTime = 0L;
-                    Object insideIds = levelMap.get(key);
+                    ArrayList<String> insideIds = levelMap.get(key);
                     if (insideIds == null) {
                         Intrinsics.throwNpe();
                     }
-                    for (String insideId : (ArrayList<String>) insideIds) {
+                    for (String insideId : insideIds) {
                         final Long spTime = insideServerTimeMap.get(insideId);
                         if (spTime != null && Intrinsics.compare(spTime.longValue(), newestTime) > 0) {
-                            newestTime = (long) spTime;
+                            newestTime = spTime;
                         }
                     }
                     sharedPrefs.edit().putLong(key, newestTime).apply();
@@ -183,7 +183,7 @@ public final class ReddotManager {
             final Long serverTime = insideServerTimeMap.get(id);
             if (serverTime != null && Intrinsics.compare(serverTime.longValue(), localTime) > 0) {
                 final SharedPreferences.Editor editor = sharedPrefs.edit();
-                editor.putLong(id, (long) serverTime);
+                editor.putLong(id, serverTime);
                 editor.apply();
             }
         }
@@ -218,7 +218,7 @@ public final class ReddotManager {
         MINE_SYSTEM_REDDOT = "local_mine_tab_system_reddot";
         new ReddotManager.OutsideReddotType();}
 
-        private OutsideReddotType() {INSTANCE = (OutsideReddotType) this;
+        private OutsideReddotType() {INSTANCE = this;
             MINE_TAB_REDDOT = "local_mine_tab_reddot";
             DISCOVERY_TAB_REDDOT = "local_discovery_tab_reddot";
             MINE_SYSTEM_REDDOT = "local_mine_tab_system_reddot";}
@@ -272,7 +272,7 @@ public final class ReddotManager {
         new ReddotManager.InsideReddotType();}
 
         private InsideReddotType() {
-            INSTANCE = (InsideReddotType) this;
+            INSTANCE = this;
             MINE_SYS_MSG = "mine_sys_msg";
             MINE_SYS_ACT = "mine_sys_act";
             MINE_FEEDBACK = "mine_feedback";
