@@ -1,5 +1,6 @@
 package com.prirenix.app000005.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.collections.CollectionsKt;
@@ -22,7 +23,7 @@ public final class ReddotManager {
 
     private ReddotManager() {
         INSTANCE = this;
-        final SharedPreferences sharedPreferences = Application.getInstance().getSharedPreferences("RedPrefs", 0);
+        final SharedPreferences sharedPreferences = Application.getInstance().getSharedPreferences("RedPrefs", Context.MODE_PRIVATE);
         sharedPrefs = sharedPreferences;
         insideServerTimeMap = new HashMap<String, Long>();
         outsideMap = new HashMap<String, Boolean>();
