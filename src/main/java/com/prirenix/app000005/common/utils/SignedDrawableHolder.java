@@ -44,8 +44,8 @@ public final class SignedDrawableHolder {
         }
 
         @NotNull
-        public static final Drawable access$createDrawable(SignedDrawableHolder.Companion $this) {
-            return $this.createDrawable();
+        public static final Drawable createDrawable(SignedDrawableHolder.Companion companion) {
+            return companion.createDrawable();
         }
 
         // Signed icon sized 32dp x 18dp.

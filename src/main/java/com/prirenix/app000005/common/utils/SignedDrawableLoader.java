@@ -12,7 +12,7 @@ final class SignedDrawableLoader extends Lambda implements Function0 {
 
     @NotNull
     public final  Drawable loadDrawable() {
-        return SignedDrawableHolder.Companion.access$createDrawable(SignedDrawableHolder.Companion);
+        return SignedDrawableHolder.Companion.createDrawable(SignedDrawableHolder.Companion);
     }
 
     @Override
