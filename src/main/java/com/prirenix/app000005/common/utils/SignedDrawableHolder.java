@@ -8,7 +8,6 @@ import com.prirenix.app000005.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -24,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 public final class SignedDrawableHolder {
     public static final SignedDrawableHolder.Companion Companion = new SignedDrawableHolder.Companion((DefaultConstructorMarker)null);
     @NotNull
-    private static final Lazy signedDrawable = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0)SignedDrawableLoader.INSTANCE);
+    private static final Lazy signedDrawable = LazyKt.lazy(LazyThreadSafetyMode.NONE, SignedDrawableLoader.INSTANCE);
 
     public static final SignedDrawableHolder PROVIDER = new SignedDrawableHolder();
 
