@@ -38,7 +38,6 @@ public final class SignedDrawableHolder {
         @NotNull
         public final Drawable getINSTANCE() {
             Lazy lazy = SignedDrawableHolder.signedDrawable;
-            KProperty property = $$delegatedProperties[0];
             return (Drawable)lazy.getValue();
         }
 
