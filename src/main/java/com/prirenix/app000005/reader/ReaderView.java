@@ -566,9 +566,8 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                             ((ReaderActivity) getContext()).showShareIncome(data.showIcon);
                         }
                         novel.paragraphCache.get(orderNum).share = data.share;
-                        Class<ReaderActivity> readerActivityClass = ReaderActivity.class;
                         Context context = getContext();
-                        if (readerActivityClass.isInstance(context)) {
+                        if (context instanceof ReaderActivity) {
                             ((ReaderActivity) context).setAutoSubscribe(data.consumptionRemind, AccountManager.getInstance().isLogin());
                         }
                         if (data.clearCache == 1) {
@@ -835,8 +834,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                     userInfoObject.egold = data.egold;
                     accountManager.saveUserInfo(userInfoObject);
                 }
-                Class<ReaderActivity> readerActivityClass = ReaderActivity.class;
-                if (readerActivityClass.isInstance(context)) {
+                if (context instanceof ReaderActivity) {
                     ((ReaderActivity) context).setAutoSubscribe(data.consumptionRemind, data.hasLogin == 1);
                 }
                 EventBus.getDefault().post(new PayOrder(data.orderNum, data.payStatusText));
@@ -1783,9 +1781,8 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                 } else if (downPoint.y > height * 0.7) {
                     turnToNextPage();
                 } else {
-                    Class<ReaderActivity> readerActivityClass = ReaderActivity.class;
                     Context context = getContext();
-                    if (readerActivityClass.isInstance(context)) {
+                    if (context instanceof ReaderActivity) {
                         ((ReaderActivity) context).showMenu();
                     }
                 }
@@ -1822,10 +1819,9 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                 break;
 
             case R.id.need_charge_login_button: {
-                Class<ReaderActivity> readerActivityClass = ReaderActivity.class;
                 Context context = getContext();
 
-                if (readerActivityClass.isInstance(context)) {
+                if (context instanceof ReaderActivity) {
                     ReaderActivity readerActivity = (ReaderActivity) context;
                     Intent intent = new Intent();
                     intent.setClass(readerActivity, LoginActivity.class);
@@ -1835,9 +1831,8 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
             }
 
             case R.id.need_charge_charge_button:
-                Class<ReaderActivity> readerActivityClass1 = ReaderActivity.class;
                 Context context1 = getContext();
-                if (readerActivityClass1.isInstance(context1)) {
+                if (context1 instanceof ReaderActivity) {
                     ReaderActivity readerActivity = (ReaderActivity) context1;
                     AccountManager.getInstance().showLogin(readerActivity, 3, new Pair[0]);
                 }
