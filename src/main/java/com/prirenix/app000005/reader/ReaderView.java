@@ -1831,9 +1831,9 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
             }
 
             case R.id.need_charge_charge_button:
-                Context context1 = getContext();
-                if (context1 instanceof ReaderActivity) {
-                    ReaderActivity readerActivity = (ReaderActivity) context1;
+                Context context = getContext();
+                if (context instanceof ReaderActivity) {
+                    ReaderActivity readerActivity = (ReaderActivity) context;
                     AccountManager.getInstance().showLogin(readerActivity, 3, new Pair[0]);
                 }
                 MobclickAgent.onEvent(getContext(), "READ_PAGE_CHARGE");
