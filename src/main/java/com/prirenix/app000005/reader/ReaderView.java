@@ -1825,7 +1825,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                     ReaderActivity readerActivity = (ReaderActivity) context;
                     Intent intent = new Intent();
                     intent.setClass(readerActivity, LoginActivity.class);
-                    readerActivity.startActivityForResult(intent, 1);
+                    readerActivity.startActivityForResult(intent, ReaderActivity.REQUEST_CODE_REFRESH);
                 }
                 break;
             }
@@ -1834,7 +1834,7 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                 Context context = getContext();
                 if (context instanceof ReaderActivity) {
                     ReaderActivity readerActivity = (ReaderActivity) context;
-                    AccountManager.getInstance().showLogin(readerActivity, 3, new Pair[0]);
+                    AccountManager.getInstance().showLogin(readerActivity, ReaderActivity.REQUEST_CODE_REFRESH_ALT, new Pair[0]);
                 }
                 MobclickAgent.onEvent(getContext(), "READ_PAGE_CHARGE");
                 break;
