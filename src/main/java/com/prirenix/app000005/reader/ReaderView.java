@@ -1373,11 +1373,11 @@ public class ReaderView extends FrameLayout implements View.OnClickListener, Spe
                     while (index < pageContents.text.length()) {
                         y += lineHeight;
                         length = textPaint.breakText(pageContents.text, index, pageContents.text.length(), true, textWidth, null);
-                        float textWidth0 = textPaint.measureText(pageContents.text, index, index + length);
-                        x = leftMargin * scale + (textWidth - textWidth0) / 2;
+                        float titleLineWidth = textPaint.measureText(pageContents.text, index, index + length);
+                        x = leftMargin * scale + (textWidth - titleLineWidth) / 2;
                         if ((SpeechController.getInstance().isSynthesizerActive())
                                 && speakingProgress != null && speakingProgress.wholeChapter) {
-                            canvas.drawRect(x, y - lineHeight + offsetY, x + textWidth0, y + offsetY, highlightPaint);
+                            canvas.drawRect(x, y - lineHeight + offsetY, x + titleLineWidth, y + offsetY, highlightPaint);
                         }
                         canvas.drawText(pageContents.text, index, index + length, x, y, textPaint);
                         index += length;
