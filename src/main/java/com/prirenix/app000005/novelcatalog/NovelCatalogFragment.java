@@ -218,9 +218,9 @@ public class NovelCatalogFragment extends BaseFragment implements View.OnClickLi
                         catalogList.setSelection(0);
                     } else {
                         if( hasPrologueChapter() ) {
-                            catalogList.setSelection( (Integer)v.getTag() + 1);
+                            catalogList.setSelection( idx + 1);
                         } else {
-                            catalogList.setSelection( (Integer)v.getTag() );
+                            catalogList.setSelection( idx );
                         }
                     }
 
