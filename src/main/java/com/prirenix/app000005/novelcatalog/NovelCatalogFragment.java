@@ -208,7 +208,7 @@ public class NovelCatalogFragment extends BaseFragment implements View.OnClickLi
                 break;
             }
             case R.id.catalog_filter_list_item_title_text_view: {
-                if(Integer.class.isInstance(v.getTag())
+                if(v.getTag() instanceof Integer
                         ) {
                     int idx = (Integer)v.getTag();
 
@@ -243,7 +243,7 @@ public class NovelCatalogFragment extends BaseFragment implements View.OnClickLi
             // Clicks on views whose tag is not a CatalogItemHolder are ignored.
             case R.id.catalog_list_item_view: {
 
-                if (CatalogItemHolder.class.isInstance(v.getTag())) {
+                if (v.getTag() instanceof CatalogItemHolder) {
                     CatalogItemHolder holder = (CatalogItemHolder)(v.getTag());
                     if(this.listener != null) {
                         this.listener.onChapterSelected(holder.chapter);
