@@ -31,7 +31,7 @@ class NovelCatalogFilterAdapter extends BaseListAdapter {
     public int getCount() {
         // Rounds up over the entries after the contents header, so 250 chapters give 3 blocks and
         // 200 give 2; no novel, no list or an empty list gives 0.
-        return novel == null || novel.paragraphs == null ? 0 : (int) Math.ceil((double)((novel.paragraphs.size() - 1) / 100.0));
+        return novel == null || novel.paragraphs == null ? 0 : (int) Math.ceil((novel.paragraphs.size() - 1) / 100.0);
     }
 
     @Override
