@@ -206,7 +206,7 @@ public class EssenceListAdapter extends BaseListAdapter implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Clicks on views without a NovelBean tag are ignored.
-        if (v.getTag() != null && NovelBean.class.isInstance(v.getTag())) {
+        if (v.getTag() != null && v.getTag() instanceof NovelBean) {
             NovelBean novel = (NovelBean) v.getTag();
             HashMap<String, String> par = new HashMap<>();
             par.put("type", novel.title);
