@@ -165,7 +165,7 @@ class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
 
     @Override
     public void onClick(View v) {
-        if (v.getTag() != null && EssenceBanner.class.isInstance(v.getTag())) {
+        if (v.getTag() != null && v.getTag() instanceof EssenceBanner) {
             EssenceBanner banner = (EssenceBanner) v.getTag();
             PushRouter.route(context, banner.schema);
         }
