@@ -80,7 +80,7 @@ public final class LastReadViewHolder {
                 Map map = (Map) param;
                 String str = channel.title;
                 map.put("type", str);
-                com.umeng.analytics.MobclickAgent.onEvent(context, "HOME_PAGE_BOOK_MORE", (Map) param);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "HOME_PAGE_BOOK_MORE", param);
             }
         });
         // A null or empty list leaves the four slots as they were.
@@ -91,7 +91,7 @@ public final class LastReadViewHolder {
                 // only slots 1 and 2, and items past the fourth are ignored.
                 if (channel.novels.size() > 0) {
                     i = 0;
-                    NovelBean item = (NovelBean) channel.novels.get(i);
+                    NovelBean item = channel.novels.get(i);
                     FourBookItemView fourBookItemView = this.fourBookView;
                     String str = item.pic;
                     String str2 = item.schema;
@@ -101,7 +101,7 @@ public final class LastReadViewHolder {
                 }
                 if (channel.novels.size() > 1) {
                     i = 1;
-                    NovelBean item2 = (NovelBean) channel.novels.get(i);
+                    NovelBean item2 = channel.novels.get(i);
                     FourBookItemView fourBookItemView2 = this.fourBookView;
                     String str5 = item2.pic;
                     String str6 = item2.schema;
@@ -111,7 +111,7 @@ public final class LastReadViewHolder {
                 }
                 if (channel.novels.size() > 2) {
                     i = 2;
-                    NovelBean item3 = (NovelBean) channel.novels.get(i);
+                    NovelBean item3 = channel.novels.get(i);
                     FourBookItemView fourBookItemView3 = this.fourBookView;
                     String str9 = item3.pic;
                     String str10 = item3.schema;
@@ -121,7 +121,7 @@ public final class LastReadViewHolder {
                 }
                 if (channel.novels.size() > 3) {
                     i = 3;
-                    NovelBean item4 = (NovelBean) channel.novels.get(i);
+                    NovelBean item4 = channel.novels.get(i);
                     FourBookItemView fourBookItemView4 = this.fourBookView;
                     String str13 = item4.pic;
                     String str14 = item4.schema;
