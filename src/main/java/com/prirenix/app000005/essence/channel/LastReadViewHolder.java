@@ -11,7 +11,6 @@ import com.prirenix.app000005.essence.EssenceChannel;
 import com.prirenix.app000005.essence.bean.NovelBean;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Binds one EssenceChannel to a title, a "more" link and a FourBookItemView, all looked up once
@@ -77,57 +76,30 @@ public final class LastReadViewHolder {
             public final void onClick(View it) {
                 PushRouter.open(context, channel.schema);
                 HashMap param = new HashMap();
-                Map map = (Map) param;
-                String str = channel.title;
-                map.put("type", str);
+                param.put("type", channel.title);
                 com.umeng.analytics.MobclickAgent.onEvent(context, "HOME_PAGE_BOOK_MORE", param);
             }
         });
         // A null or empty list leaves the four slots as they were.
         if (channel.novels != null) {
             if (channel.novels.size() != 0) {
-                int i;
                 // Index n fills slot n + 1. Each check guards its own get, so a list of two fills
                 // only slots 1 and 2, and items past the fourth are ignored.
                 if (channel.novels.size() > 0) {
-                    i = 0;
-                    NovelBean item = channel.novels.get(i);
-                    FourBookItemView fourBookItemView = this.fourBookView;
-                    String str = item.pic;
-                    String str2 = item.schema;
-                    String str3 = item.novelName;
-                    String str4 = item.newestParagraph.title;
-                    fourBookItemView.setItem1(str, str2, str3, str4, item.updated);
+                    NovelBean item = channel.novels.get(0);
+                    this.fourBookView.setItem1(item.pic, item.schema, item.novelName, item.newestParagraph.title, item.updated);
                 }
                 if (channel.novels.size() > 1) {
-                    i = 1;
-                    NovelBean item2 = channel.novels.get(i);
-                    FourBookItemView fourBookItemView2 = this.fourBookView;
-                    String str5 = item2.pic;
-                    String str6 = item2.schema;
-                    String str7 = item2.novelName;
-                    String str8 = item2.newestParagraph.title;
-                    fourBookItemView2.setItem2(str5, str6, str7, str8, item2.updated);
+                    NovelBean item2 = channel.novels.get(1);
+                    this.fourBookView.setItem2(item2.pic, item2.schema, item2.novelName, item2.newestParagraph.title, item2.updated);
                 }
                 if (channel.novels.size() > 2) {
-                    i = 2;
-                    NovelBean item3 = channel.novels.get(i);
-                    FourBookItemView fourBookItemView3 = this.fourBookView;
-                    String str9 = item3.pic;
-                    String str10 = item3.schema;
-                    String str11 = item3.novelName;
-                    String str12 = item3.newestParagraph.title;
-                    fourBookItemView3.setItem3(str9, str10, str11, str12, item3.updated);
+                    NovelBean item3 = channel.novels.get(2);
+                    this.fourBookView.setItem3(item3.pic, item3.schema, item3.novelName, item3.newestParagraph.title, item3.updated);
                 }
                 if (channel.novels.size() > 3) {
-                    i = 3;
-                    NovelBean item4 = channel.novels.get(i);
-                    FourBookItemView fourBookItemView4 = this.fourBookView;
-                    String str13 = item4.pic;
-                    String str14 = item4.schema;
-                    String str15 = item4.novelName;
-                    String str16 = item4.newestParagraph.title;
-                    fourBookItemView4.setItem4(str13, str14, str15, str16, item4.updated);
+                    NovelBean item4 = channel.novels.get(3);
+                    this.fourBookView.setItem4(item4.pic, item4.schema, item4.novelName, item4.newestParagraph.title, item4.updated);
                 }
             }
         }
