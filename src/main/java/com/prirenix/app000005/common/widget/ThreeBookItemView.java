@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,12 +18,10 @@ import com.prirenix.app000005.common.utils.ScreenUtil;
 import com.prirenix.app000005.common.utils.ViewFinder;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import com.umeng.analytics.MobclickAgent;
 
 import me.xiaopan.sketch.request.DisplayOptions;
-import me.xiaopan.sketch.shaper.ImageShaper;
 import me.xiaopan.sketch.shaper.RoundRectImageShaper;
 
 import org.jetbrains.annotations.NotNull;
@@ -61,21 +58,21 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.textArray = new String[]{"", "", ""};
       this.essenceType = new String[]{"", "", ""};
       this.templets = new String[]{"", "", ""};
-      this.image1Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_1_cover_image_view);
-      this.image2Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_2_cover_image_view);
-      this.image3Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_3_cover_image_view);
-      this.text1Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_1_name_text_view);
-      this.text2Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_2_name_text_view);
-      this.text3Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_3_name_text_view);
-      this.rl1Delegate = ViewFinder.find((View)this, R.id.rl_novel_1);
-      this.rl2Delegate = ViewFinder.find((View)this, R.id.rl_novel_2);
-      this.rl3Delegate = ViewFinder.find((View)this, R.id.rl_novel_3);
-      this.ivUpdate1Delegate = ViewFinder.find((View)this, R.id.im_update1);
-      this.ivUpdate2Delegate = ViewFinder.find((View)this, R.id.im_update2);
-      this.ivUpdate3Delegate = ViewFinder.find((View)this, R.id.im_update3);
-      this.tvAuthorName1Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_1_author);
-      this.tvAuthorName2Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_2_author);
-      this.tvAuthorName3Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_3_author);
+      this.image1Delegate = ViewFinder.find(this, R.id.hot_novels_novel_1_cover_image_view);
+      this.image2Delegate = ViewFinder.find(this, R.id.hot_novels_novel_2_cover_image_view);
+      this.image3Delegate = ViewFinder.find(this, R.id.hot_novels_novel_3_cover_image_view);
+      this.text1Delegate = ViewFinder.find(this, R.id.hot_novels_novel_1_name_text_view);
+      this.text2Delegate = ViewFinder.find(this, R.id.hot_novels_novel_2_name_text_view);
+      this.text3Delegate = ViewFinder.find(this, R.id.hot_novels_novel_3_name_text_view);
+      this.rl1Delegate = ViewFinder.find(this, R.id.rl_novel_1);
+      this.rl2Delegate = ViewFinder.find(this, R.id.rl_novel_2);
+      this.rl3Delegate = ViewFinder.find(this, R.id.rl_novel_3);
+      this.ivUpdate1Delegate = ViewFinder.find(this, R.id.im_update1);
+      this.ivUpdate2Delegate = ViewFinder.find(this, R.id.im_update2);
+      this.ivUpdate3Delegate = ViewFinder.find(this, R.id.im_update3);
+      this.tvAuthorName1Delegate = ViewFinder.find(this, R.id.hot_novels_novel_1_author);
+      this.tvAuthorName2Delegate = ViewFinder.find(this, R.id.hot_novels_novel_2_author);
+      this.tvAuthorName3Delegate = ViewFinder.find(this, R.id.hot_novels_novel_3_author);
       this.init();
    }
 
@@ -88,21 +85,21 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.textArray = new String[]{"", "", ""};
       this.essenceType = new String[]{"", "", ""};
       this.templets = new String[]{"", "", ""};
-      this.image1Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_1_cover_image_view);
-      this.image2Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_2_cover_image_view);
-      this.image3Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_3_cover_image_view);
-      this.text1Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_1_name_text_view);
-      this.text2Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_2_name_text_view);
-      this.text3Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_3_name_text_view);
-      this.rl1Delegate = ViewFinder.find((View)this, R.id.rl_novel_1);
-      this.rl2Delegate = ViewFinder.find((View)this, R.id.rl_novel_2);
-      this.rl3Delegate = ViewFinder.find((View)this, R.id.rl_novel_3);
-      this.ivUpdate1Delegate = ViewFinder.find((View)this, R.id.im_update1);
-      this.ivUpdate2Delegate = ViewFinder.find((View)this, R.id.im_update2);
-      this.ivUpdate3Delegate = ViewFinder.find((View)this, R.id.im_update3);
-      this.tvAuthorName1Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_1_author);
-      this.tvAuthorName2Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_2_author);
-      this.tvAuthorName3Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_3_author);
+      this.image1Delegate = ViewFinder.find(this, R.id.hot_novels_novel_1_cover_image_view);
+      this.image2Delegate = ViewFinder.find(this, R.id.hot_novels_novel_2_cover_image_view);
+      this.image3Delegate = ViewFinder.find(this, R.id.hot_novels_novel_3_cover_image_view);
+      this.text1Delegate = ViewFinder.find(this, R.id.hot_novels_novel_1_name_text_view);
+      this.text2Delegate = ViewFinder.find(this, R.id.hot_novels_novel_2_name_text_view);
+      this.text3Delegate = ViewFinder.find(this, R.id.hot_novels_novel_3_name_text_view);
+      this.rl1Delegate = ViewFinder.find(this, R.id.rl_novel_1);
+      this.rl2Delegate = ViewFinder.find(this, R.id.rl_novel_2);
+      this.rl3Delegate = ViewFinder.find(this, R.id.rl_novel_3);
+      this.ivUpdate1Delegate = ViewFinder.find(this, R.id.im_update1);
+      this.ivUpdate2Delegate = ViewFinder.find(this, R.id.im_update2);
+      this.ivUpdate3Delegate = ViewFinder.find(this, R.id.im_update3);
+      this.tvAuthorName1Delegate = ViewFinder.find(this, R.id.hot_novels_novel_1_author);
+      this.tvAuthorName2Delegate = ViewFinder.find(this, R.id.hot_novels_novel_2_author);
+      this.tvAuthorName3Delegate = ViewFinder.find(this, R.id.hot_novels_novel_3_author);
       this.init();
    }
 
@@ -115,21 +112,21 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.textArray = new String[]{"", "", ""};
       this.essenceType = new String[]{"", "", ""};
       this.templets = new String[]{"", "", ""};
-      this.image1Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_1_cover_image_view);
-      this.image2Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_2_cover_image_view);
-      this.image3Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_3_cover_image_view);
-      this.text1Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_1_name_text_view);
-      this.text2Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_2_name_text_view);
-      this.text3Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_3_name_text_view);
-      this.rl1Delegate = ViewFinder.find((View)this, R.id.rl_novel_1);
-      this.rl2Delegate = ViewFinder.find((View)this, R.id.rl_novel_2);
-      this.rl3Delegate = ViewFinder.find((View)this, R.id.rl_novel_3);
-      this.ivUpdate1Delegate = ViewFinder.find((View)this, R.id.im_update1);
-      this.ivUpdate2Delegate = ViewFinder.find((View)this, R.id.im_update2);
-      this.ivUpdate3Delegate = ViewFinder.find((View)this, R.id.im_update3);
-      this.tvAuthorName1Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_1_author);
-      this.tvAuthorName2Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_2_author);
-      this.tvAuthorName3Delegate = ViewFinder.find((View)this, R.id.hot_novels_novel_3_author);
+      this.image1Delegate = ViewFinder.find(this, R.id.hot_novels_novel_1_cover_image_view);
+      this.image2Delegate = ViewFinder.find(this, R.id.hot_novels_novel_2_cover_image_view);
+      this.image3Delegate = ViewFinder.find(this, R.id.hot_novels_novel_3_cover_image_view);
+      this.text1Delegate = ViewFinder.find(this, R.id.hot_novels_novel_1_name_text_view);
+      this.text2Delegate = ViewFinder.find(this, R.id.hot_novels_novel_2_name_text_view);
+      this.text3Delegate = ViewFinder.find(this, R.id.hot_novels_novel_3_name_text_view);
+      this.rl1Delegate = ViewFinder.find(this, R.id.rl_novel_1);
+      this.rl2Delegate = ViewFinder.find(this, R.id.rl_novel_2);
+      this.rl3Delegate = ViewFinder.find(this, R.id.rl_novel_3);
+      this.ivUpdate1Delegate = ViewFinder.find(this, R.id.im_update1);
+      this.ivUpdate2Delegate = ViewFinder.find(this, R.id.im_update2);
+      this.ivUpdate3Delegate = ViewFinder.find(this, R.id.im_update3);
+      this.tvAuthorName1Delegate = ViewFinder.find(this, R.id.hot_novels_novel_1_author);
+      this.tvAuthorName2Delegate = ViewFinder.find(this, R.id.hot_novels_novel_2_author);
+      this.tvAuthorName3Delegate = ViewFinder.find(this, R.id.hot_novels_novel_3_author);
       this.init();
    }
 
@@ -194,7 +191,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
    }
 
    public final void init() {
-      LayoutInflater.from(this.getContext()).inflate(R.layout.item_three_novel_template, (ViewGroup)this);
+      LayoutInflater.from(this.getContext()).inflate(R.layout.item_three_novel_template, this);
       this.getRl1().setVisibility(4);
       this.getRl2().setVisibility(4);
       this.getRl3().setVisibility(4);
@@ -211,7 +208,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.getImage3().getLayoutParams().width = imageWidth;
       this.getImage3().setHeightRatio(ScreenUtil.getImageRatio());
       DisplayOptions displayOptions = new DisplayOptions();
-      displayOptions.setImageShaper((ImageShaper)(new RoundRectImageShaper(16.0F)));
+      displayOptions.setImageShaper(new RoundRectImageShaper(16.0F));
       displayOptions.setLoadingImage(R.drawable.book_default);
       this.getImage1().setOptions(displayOptions);
       this.getImage2().setOptions(displayOptions);
@@ -246,11 +243,11 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.essenceType[0] = type;
       this.templets[0] = templet;
       this.getImage1().displayImage(this.picArray[0]);
-      this.getText1().setText((CharSequence)this.textArray[0]);
+      this.getText1().setText(this.textArray[0]);
       this.getRl1().setVisibility(0);
-      this.getTvAuthorName1().setText((CharSequence)author);
-      this.getImage1().setOnClickListener((OnClickListener)this);
-      this.getText1().setOnClickListener((OnClickListener)this);
+      this.getTvAuthorName1().setText(author);
+      this.getImage1().setOnClickListener(this);
+      this.getText1().setOnClickListener(this);
    }
 
    public final void setItem2(@NotNull String url, @NotNull String schema, @NotNull String text, @NotNull String type, @NotNull String templet, @NotNull String author) {
@@ -266,11 +263,11 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.essenceType[1] = type;
       this.templets[1] = templet;
       this.getImage2().displayImage(this.picArray[1]);
-      this.getText2().setText((CharSequence)this.textArray[1]);
+      this.getText2().setText(this.textArray[1]);
       this.getRl2().setVisibility(0);
-      this.getTvAuthorName2().setText((CharSequence)author);
-      this.getImage2().setOnClickListener((OnClickListener)this);
-      this.getText2().setOnClickListener((OnClickListener)this);
+      this.getTvAuthorName2().setText(author);
+      this.getImage2().setOnClickListener(this);
+      this.getText2().setOnClickListener(this);
    }
 
    public final void setItem3(@NotNull String url, @NotNull String schema, @NotNull String text, @NotNull String type, @NotNull String templet, @NotNull String author) {
@@ -286,11 +283,11 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.essenceType[2] = type;
       this.templets[2] = templet;
       this.getImage3().displayImage(this.picArray[2]);
-      this.getText3().setText((CharSequence)this.textArray[2]);
+      this.getText3().setText(this.textArray[2]);
       this.getRl3().setVisibility(0);
-      this.getTvAuthorName3().setText((CharSequence)author);
-      this.getImage3().setOnClickListener((OnClickListener)this);
-      this.getText3().setOnClickListener((OnClickListener)this);
+      this.getTvAuthorName3().setText(author);
+      this.getImage3().setOnClickListener(this);
+      this.getText3().setOnClickListener(this);
    }
 
    public final void setUpdateShow1(int visibility) {
@@ -341,7 +338,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
             HashMap<String, String> par = new HashMap<>();
             par.put("type", type);
             par.put("template", templet);
-            MobclickAgent.onEvent(this.getContext(), "ESSENCE_CLICK", (Map)par);
+            MobclickAgent.onEvent(this.getContext(), "ESSENCE_CLICK", par);
          }
 
          PushRouter.openSchema(this.getContext(), schema);
