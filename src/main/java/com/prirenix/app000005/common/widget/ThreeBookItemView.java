@@ -192,12 +192,12 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
 
    public final void init() {
       LayoutInflater.from(this.getContext()).inflate(R.layout.item_three_novel_template, this);
-      this.getRl1().setVisibility(4);
-      this.getRl2().setVisibility(4);
-      this.getRl3().setVisibility(4);
-      this.getIvUpdate1().setVisibility(4);
-      this.getIvUpdate2().setVisibility(4);
-      this.getIvUpdate3().setVisibility(4);
+      this.getRl1().setVisibility(View.INVISIBLE);
+      this.getRl2().setVisibility(View.INVISIBLE);
+      this.getRl3().setVisibility(View.INVISIBLE);
+      this.getIvUpdate1().setVisibility(View.INVISIBLE);
+      this.getIvUpdate2().setVisibility(View.INVISIBLE);
+      this.getIvUpdate3().setVisibility(View.INVISIBLE);
       Context context = this.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
       int imageWidth = ScreenUtil.getScreenWidth(context);
@@ -244,7 +244,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.templets[0] = templet;
       this.getImage1().displayImage(this.picArray[0]);
       this.getText1().setText(this.textArray[0]);
-      this.getRl1().setVisibility(0);
+      this.getRl1().setVisibility(View.VISIBLE);
       this.getTvAuthorName1().setText(author);
       this.getImage1().setOnClickListener(this);
       this.getText1().setOnClickListener(this);
@@ -264,7 +264,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.templets[1] = templet;
       this.getImage2().displayImage(this.picArray[1]);
       this.getText2().setText(this.textArray[1]);
-      this.getRl2().setVisibility(0);
+      this.getRl2().setVisibility(View.VISIBLE);
       this.getTvAuthorName2().setText(author);
       this.getImage2().setOnClickListener(this);
       this.getText2().setOnClickListener(this);
@@ -284,7 +284,7 @@ public final class ThreeBookItemView extends LinearLayout implements View.OnClic
       this.templets[2] = templet;
       this.getImage3().displayImage(this.picArray[2]);
       this.getText3().setText(this.textArray[2]);
-      this.getRl3().setVisibility(0);
+      this.getRl3().setVisibility(View.VISIBLE);
       this.getTvAuthorName3().setText(author);
       this.getImage3().setOnClickListener(this);
       this.getText3().setOnClickListener(this);
