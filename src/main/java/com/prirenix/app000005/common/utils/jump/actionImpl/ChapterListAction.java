@@ -26,7 +26,7 @@ public final class ChapterListAction extends BaseAction {
         String novelId = urlParser.getQueryParameter("novel_id");
         Intent intent = new Intent(context, ChapterListActivity.class);
         intent.putExtra(NovelDetailActivity.EXTRA_NOVEL_ID, novelId);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
     }
