@@ -23,7 +23,7 @@ public final class CommentSquareAction extends BaseAction {
         Intrinsics.checkParameterIsNotNull(bundle, "bundle");
         super.execute(context, urlParser, bundle);
         Intent intent = new Intent(context, CommentSquareActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         return true;
     }
