@@ -25,7 +25,7 @@ public final class CreateOrModifyAction extends BaseAction {
         String novel_id = urlParser.getQueryParameter("novel_id");
         Intent intent = new Intent(context, CreateOrModifyActivity.class);
         intent.putExtra("novel_id", novel_id);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         return true;
     }
