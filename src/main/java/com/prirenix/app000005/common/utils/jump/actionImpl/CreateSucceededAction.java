@@ -30,7 +30,7 @@ public final class CreateSucceededAction extends BaseAction {
         intent.putExtra(NovelDetailActivity.EXTRA_NOVEL_ID, novel_id);
         intent.putExtra("paragraph_id", paragraph_id);
         intent.putExtra("order_num", order_num);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         return true;
     }
