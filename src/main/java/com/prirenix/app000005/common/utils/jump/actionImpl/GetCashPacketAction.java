@@ -59,7 +59,7 @@ public final class GetCashPacketAction extends BaseAction {
                 intent.putExtra("packet_id", (String) packet_id.element);
                 intent.putExtra("pieces_id", (String) pieces_id.element);
                 intent.putExtra("data", (Serializable) data);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             }
         });
