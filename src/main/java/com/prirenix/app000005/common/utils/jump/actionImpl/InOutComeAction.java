@@ -20,7 +20,7 @@ public final class InOutComeAction extends BaseAction {
         super.execute(context, urlParser, bundle);
 
         Intent intent = new Intent(context, InOutComeActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("title", urlParser != null ? urlParser.getQueryParameter("title") : null);
         intent.putExtra("righttext", urlParser != null ? urlParser.getQueryParameter("righttext") : null);
         intent.putExtra("schema", urlParser != null ? urlParser.getQueryParameter("schema") : null);
