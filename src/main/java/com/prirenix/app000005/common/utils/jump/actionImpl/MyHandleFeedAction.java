@@ -26,7 +26,7 @@ public final class MyHandleFeedAction extends BaseAction {
         String type = urlParser.getQueryParameter("type");
         intent.putExtra("type", type);
 
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         return true;
     }
