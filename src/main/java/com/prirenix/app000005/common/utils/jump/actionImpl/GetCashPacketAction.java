@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 import com.prirenix.app000005.active.GetCashPacketDialogActivity;
 import com.prirenix.app000005.active.promotion.ShareReward;
@@ -29,35 +28,31 @@ public final class GetCashPacketAction extends BaseAction {
         Intrinsics.checkParameterIsNotNull(urlParser, "schema");
         Intrinsics.checkParameterIsNotNull(bundle, "bundle");
         super.execute(context, urlParser, bundle);
-        final Ref.ObjectRef packet_id = new Ref.ObjectRef();
-
         String str = urlParser.getQueryParameter("packet_id");
 
         if (str == null) str = "";
 
-        packet_id.element = str;
-
-        final Ref.ObjectRef pieces_id = new Ref.ObjectRef();
+        final String packet_id = str;
 
         String piece_id = urlParser.getQueryParameter("pieces_id");
 
         if (piece_id == null) piece_id = "";
 
-        pieces_id.element = piece_id;
+        final String pieces_id = piece_id;
 
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("packet_id", (String) packet_id.element);
+        params.put("packet_id", packet_id);
 
-        params.put("pieces_id", (String) pieces_id.element);
+        params.put("pieces_id", pieces_id);
 
         new ApiRequest("/wallet/get_cash_packet").get(params, new JsonCallback<ShareReward>() {
             @Override
             public void success(@NotNull ShareReward data) {
                 Intrinsics.checkParameterIsNotNull(data, "data");
                 Intent intent = new Intent(context, GetCashPacketDialogActivity.class);
-                intent.putExtra("packet_id", (String) packet_id.element);
-                intent.putExtra("pieces_id", (String) pieces_id.element);
+                intent.putExtra("packet_id", packet_id);
+                intent.putExtra("pieces_id", pieces_id);
                 intent.putExtra("data", (Serializable) data);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
