@@ -13,7 +13,6 @@ import com.prirenix.app000005.common.request.ApiRequest;
 import com.prirenix.app000005.common.utils.UrlParser;
 import com.prirenix.app000005.common.utils.jump.BaseAction;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
@@ -53,7 +52,7 @@ public final class GetCashPacketAction extends BaseAction {
                 Intent intent = new Intent(context, GetCashPacketDialogActivity.class);
                 intent.putExtra("packet_id", packet_id);
                 intent.putExtra("pieces_id", pieces_id);
-                intent.putExtra("data", (Serializable) data);
+                intent.putExtra("data", data);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             }
