@@ -54,7 +54,7 @@ public class EssenceTagsBinder {
             });
             // Width 0, height MATCH_PARENT (-1) and weight 1 make the tags share the row equally,
             // so four tags each take a quarter.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             tag.setLayoutParams(params);
             tagContainer.addView(tag);
 
