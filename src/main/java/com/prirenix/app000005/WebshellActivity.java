@@ -414,9 +414,9 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
      */
     private static String extractQuery(String strURL) {
         String strAllParam = null;
-        String s1 = strURL.trim();
-        String[] arrSplit = s1.split("[?]");
-        if (s1.length() > 1 && arrSplit.length > 1) {
+        String trimmedUrl = strURL.trim();
+        String[] arrSplit = trimmedUrl.split("[?]");
+        if (trimmedUrl.length() > 1 && arrSplit.length > 1) {
             if (arrSplit[1] != null) {
                 strAllParam = arrSplit[1];
             }
