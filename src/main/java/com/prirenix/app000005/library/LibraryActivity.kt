@@ -281,12 +281,12 @@ class LibraryActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnC
 
             // There are three label slots. Labels beyond the third are dropped, and empty slots
             // are hidden rather than left with recycled text.
-            for (i1 in 0..2) {
-                if (novel.labels != null && i1 < novel.labels.size) {
-                    holder.novelLabel[i1].text = novel.labels[i1].labelName
-                    holder.novelLabel[i1].visibility = View.VISIBLE
+            for (labelIndex in 0..2) {
+                if (novel.labels != null && labelIndex < novel.labels.size) {
+                    holder.novelLabel[labelIndex].text = novel.labels[labelIndex].labelName
+                    holder.novelLabel[labelIndex].visibility = View.VISIBLE
                 } else {
-                    holder.novelLabel[i1].visibility = View.INVISIBLE
+                    holder.novelLabel[labelIndex].visibility = View.INVISIBLE
                 }
             }
 
