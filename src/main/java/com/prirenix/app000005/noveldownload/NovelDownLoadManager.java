@@ -80,8 +80,7 @@ public final class NovelDownLoadManager {
     private final void startDownLoad() {
         final HashMap<String, String> params = new HashMap<>();
         params.put("novel_id", this.novelId);
-        final ArrayList<Integer> downList1 = this.downList;
-        params.put("order_num", String.valueOf(downList1.get(this.index).intValue()));
+        params.put("order_num", String.valueOf(this.downList.get(this.index).intValue()));
         ApiRequest request = new ApiRequest("/download/dodownload");
         request.get(params, new RedToastAmbJsonResponseHandler<ChapterInfo>() {
             @Override
@@ -114,12 +113,10 @@ public final class NovelDownLoadManager {
                     NovelDownLoadManager.this.setDownLoad(false);
                     if (NovelDownLoadManager.this.getLoadFail() > 0) {
                         StringBuilder builder = (new StringBuilder()).append("下载成功");
-                        ArrayList<Integer> downList1 = NovelDownLoadManager.this.getDownList();
 
-                        int sub = downList1.size() - NovelDownLoadManager.this.getLoadFail();
+                        int sub = downList.size() - NovelDownLoadManager.this.getLoadFail();
                         builder = builder.append(sub).append("章");
-                        String str = "下载失败";
-                        builder = builder.append(str).append(NovelDownLoadManager.this.getLoadFail()).append("章");
+                        builder = builder.append("下载失败").append(NovelDownLoadManager.this.getLoadFail()).append("章");
                         ToastUtils.showToast(builder.toString());
                     } else {
                         ToastUtils.showToast("下载成功");
