@@ -28,7 +28,7 @@ public class ReplyRemindActivity extends BaseActivity implements ReplyRemindView
     private final ReplyRemindPresenter presenter = new ReplyRemindPresenter();
     private final ItemAdapter adapter = new ItemAdapter();
     private XListView listView;
-    private String sectionTitle = "new";
+    private String refreshType = "new";
     private boolean requesting = true;
 
     @Override
@@ -59,17 +59,17 @@ public class ReplyRemindActivity extends BaseActivity implements ReplyRemindView
         load("next");
     }
 
-    private void load(String title) {
+    private void load(String type) {
         if (!requesting) {
             requesting = true;
-            sectionTitle = title;
+            refreshType = type;
             presenter.getReplyRemind();
         }
     }
 
     @Override
-    public String getSectionTitle() {
-        return sectionTitle;
+    public String getRefreshType() {
+        return refreshType;
     }
 
     @Override
@@ -84,30 +84,30 @@ public class ReplyRemindActivity extends BaseActivity implements ReplyRemindView
 
     /** Called when a page brought no items: there is nothing more to load. */
     @Override
-    public void showSectionLoading() {
+    public void disableLoadMore() {
         listView.setPullLoadEnable(false);
     }
 
     @Override
-    public void hideSectionLoading() {
+    public void enableLoadMore() {
         listView.setPullLoadEnable(true);
     }
 
     @Override
-    public void reloadSection() {
+    public void refreshList() {
         adapter.refresh();
     }
 
     /** The end of a "new" request. */
     @Override
-    public void showSection() {
+    public void refreshComplete() {
         requesting = false;
         listView.stopRefresh(true);
     }
 
     /** The end of a "next" request. */
     @Override
-    public void hideSection() {
+    public void loadMoreComplete() {
         requesting = false;
         listView.stopLoadMore();
     }

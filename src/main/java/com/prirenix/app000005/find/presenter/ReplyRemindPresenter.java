@@ -14,8 +14,8 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 
 /**
- * Presenter for the reply-remind section. A section titled "new" loads from the start and replaces
- * its items. Any other title appends the next page, requested with the view's last load parameter.
+ * Presenter for the reply-remind list. A "new" refresh loads from the start and replaces
+ * its items. Any other type appends the next page, requested with the view's last load parameter.
  * Every method needs commentView set first, or it throws NullPointerException.
  */
 public final class ReplyRemindPresenter implements GetReplyRemindListener {
@@ -49,7 +49,7 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
             Intrinsics.throwNpe();
         }
         // "new" loads from the start, otherwise the request continues from the last load parameter
-        if (findSectionView.getSectionTitle().equals("new")) {
+        if (findSectionView.getRefreshType().equals("new")) {
             model.getReplyRemind("", this);
         } else {
             CommentSquareModel commentSquareModel = model;
@@ -69,13 +69,13 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
         if (findSectionView == null) {
             Intrinsics.throwNpe();
         }
-        // In the "new" section the old items are cleared before the result is checked. A null or
-        // empty response therefore leaves the section empty, with the loading indicator showing.
-        if (findSectionView.getSectionTitle().equals("new")) {
+        // On "new" the old items are cleared before the result is checked. A null or empty
+        // response therefore leaves the list empty, with load-more turned off.
+        if (findSectionView.getRefreshType().equals("new")) {
             findSectionView.getSectionItems().clear();
             if (replyRemindListObject == null || replyRemindListObject.items == null) {
-                findSectionView.showSectionLoading();
-                findSectionView.reloadSection();
+                findSectionView.disableLoadMore();
+                findSectionView.refreshList();
                 return;
             }
             if (replyRemindListObject == null) {
@@ -86,23 +86,23 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
                 Intrinsics.throwNpe();
             }
             if (list.size() == 0) {
-                findSectionView.showSectionLoading();
-                findSectionView.reloadSection();
+                findSectionView.disableLoadMore();
+                findSectionView.refreshList();
                 return;
             }
             ArrayList<FindSectionItem> addItems = findSectionView.getSectionItems();
             addItems.addAll(list);
-            // Only the first-page path hides the loading indicator. Appended pages leave it as it
+            // Only the first-page path turns load-more back on. Appended pages leave it as it
             // was.
-            findSectionView.hideSectionLoading();
-            findSectionView.reloadSection();
+            findSectionView.enableLoadMore();
+            findSectionView.refreshList();
             return;
         }
-        // For appended pages the existing items are kept. A missing or empty page only shows the
-        // loading indicator and removes nothing.
+        // For appended pages the existing items are kept. A missing or empty page only turns
+        // load-more off and removes nothing.
         if (replyRemindListObject == null || replyRemindListObject.items == null) {
-            findSectionView.showSectionLoading();
-            findSectionView.reloadSection();
+            findSectionView.disableLoadMore();
+            findSectionView.refreshList();
             return;
         }
         if (replyRemindListObject == null) {
@@ -113,17 +113,17 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
             Intrinsics.throwNpe();
         }
         if (list2.size() == 0) {
-            findSectionView.showSectionLoading();
-            findSectionView.reloadSection();
+            findSectionView.disableLoadMore();
+            findSectionView.refreshList();
             return;
         }
         ArrayList<FindSectionItem> addItems2 = findSectionView.getSectionItems();
         addItems2.addAll(list2);
-        findSectionView.reloadSection();
+        findSectionView.refreshList();
     }
 
     /**
-     * Shows the section for "new" and hides it for any other title, whatever the response held.
+     * Ends the refresh for "new" and the load-more for any other type, whatever the response held.
      */
     @Override
     public void onEnd() {
@@ -131,10 +131,10 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
         if (findSectionView == null) {
             Intrinsics.throwNpe();
         }
-        if (findSectionView.getSectionTitle().equals("new")) {
-            findSectionView.showSection();
+        if (findSectionView.getRefreshType().equals("new")) {
+            findSectionView.refreshComplete();
         } else {
-            findSectionView.hideSection();
+            findSectionView.loadMoreComplete();
         }
     }
 }

@@ -4,21 +4,21 @@ import com.prirenix.app000005.find.bean.FindSectionItem;
 
 import java.util.ArrayList;
 
-/** The reply reminders as ReplyRemindPresenter drives them. getSectionTitle: "new" or "next". */
+/** The reply reminders as ReplyRemindPresenter drives them. getRefreshType: "new" or "next". */
 public interface ReplyRemindView {
-    String getSectionTitle();
+    String getRefreshType();
 
     String getLastLoadParameter();
 
     ArrayList<FindSectionItem> getSectionItems();
 
-    void showSectionLoading();
+    void disableLoadMore();
 
-    void hideSectionLoading();
+    void enableLoadMore();
 
-    void reloadSection();
+    void refreshList();
 
-    void showSection();
+    void refreshComplete();
 
-    void hideSection();
+    void loadMoreComplete();
 }
