@@ -45,7 +45,7 @@ public class ReplyRemindActivity extends BaseActivity implements ReplyRemindView
         listView = (XListView) findViewById(R.id.listview);
         listView.setXListViewListener(this);
         listView.setAdapter(adapter);
-        presenter.setCommentView(this);
+        presenter.setReplyRemindView(this);
         presenter.getReplyRemind();
     }
 

@@ -16,21 +16,21 @@ import java.util.ArrayList;
 /**
  * Presenter for the reply-remind list. A "new" refresh loads from the start and replaces
  * its items. Any other type appends the next page, requested with the view's last load parameter.
- * Every method needs commentView set first, or it throws NullPointerException.
+ * Every method needs replyRemindView set first, or it throws NullPointerException.
  */
 public final class ReplyRemindPresenter implements GetReplyRemindListener {
     @Nullable
-    private ReplyRemindView commentView;
+    private ReplyRemindView replyRemindView;
     @NotNull
     private CommentSquareModel model = new CommentSquareModel();
 
-    public final void setCommentView(@Nullable ReplyRemindView findSectionView) {
-        this.commentView = findSectionView;
+    public final void setReplyRemindView(@Nullable ReplyRemindView findSectionView) {
+        this.replyRemindView = findSectionView;
     }
 
     @Nullable
-    public final ReplyRemindView getCommentView() {
-        return commentView;
+    public final ReplyRemindView getReplyRemindView() {
+        return replyRemindView;
     }
 
     public final void setModel(@NotNull CommentSquareModel commentSquareModel) {
@@ -44,7 +44,7 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
     }
 
     public final void getReplyRemind() {
-        ReplyRemindView findSectionView = commentView;
+        ReplyRemindView findSectionView = replyRemindView;
         if (findSectionView == null) {
             Intrinsics.throwNpe();
         }
@@ -53,19 +53,19 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
             model.getReplyRemind("", this);
         } else {
             CommentSquareModel commentSquareModel = model;
-            ReplyRemindView findSectionView2 = commentView;
+            ReplyRemindView findSectionView2 = replyRemindView;
             if (findSectionView2 == null) {
                 Intrinsics.throwNpe();
             }
             String str = findSectionView2.getLastLoadParameter();
-            Intrinsics.checkExpressionValueIsNotNull(str, "commentView!!.lastLoadParameter");
+            Intrinsics.checkExpressionValueIsNotNull(str, "replyRemindView!!.lastLoadParameter");
             commentSquareModel.getReplyRemind(str, this);
         }
     }
 
     @Override
     public void onSuccess(@Nullable ReplyRemindListObject replyRemindListObject) {
-        ReplyRemindView findSectionView = commentView;
+        ReplyRemindView findSectionView = replyRemindView;
         if (findSectionView == null) {
             Intrinsics.throwNpe();
         }
@@ -127,7 +127,7 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
      */
     @Override
     public void onEnd() {
-        ReplyRemindView findSectionView = commentView;
+        ReplyRemindView findSectionView = replyRemindView;
         if (findSectionView == null) {
             Intrinsics.throwNpe();
         }
