@@ -53,11 +53,7 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
             model.getReplyRemind("", this);
         } else {
             CommentSquareModel commentSquareModel = model;
-            ReplyRemindView findSectionView2 = replyRemindView;
-            if (findSectionView2 == null) {
-                Intrinsics.throwNpe();
-            }
-            String str = findSectionView2.getLastLoadParameter();
+            String str = findSectionView.getLastLoadParameter();
             Intrinsics.checkExpressionValueIsNotNull(str, "replyRemindView!!.lastLoadParameter");
             commentSquareModel.getReplyRemind(str, this);
         }
