@@ -24,8 +24,8 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
     @NotNull
     private CommentSquareModel model = new CommentSquareModel();
 
-    public final void setReplyRemindView(@Nullable ReplyRemindView findSectionView) {
-        this.replyRemindView = findSectionView;
+    public final void setReplyRemindView(@Nullable ReplyRemindView view) {
+        this.replyRemindView = view;
     }
 
     @Nullable
@@ -44,34 +44,34 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
     }
 
     public final void getReplyRemind() {
-        ReplyRemindView findSectionView = replyRemindView;
-        if (findSectionView == null) {
+        ReplyRemindView view = replyRemindView;
+        if (view == null) {
             Intrinsics.throwNpe();
         }
         // "new" loads from the start, otherwise the request continues from the last load parameter
-        if (findSectionView.getRefreshType().equals("new")) {
+        if (view.getRefreshType().equals("new")) {
             model.getReplyRemind("", this);
         } else {
             CommentSquareModel commentSquareModel = model;
-            String str = findSectionView.getLastLoadParameter();
-            Intrinsics.checkExpressionValueIsNotNull(str, "replyRemindView!!.lastLoadParameter");
-            commentSquareModel.getReplyRemind(str, this);
+            String lastLoadParameter = view.getLastLoadParameter();
+            Intrinsics.checkExpressionValueIsNotNull(lastLoadParameter, "replyRemindView!!.lastLoadParameter");
+            commentSquareModel.getReplyRemind(lastLoadParameter, this);
         }
     }
 
     @Override
     public void onSuccess(@Nullable ReplyRemindListObject replyRemindListObject) {
-        ReplyRemindView findSectionView = replyRemindView;
-        if (findSectionView == null) {
+        ReplyRemindView view = replyRemindView;
+        if (view == null) {
             Intrinsics.throwNpe();
         }
         // On "new" the old items are cleared before the result is checked. A null or empty
         // response therefore leaves the list empty, with load-more turned off.
-        if (findSectionView.getRefreshType().equals("new")) {
-            findSectionView.getSectionItems().clear();
+        if (view.getRefreshType().equals("new")) {
+            view.getSectionItems().clear();
             if (replyRemindListObject == null || replyRemindListObject.items == null) {
-                findSectionView.disableLoadMore();
-                findSectionView.refreshList();
+                view.disableLoadMore();
+                view.refreshList();
                 return;
             }
             if (replyRemindListObject == null) {
@@ -82,40 +82,40 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
                 Intrinsics.throwNpe();
             }
             if (list.size() == 0) {
-                findSectionView.disableLoadMore();
-                findSectionView.refreshList();
+                view.disableLoadMore();
+                view.refreshList();
                 return;
             }
-            ArrayList<FindSectionItem> addItems = findSectionView.getSectionItems();
+            ArrayList<FindSectionItem> addItems = view.getSectionItems();
             addItems.addAll(list);
             // Only the first-page path turns load-more back on. Appended pages leave it as it
             // was.
-            findSectionView.enableLoadMore();
-            findSectionView.refreshList();
+            view.enableLoadMore();
+            view.refreshList();
             return;
         }
         // For appended pages the existing items are kept. A missing or empty page only turns
         // load-more off and removes nothing.
         if (replyRemindListObject == null || replyRemindListObject.items == null) {
-            findSectionView.disableLoadMore();
-            findSectionView.refreshList();
+            view.disableLoadMore();
+            view.refreshList();
             return;
         }
         if (replyRemindListObject == null) {
             Intrinsics.throwNpe();
         }
-        ArrayList<FindSectionItem> list2 = replyRemindListObject.items;
-        if (list2 == null) {
+        ArrayList<FindSectionItem> list = replyRemindListObject.items;
+        if (list == null) {
             Intrinsics.throwNpe();
         }
-        if (list2.size() == 0) {
-            findSectionView.disableLoadMore();
-            findSectionView.refreshList();
+        if (list.size() == 0) {
+            view.disableLoadMore();
+            view.refreshList();
             return;
         }
-        ArrayList<FindSectionItem> addItems2 = findSectionView.getSectionItems();
-        addItems2.addAll(list2);
-        findSectionView.refreshList();
+        ArrayList<FindSectionItem> addItems = view.getSectionItems();
+        addItems.addAll(list);
+        view.refreshList();
     }
 
     /**
@@ -123,14 +123,14 @@ public final class ReplyRemindPresenter implements GetReplyRemindListener {
      */
     @Override
     public void onEnd() {
-        ReplyRemindView findSectionView = replyRemindView;
-        if (findSectionView == null) {
+        ReplyRemindView view = replyRemindView;
+        if (view == null) {
             Intrinsics.throwNpe();
         }
-        if (findSectionView.getRefreshType().equals("new")) {
-            findSectionView.refreshComplete();
+        if (view.getRefreshType().equals("new")) {
+            view.refreshComplete();
         } else {
-            findSectionView.loadMoreComplete();
+            view.loadMoreComplete();
         }
     }
 }
