@@ -84,7 +84,7 @@ public class MyHandleActivity extends BaseActivity implements MyHandleView, XLis
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
-        presenter.setRecommendFragementView(this);
+        presenter.setMyHandleView(this);
         showLoadingDialog();
         presenter.getRecommendList();
     }

@@ -26,124 +26,124 @@ public final class GetMyHandleListerPresenter
 }
 
   @Nullable
-public final MyHandleView getRecommendFragementView() {
-  return this.recommendFragementView;
+public final MyHandleView getMyHandleView() {
+  return this.myHandleView;
 } private RecommendModel  model ;
   @Nullable
-  private MyHandleView recommendFragementView;
-  public final void setRecommendFragementView(@Nullable MyHandleView view) {
-    this.recommendFragementView = view;
+  private MyHandleView myHandleView;
+  public final void setMyHandleView(@Nullable MyHandleView view) {
+    this.myHandleView = view;
   }
 
   public final void getRecommendList() {
-    if(this.recommendFragementView == null) {
+    if(this.myHandleView == null) {
       Intrinsics.throwNpe();
     }
 
-    if(this.recommendFragementView.getRefreshType().equals("new")) {
+    if(this.myHandleView.getRefreshType().equals("new")) {
       RecommendModel currentModel = this.model;
-      if(this.recommendFragementView == null) {
+      if(this.myHandleView == null) {
         Intrinsics.throwNpe();
       }
 
-      currentModel.getMyHandleList("0", this.recommendFragementView.getType(), this);
+      currentModel.getMyHandleList("0", this.myHandleView.getType(), this);
     } else {
       RecommendModel currentModel = this.model;
-      if(this.recommendFragementView == null) {
+      if(this.myHandleView == null) {
         Intrinsics.throwNpe();
       }
 
-      String lastParam = this.recommendFragementView.getLastParam();
-      if(this.recommendFragementView == null) {
+      String lastParam = this.myHandleView.getLastParam();
+      if(this.myHandleView == null) {
         Intrinsics.throwNpe();
       }
 
-      currentModel.getMyHandleList(lastParam, this.recommendFragementView.getType(), this);
+      currentModel.getMyHandleList(lastParam, this.myHandleView.getType(), this);
     }
 
   }
 
   @Override
   public void onGetRecommendSuccess(@NotNull RecommendListObject data) {
-    if(this.recommendFragementView == null) {
+    if(this.myHandleView == null) {
       Intrinsics.throwNpe();
     }
 
-    MyHandleView titleView = this.recommendFragementView;
+    MyHandleView titleView = this.myHandleView;
     String title = data.title;
     titleView.setTitle(title);
-    MyHandleView timeView = this.recommendFragementView;
+    MyHandleView timeView = this.myHandleView;
     if(timeView == null) {
       Intrinsics.throwNpe();
     }
 
     String specileTime = data.specile_time;
     timeView.setSpecialTime(specileTime);
-    if(this.recommendFragementView == null) {
+    if(this.myHandleView == null) {
       Intrinsics.throwNpe();
     }
 
-    if(this.recommendFragementView.getRefreshType().equals("new")) {
-      if(this.recommendFragementView == null) {
+    if(this.myHandleView.getRefreshType().equals("new")) {
+      if(this.myHandleView == null) {
         Intrinsics.throwNpe();
       }
 
-      this.recommendFragementView.getItems().clear();
+      this.myHandleView.getItems().clear();
       if(data.items != null && data.items.size() != 0) {
-        if(this.recommendFragementView == null) {
+        if(this.myHandleView == null) {
           Intrinsics.throwNpe();
         }
 
-        this.recommendFragementView.getItems().addAll(data.items);
+        this.myHandleView.getItems().addAll(data.items);
       }
 
-      if(this.recommendFragementView == null) {
+      if(this.myHandleView == null) {
         Intrinsics.throwNpe();
       }
 
-      this.recommendFragementView.refreshComplete();
+      this.myHandleView.refreshComplete();
     } else {
       if(data.items != null && data.items.size() != 0) {
-        if(this.recommendFragementView == null) {
+        if(this.myHandleView == null) {
           Intrinsics.throwNpe();
         }
 
-        this.recommendFragementView.getItems().addAll(data.items);
+        this.myHandleView.getItems().addAll(data.items);
       }
 
-      if(this.recommendFragementView == null) {
+      if(this.myHandleView == null) {
         Intrinsics.throwNpe();
       }
 
-      this.recommendFragementView.loadMoreComplete();
+      this.myHandleView.loadMoreComplete();
     }
 
   }
 
   @Override
   public void onGetRecommendEnd() {
-    if(this.recommendFragementView == null) {
+    if(this.myHandleView == null) {
       Intrinsics.throwNpe();
     }
 
-    if(this.recommendFragementView.getRefreshType().equals("new")) {
-      if(this.recommendFragementView == null) {
+    if(this.myHandleView.getRefreshType().equals("new")) {
+      if(this.myHandleView == null) {
         Intrinsics.throwNpe();
       }
 
-      this.recommendFragementView.refreshComplete();
+      this.myHandleView.refreshComplete();
     } else {
-      if(this.recommendFragementView == null) {
+      if(this.myHandleView == null) {
         Intrinsics.throwNpe();
       }
 
-      this.recommendFragementView.loadMoreComplete();
+      this.myHandleView.loadMoreComplete();
     }
 
-    if(this.recommendFragementView == null) {
+    if(this.myHandleView == null) {
       Intrinsics.throwNpe();
     }
 
-    this.recommendFragementView.dismissLoading();
+    this.myHandleView.dismissLoading();
   }
 }
