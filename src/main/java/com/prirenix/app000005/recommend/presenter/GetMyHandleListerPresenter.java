@@ -69,16 +69,12 @@ public final MyHandleView getMyHandleView() {
       Intrinsics.throwNpe();
     }
 
-    MyHandleView titleView = this.myHandleView;
-    String title = data.title;
-    titleView.setTitle(title);
-    MyHandleView timeView = this.myHandleView;
-    if(timeView == null) {
+    this.myHandleView.setTitle(data.title);
+    if(this.myHandleView == null) {
       Intrinsics.throwNpe();
     }
 
-    String specileTime = data.specile_time;
-    timeView.setSpecialTime(specileTime);
+    this.myHandleView.setSpecialTime(data.specile_time);
     if(this.myHandleView == null) {
       Intrinsics.throwNpe();
     }
