@@ -53,18 +53,18 @@ public final class ParagraphTalkListPresenter implements ParagraphListListener {
             paragraphModel.getParagraphTalkList(novelId, orderNum, 0, this);
             return;
         }
-        ParagraphModel paragraphModel2 = this.model;
+        ParagraphModel paragraphModel = this.model;
         if (view == null) {
             Intrinsics.throwNpe();
         }
-        String novelId2 = view.getNovelId();
-        Intrinsics.checkExpressionValueIsNotNull(novelId2, "paragraphView!!.novelId");
-        String orderNum2 = view.getOrderNum();
-        Intrinsics.checkExpressionValueIsNotNull(orderNum2, "paragraphView!!.orderNum");
+        String novelId = view.getNovelId();
+        Intrinsics.checkExpressionValueIsNotNull(novelId, "paragraphView!!.novelId");
+        String orderNum = view.getOrderNum();
+        Intrinsics.checkExpressionValueIsNotNull(orderNum, "paragraphView!!.orderNum");
         if (view == null) {
             Intrinsics.throwNpe();
         }
-        paragraphModel2.getParagraphTalkList(novelId2, orderNum2, view.getLastId(), this);
+        paragraphModel.getParagraphTalkList(novelId, orderNum, view.getLastId(), this);
     }
 
     @Override
