@@ -122,9 +122,9 @@ public final class ParagraphTalkListPresenter implements ParagraphListListener {
         }
         ParagraphTalkView view4 = this.paragraphView;
         if (view4 != null) {
-            ArrayList<Comment> comments3 = view4.getTalkList();
-            if (comments3 != null) {
-                talkCount = Integer.valueOf(comments3.size());
+            ArrayList<Comment> talkList = view4.getTalkList();
+            if (talkList != null) {
+                talkCount = Integer.valueOf(talkList.size());
             } else {
                 talkCount = null;
             }
