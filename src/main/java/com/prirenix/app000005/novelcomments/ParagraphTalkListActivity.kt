@@ -280,8 +280,8 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
 
 
         editText!!.setOnTouchListener(object :View.OnTouchListener{
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
-                if (p1!!.action == MotionEvent.ACTION_DOWN) {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                if (event!!.action == MotionEvent.ACTION_DOWN) {
                     if (AccountManager.getInstance().isLoggedIn) {
 
                         // The top-level draft is restored only when no panel is open and no reply
