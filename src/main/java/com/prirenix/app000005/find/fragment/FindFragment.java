@@ -197,11 +197,11 @@ public class FindFragment extends BaseFragment {
                         convertView.setTag(doubleViewHolder);
                     }
 
-                    FindCategories item = getChannel(position);
+                    FindCategories doubleChannel = getChannel(position);
 
-                    if (item.items.size() > 0) {
+                    if (doubleChannel.items.size() > 0) {
 
-                        final FindCategories.FindItem innerItem = item.items.get(0);
+                        final FindCategories.FindItem innerItem = doubleChannel.items.get(0);
 
                         doubleViewHolder.title.setText(innerItem.title);
 
@@ -219,8 +219,8 @@ public class FindFragment extends BaseFragment {
                             }
                         });
                     }
-                    if (item.items.size() > 1) {
-                        final FindCategories.FindItem innerItem = item.items.get(1);
+                    if (doubleChannel.items.size() > 1) {
+                        final FindCategories.FindItem innerItem = doubleChannel.items.get(1);
                         doubleViewHolder.rightTitle.setText(innerItem.title);
                         ImageLoader.displayImageAlways(doubleViewHolder.rightImage,innerItem.icon);
                         updateRedDot(doubleViewHolder.rightRedDot,innerItem.itemId);
@@ -251,11 +251,11 @@ public class FindFragment extends BaseFragment {
                         convertView.setTag(holder);
                     }
 
-                    FindCategories item1 = getChannel(position);
+                    FindCategories singleChannel = getChannel(position);
 
-                    if (item1.items.size() > 0) {
+                    if (singleChannel.items.size() > 0) {
 
-                        final FindCategories.FindItem innerItem = item1.items.get(0);
+                        final FindCategories.FindItem innerItem = singleChannel.items.get(0);
 
                         updateRedDot(holder.redDot,innerItem.itemId);
                         holder.title.setText(innerItem.title);
@@ -288,10 +288,10 @@ public class FindFragment extends BaseFragment {
                         convertView.setTag(threeViewHolder);
                     }
 
-                    FindCategories item2 = getChannel(position);
+                    FindCategories threeChannel = getChannel(position);
 
-                    if (item2.items.size() > 0) {
-                        final FindCategories.FindItem innerItem = item2.items.get(0);
+                    if (threeChannel.items.size() > 0) {
+                        final FindCategories.FindItem innerItem = threeChannel.items.get(0);
                         threeViewHolder.titleLeft.setText(innerItem.title);
                         ImageLoader.displayImageAlways(threeViewHolder.iconLeft,innerItem.icon);
                         updateRedDot(threeViewHolder.getRedDot1(),innerItem.itemId);
@@ -306,8 +306,8 @@ public class FindFragment extends BaseFragment {
                             }
                         });
                     }
-                    if (item2.items.size() > 1) {
-                        final FindCategories.FindItem innerItem = item2.items.get(1);
+                    if (threeChannel.items.size() > 1) {
+                        final FindCategories.FindItem innerItem = threeChannel.items.get(1);
                         threeViewHolder.titleMiddle.setText(innerItem.title);
                         ImageLoader.displayImageAlways(threeViewHolder.iconMiddle,innerItem.icon);
                         updateRedDot(threeViewHolder.getRedDot2(),innerItem.itemId);
@@ -322,8 +322,8 @@ public class FindFragment extends BaseFragment {
                             }
                         });
                     }
-                    if (item2.items.size() > 2) {
-                        final FindCategories.FindItem innerItem = item2.items.get(2);
+                    if (threeChannel.items.size() > 2) {
+                        final FindCategories.FindItem innerItem = threeChannel.items.get(2);
                         threeViewHolder.titleRight.setText(innerItem.title);
                         ImageLoader.displayImageAlways(threeViewHolder.iconRight,innerItem.icon);
                         updateRedDot(threeViewHolder.getRedDot3(),innerItem.itemId);
@@ -347,10 +347,10 @@ public class FindFragment extends BaseFragment {
                         viewPager.setAdapter(adapter);
                         viewPager.setOnPageChangeListener(adapter);
                     }
-                    FindCategories item3 = getChannel(position);
+                    FindCategories bannerChannel = getChannel(position);
                     final ViewPager viewPager = (ViewPager)convertView;
                     BannerAdapter adapter = (BannerAdapter)viewPager.getAdapter();
-                    adapter.setBanners(item3.items);
+                    adapter.setBanners(bannerChannel.items);
                     break;
             }
             return convertView;
