@@ -172,16 +172,11 @@ class ChapterListActivity : BaseActivity() , View.OnClickListener
                 // Both tab counts are refreshed from every response, whichever list was requested.
                 publishedButton?.text = String.format("已发布章节(%s篇)", data.publishNum)
                 draftButton?.text = String.format("草稿箱(%s篇)", data.draftNum)
-                if (reload) {
-                    listView?.stopRefresh(true)
-                } else {
-                    listView?.stopLoadMore()
-                }
             }
 
-            override fun onError()
+            override fun onFinish()
             {
-                super.onError()
+                super.onFinish()
                 if (reload) {
                     listView?.stopRefresh(true)
                 } else {
