@@ -94,7 +94,6 @@ class EssenceBookListActivity : BaseActivity(), XListView.IXListViewListener {
                             // last_sort=120.
                             lastSort = data.novels[data.novels.size - 1].sort
                         }
-                        bookList.stopLoadMore()
                     }
 
                     override fun onFinish() {
