@@ -76,12 +76,12 @@ class PersonalAdapter : BaseAdapter() {
         // before rebuilding.
         viewHolder.llContent.removeAllViews()
         viewHolder.llContent.visibility = View.VISIBLE
-        viewHolder.hslContent.visibility = View.GONE
         // An empty section gets a fixed 180dp placeholder.
         if (content.list == null || content.list.size == 0) {//空页面
             var params = viewHolder.llContent.layoutParams
             params.height = DensityUtils.dp2px(context, 180f)
             viewHolder.llContent.layoutParams = params
+            viewHolder.hslContent.visibility = View.GONE
             var emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty, null)
             var text = emptyView.findViewById<TextView>(R.id.text)
             text.text = content.emptyText
