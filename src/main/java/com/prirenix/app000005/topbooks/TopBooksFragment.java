@@ -24,17 +24,15 @@ import platform.http.callback.HttpCallback;
 public class TopBooksFragment extends BaseFragment implements XListView.IXListViewListener {
     private static final String ARG_CATEGORY_NAME = "category_name";
 
-    private FilterItem category;
     private XListView listView;
     private TopBooksAdapter adapter;
 
     /**
-     * The category is kept in a field and its name also in the arguments, so loadBooks still
-     * has it after the fragment is recreated. The category must be non-null.
+     * The category's name is kept in the arguments, so loadBooks still has it after the fragment
+     * is recreated. The category must be non-null.
      */
     public static TopBooksFragment newInstance(FilterItem category) {
         TopBooksFragment fragment = new TopBooksFragment();
-        fragment.category = category;
         Bundle args = new Bundle();
         args.putString(ARG_CATEGORY_NAME, category.name);
         fragment.setArguments(args);
@@ -73,7 +71,7 @@ public class TopBooksFragment extends BaseFragment implements XListView.IXListVi
 
     private void loadBooks() {
         Map<String, String> params = new HashMap<>();
-        params.put("name", category != null ? category.name : getArguments().getString(ARG_CATEGORY_NAME));
+        params.put("name", getArguments().getString(ARG_CATEGORY_NAME));
 
         // The period is sent only when the fragment sits in a TopBooksActivity; otherwise the
         // request carries no "type". The null check also covers a detached fragment.

@@ -42,13 +42,11 @@ public class EssenceChannelFragment extends Fragment implements View.OnClickList
 
 
     /**
-     * Copies id and name into fields and into the arguments. A null or empty id makes loadData
-     * return without sending anything.
+     * Puts id and name into the arguments; onCreateView copies them into fields. A null or empty
+     * id makes loadData return without sending anything.
      */
     public static EssenceChannelFragment newInstance(EssenceChannel channel) {
         EssenceChannelFragment fragment = new EssenceChannelFragment();
-        fragment.channelId = channel.id;
-        fragment.channelName = channel.name;
         Bundle args = new Bundle();
         args.putString("channel_id", channel.id);
         args.putString("channel_name", channel.name);
