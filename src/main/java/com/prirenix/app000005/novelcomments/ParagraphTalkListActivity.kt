@@ -500,7 +500,6 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
         // The id is captured because currentCommentId can change while the request is in flight.
         // The draft is removed under the key that was current when sending.
         val commentIdAtSend = currentCommentId
-        val contentAtSend = editText!!.text.toString()
 
         ApiRequest("/Comment/add").post(parameters, object : RedToastAmbJsonResponseHandler<ApiResponse>() {
             override fun onSuccess(data: ApiResponse?) {
@@ -510,7 +509,7 @@ class ParagraphTalkListActivity : BaseActivity(), XListView.IXListViewListener, 
                 }
                 val comment = Comment()
                 comment.userId = AccountManager.getInstance().getUserId()
-                comment.content = contentAtSend
+                comment.content = parameters["content"]
 
                 // addTime is stored in seconds, so 1,234,567 ms becomes 1,234.
                 comment.addTime = System.currentTimeMillis() / 1000
