@@ -17,9 +17,6 @@ public final class AllCommentRewardAction extends BaseAction {
         super.execute(context, schema, bundle);
         Intent intent = new Intent(context, AllCommentActivity.class);
         String tag = schema.getQueryParameter("type");
-        if (tag == null) {
-            return false;
-        }
         int type;
         try {
             type = Integer.parseInt(tag);
