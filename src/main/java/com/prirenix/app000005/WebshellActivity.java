@@ -298,7 +298,10 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
             if (url.startsWith("tel") || url.startsWith("mailto")) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                }
                 return true;
             }
             if (url.startsWith("wandu://")) {/* 自定义的schema
@@ -313,7 +316,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
                     schema = UrlParser.parse(url);
                 } catch (Exception e) {
                 }
-                if (schema != null) {
+                if (schema != null && isAppPage(view.getUrl())) {
                     String action = schema.getHost();
                     if (action.equals("setRightButton")) {
                         String title = schema.getQueryParameter("title");
@@ -407,6 +410,11 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
+    }
+
+    /** Only the app's own pages may run its wandu:// commands. */
+    private static boolean isAppPage(String pageUrl) {
+        return pageUrl != null && Uri.parse(AppConstants.WEB_HOST).getHost().equals(Uri.parse(pageUrl).getHost());
     }
 
     /**

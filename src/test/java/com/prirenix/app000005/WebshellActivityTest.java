@@ -1,6 +1,7 @@
 package com.prirenix.app000005;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.prirenix.app000005.account.AccountManager;
+import com.prirenix.app000005.common.AppConstants;
 import com.prirenix.app000005.personalcenter.bean.UserLoginBean;
 import com.prirenix.app000005.testutil.Backend;
 
@@ -59,20 +61,32 @@ public class WebshellActivityTest {
 
     @Test
     public void runsItsCommandsAndRoutesOtherLinks() {
+        webView.loadUrl(AppConstants.HELP_URL);
         client.shouldOverrideUrlLoading(webView, "wandu://setRightButton?title=Go&schema=wandu://copy_text?text=hi");
         TextView right = activity.findViewById(R.id.common_title_bar_right_button_text);
         assertEquals("Go", right.getText().toString());
         right.performClick();
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
 
-        client.shouldOverrideUrlLoading(webView, "wandu://share?title=T&shareurl=http%3A%2F%2F127.0.0.1%2Fs");
-        assertEquals("javascript:share_success()", shadowOf(webView).getLastLoadedUrl());
-
         client.shouldOverrideUrlLoading(webView, "wandu://h5?url=http%3A%2F%2F127.0.0.1%2Fnext");
         assertEquals("http://127.0.0.1/next", shadowOf(activity).getNextStartedActivity().getStringExtra(WebshellActivity.EXTRA_URL));
 
+        client.shouldOverrideUrlLoading(webView, "wandu://share?title=T&shareurl=http%3A%2F%2F127.0.0.1%2Fs");
+        assertEquals("javascript:share_success()", shadowOf(webView).getLastLoadedUrl());
+
+        webView.loadUrl(AppConstants.HELP_URL);
         client.shouldOverrideUrlLoading(webView, "wandu://close");
         assertTrue(activity.isFinishing());
+    }
+
+    /** A page of another site runs none of the app's commands; a phone link that no app takes is dropped. */
+    @Test
+    public void anotherSitesPageRunsNoCommandAndAPhoneLinkWithNoAppIsDropped() {
+        assertTrue(client.shouldOverrideUrlLoading(webView, "wandu://close"));
+        assertFalse(activity.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10086"));
     }
 
     @Test

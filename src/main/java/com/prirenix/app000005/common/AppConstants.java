@@ -2,7 +2,7 @@ package com.prirenix.app000005.common;
 
 /** Addresses of the app's web pages, and the push client id once the push service gives one. */
 public class AppConstants {
-    private static final String WEB_HOST = "http://web.novel-site.example";
+    public static final String WEB_HOST = "http://web.novel-site.example";
 
     /** A pay page in the web view whose address starts with this closes once the pay succeeds. */
     public static final String PAY_URL_PREFIX = WEB_HOST + "/pay";
