@@ -187,7 +187,7 @@ class BindPhoneActivity : BaseActivity() {
             params.put("password", Md5Util.md5(pwdString.toByteArray(), false))
 
             val rq = ApiRequest("/v2/user/bind_phone")
-            rq.get (params, object: JsonParseLogger<ContentTextBean>(){
+            rq.post (params, object: JsonParseLogger<ContentTextBean>(){
                 override fun onSuccess(bindObject:ContentTextBean) {
                     ToastUtils.showToast(bindObject.text)
                     AccountManager.instance.refreshUserInfo()

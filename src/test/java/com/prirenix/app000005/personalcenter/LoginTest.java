@@ -181,6 +181,7 @@ public class LoginTest {
         click(screen, R.id.btn_mine_bind_phone);
         Backend.await(screen::isFinishing);
         BackendStandIn.Request sent = backend.last("/v2/user/bind_phone");
+        assertEquals("the password goes in the body, not the address", "POST", sent.method);
         assertEquals("10001", sent.params.get("userid"));
         assertEquals("13812345678", sent.params.get("phone"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
