@@ -93,10 +93,10 @@ public final class ReddotManager {
         Intrinsics.checkParameterIsNotNull(id, "id");
         if (timestamp > 0) {
             IdRecorder event = new IdRecorder();
+            insideServerTimeMap.put(id, timestamp);
             if (isReddot(id)) {
                 event.addId(id);
             }
-            insideServerTimeMap.put(id, timestamp);
             if (isCountTypeReddot(id) && num != null) {
                 final SharedPreferences.Editor editor = sharedPrefs.edit();
                 editor.putInt(getSPCountKey(id), num.intValue());
