@@ -1,6 +1,7 @@
 package com.prirenix.app000005.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.AppConfig;
 import com.prirenix.app000005.common.ReddotManager;
 import com.prirenix.app000005.essence.channel.EssenceBookListActivity;
+import com.prirenix.app000005.find.bean.FindCategories;
 import com.prirenix.app000005.testutil.Backend;
 
 import org.junit.After;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
@@ -57,5 +61,49 @@ public class FindTabTest {
         assertEquals(EssenceBookListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra("type"));
         assertEquals(View.GONE, row.findViewById(R.id.red_dot).getVisibility());
+    }
+
+    private static FindCategories category(String type, int entries) {
+        FindCategories category = new FindCategories();
+        category.type = type;
+        for (int i = 0; i < entries; i++) {
+            FindCategories.FindItem item = new FindCategories.FindItem();
+            item.title = type + i;
+            item.pic.height = 300;
+            category.items.add(item);
+        }
+        return category;
+    }
+
+    /** A row reused for a category with fewer entries hides the slots it has no entry for; a banner without a width gets no height. */
+    @Test
+    public void aReusedRowHidesItsEmptySlotsAndABannerWithoutWidthStaysFlat() {
+        Backend.await(() -> !AppConfig.getInstance().getFindCategories().isEmpty());
+        List<FindCategories> categories = AppConfig.getInstance().getFindCategories();
+        int added = categories.size();
+        categories.add(category("vertical", 1));
+        categories.add(category("vertical_three", 1));
+        categories.add(category("banner_pic", 1));
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(R.id.home_tab_find).performClick();
+            Backend.await(() -> home.findViewById(R.id.lv_find) != null);
+            ListView list = home.findViewById(R.id.lv_find);
+
+            View twoUp = list.getAdapter().getView(1, null, list);
+            list.getAdapter().getView(added, twoUp, list);
+            assertEquals(View.VISIBLE, twoUp.findViewById(R.id.rl_find_item_double_left).getVisibility());
+            assertEquals(View.INVISIBLE, twoUp.findViewById(R.id.rl_find_item_double_right).getVisibility());
+
+            View threeUp = list.getAdapter().getView(3, null, list);
+            list.getAdapter().getView(added + 1, threeUp, list);
+            assertEquals(View.INVISIBLE, threeUp.findViewById(R.id.rl_find_item_three_middle).getVisibility());
+            assertEquals(View.INVISIBLE, threeUp.findViewById(R.id.rl_find_item_three_right).getVisibility());
+
+            assertEquals(0, list.getAdapter().getView(added + 2, null, list).getLayoutParams().height);
+            assertTrue(list.getAdapter().getView(0, null, list).getLayoutParams().height > 0);
+        } finally {
+            categories.subList(added, categories.size()).clear();
+        }
     }
 }

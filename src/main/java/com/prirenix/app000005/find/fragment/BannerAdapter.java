@@ -133,7 +133,9 @@ class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListen
         if (items.length > 0) {
             FindCategories.ImageInfo firstBanner = items[0].pic;
             try {
-                ratio = firstBanner.height / firstBanner.width;
+                if (firstBanner.width > 0) {
+                    ratio = firstBanner.height / firstBanner.width;
+                }
             } catch (Exception e) {
 
             }

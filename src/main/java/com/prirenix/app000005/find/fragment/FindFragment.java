@@ -199,6 +199,7 @@ public class FindFragment extends BaseFragment {
 
                     FindCategories doubleChannel = getChannel(position);
 
+                    doubleViewHolder.container.setVisibility(doubleChannel.items.size() > 0 ? View.VISIBLE : View.INVISIBLE);
                     if (doubleChannel.items.size() > 0) {
 
                         final FindCategories.FindItem innerItem = doubleChannel.items.get(0);
@@ -219,6 +220,7 @@ public class FindFragment extends BaseFragment {
                             }
                         });
                     }
+                    doubleViewHolder.rightContainer.setVisibility(doubleChannel.items.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                     if (doubleChannel.items.size() > 1) {
                         final FindCategories.FindItem innerItem = doubleChannel.items.get(1);
                         doubleViewHolder.rightTitle.setText(innerItem.title);
@@ -290,6 +292,7 @@ public class FindFragment extends BaseFragment {
 
                     FindCategories threeChannel = getChannel(position);
 
+                    threeViewHolder.rlLeft.setVisibility(threeChannel.items.size() > 0 ? View.VISIBLE : View.INVISIBLE);
                     if (threeChannel.items.size() > 0) {
                         final FindCategories.FindItem innerItem = threeChannel.items.get(0);
                         threeViewHolder.titleLeft.setText(innerItem.title);
@@ -306,6 +309,7 @@ public class FindFragment extends BaseFragment {
                             }
                         });
                     }
+                    threeViewHolder.rlMiddle.setVisibility(threeChannel.items.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                     if (threeChannel.items.size() > 1) {
                         final FindCategories.FindItem innerItem = threeChannel.items.get(1);
                         threeViewHolder.titleMiddle.setText(innerItem.title);
@@ -322,6 +326,7 @@ public class FindFragment extends BaseFragment {
                             }
                         });
                     }
+                    threeViewHolder.rlRight.setVisibility(threeChannel.items.size() > 2 ? View.VISIBLE : View.INVISIBLE);
                     if (threeChannel.items.size() > 2) {
                         final FindCategories.FindItem innerItem = threeChannel.items.get(2);
                         threeViewHolder.titleRight.setText(innerItem.title);
