@@ -266,7 +266,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener, PersonalSe
     }
 
     override fun saveSuccess() {
-        AccountManager.getInstance().logout()
+        AccountManager.getInstance().refreshUserInfo()
         finish()
     }
 

@@ -80,7 +80,7 @@ public class PersonalActivityTest {
         assertEquals("20002", backend.last("/usercenter/unfollow_author").params.get("idol_userid"));
     }
 
-    /** The profile form refuses a nickname that breaks the rules, takes a city from the picker and saves. */
+    /** The profile form refuses a nickname that breaks the rules, takes a city from the picker and saves, staying logged in. */
     @Test
     public void editProfileAndPickACity() {
         PersonalSettingActivity setting = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
@@ -109,5 +109,6 @@ public class PersonalActivityTest {
         assertEquals("新昵称", saved.params.get("nick_name"));
         assertEquals("深圳", saved.params.get("city"));
         Backend.await(setting::isFinishing);
+        assertTrue("saving keeps the user logged in", AccountManager.getInstance().isLoggedIn());
     }
 }
