@@ -2,7 +2,9 @@ package com.prirenix.app000005.personalcenter.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-public class RankUserBean {
+import java.io.Serializable;
+
+public class RankUserBean implements Serializable {
     @JSONField(name = "headimgurl")
     public String headImgUrl = "";
     @JSONField(name = "user_name")
