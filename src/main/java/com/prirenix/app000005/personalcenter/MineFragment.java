@@ -557,6 +557,9 @@ public final class MineFragment extends BaseFragment {
    }
 
    public final void refreshMyCreate(final NovelListBean bean) {
+      if(this.getContext() == null) {
+         return;
+      }
       this.getTv_mine_header_my_create().setText(Html.fromHtml("我的创作<font color=\'#999999\'>（" + (bean != null?bean.num:0) + "）</font>"));
       this.getRl_mine_header_my_create().setOnClickListener(new OnNoRepeatClickListener() {
          @Override

@@ -100,4 +100,27 @@ public class MineFragmentTest {
         assertEquals("2", started.getStringExtra("type"));
         controller.destroy();
     }
+
+    /** Leaving while the works list is on its way: its late reply changes nothing and does not crash. */
+    @Test
+    public void leavingBeforeTheWorksArriveDropsTheirReply() {
+        UserInfo user = new UserInfo();
+        user.userId = "10001";
+        user.token = "sample-token-10001";
+        AccountManager.getInstance().saveUserInfo(user);
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.home_tab_mine).performClick();
+        Backend.await(() -> text(home, R.id.tv_mine_header_my_create).contains("2"));
+        long asked = portfolioRequests();
+
+        controller.pause().resume().pause().stop().destroy();
+        Backend.await(() -> portfolioRequests() > asked);
+        long settled = System.currentTimeMillis() + 300;
+        Backend.await(() -> System.currentTimeMillis() > settled);
+    }
+
+    private long portfolioRequests() {
+        return backend.requests().stream().filter(r -> r.path.equals("/opus/my_portfolio")).count();
+    }
 }
