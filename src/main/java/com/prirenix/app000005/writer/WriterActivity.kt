@@ -24,6 +24,7 @@ class WriterActivity : BaseActivity(), View.OnClickListener {
     private var paragraphId = ""
     private var orderNum = ""
     private var published = false
+    private var publishing = false
     private var paragraphPending = false
 
     private var titleEdit: EditText? = null
@@ -75,6 +76,8 @@ class WriterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun publish() {
+        if (publishing) return
+        publishing = true
         val params = HashMap<String, String>()
         params["novel_id"] = novelId
         params["paragraph_id"] = paragraphId
@@ -89,6 +92,10 @@ class WriterActivity : BaseActivity(), View.OnClickListener {
                 intent.putExtra("data", data)
                 startActivity(intent)
                 finish()
+            }
+
+            override fun failure() {
+                publishing = false
             }
         })
     }

@@ -182,8 +182,13 @@ public class WritingTest {
         assertEquals("改过的正文", ((EditText) again.findViewById(R.id.writer_content_edit_text)).getText().toString());
         assertEquals("第一章 起", ((EditText) again.findViewById(R.id.writer_title_edit_text)).getText().toString());
 
-        again.findViewById(R.id.common_title_bar_right_text_view).performClick();
+        View publish = again.findViewById(R.id.common_title_bar_right_text_view);
+        publish.performClick();
+        publish.performClick();
         Backend.await(again::isFinishing);
+        long settled = System.currentTimeMillis() + 300;
+        Backend.await(() -> System.currentTimeMillis() > settled);
+        assertEquals("a second tap sends nothing more", 1, backend.requests().stream().filter(r -> r.path.equals("/opus/paragraph_publish")).count());
         assertEquals("改过的正文", backend.last("/opus/paragraph_publish").params.get("content"));
         Intent published = nextStarted();
         assertEquals(WriterPublishSuccess.class.getName(), published.getComponent().getClassName());
