@@ -84,6 +84,7 @@ public class FindTabTest {
         categories.add(category("vertical", 1));
         categories.add(category("vertical_three", 1));
         categories.add(category("banner_pic", 1));
+        categories.add(category("horizontal", 0));
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             home.findViewById(R.id.home_tab_find).performClick();
@@ -99,6 +100,9 @@ public class FindTabTest {
             list.getAdapter().getView(added + 1, threeUp, list);
             assertEquals(View.INVISIBLE, threeUp.findViewById(R.id.rl_find_item_three_middle).getVisibility());
             assertEquals(View.INVISIBLE, threeUp.findViewById(R.id.rl_find_item_three_right).getVisibility());
+
+            View single = list.getAdapter().getView(4, null, list);
+            assertEquals(View.INVISIBLE, list.getAdapter().getView(added + 3, single, list).getVisibility());
 
             assertEquals(0, list.getAdapter().getView(added + 2, null, list).getLayoutParams().height);
             assertTrue(list.getAdapter().getView(0, null, list).getLayoutParams().height > 0);

@@ -255,6 +255,7 @@ public class FindFragment extends BaseFragment {
 
                     FindCategories singleChannel = getChannel(position);
 
+                    convertView.setVisibility(singleChannel.items.size() > 0 ? View.VISIBLE : View.INVISIBLE);
                     if (singleChannel.items.size() > 0) {
 
                         final FindCategories.FindItem innerItem = singleChannel.items.get(0);
