@@ -56,10 +56,6 @@ public class NovelCommentsActivityTest {
         return screens.open(NovelCommentsActivity.class, intent);
     }
 
-    private long requests(String path) {
-        return backend.requests().stream().filter(r -> r.path.equals(path)).count();
-    }
-
     @Test
     public void hotAndAllReviewsLikeAndDetail() {
         NovelCommentsActivity activity = open(0);
@@ -109,7 +105,7 @@ public class NovelCommentsActivityTest {
         shadowOf(comments).receiveResult(write.intent, Activity.RESULT_OK, null);
         ListView list = comments.findViewById(R.id.comments_list_view);
         Backend.await(() -> Texts.rows(list).contains("刚开始看，很期待后面的剧情。"));
-        assertEquals(1, requests("/Comment/new_list_v2"));
+        assertEquals(1, backend.count("/Comment/new_list_v2"));
         assertEquals(3, list.getAdapter().getCount() - 2);
     }
 

@@ -46,10 +46,6 @@ public class ParagraphTalkListPullTest {
         backend.stop();
     }
 
-    private long talkRequests() {
-        return backend.requests().stream().filter(r -> r.path.equals(PATH)).count();
-    }
-
     /** A finger drag on the list from y1 to y2. */
     private void drag(int y1, int y2) {
         long t = SystemClock.uptimeMillis();
@@ -70,11 +66,11 @@ public class ParagraphTalkListPullTest {
 
     @Test
     public void pullingRefreshesAndLoadsMoreUntilStopped() {
-        long before = talkRequests();
+        long before = backend.count(PATH);
         drag(20, 420);
         // the refresh header shows while the first page is fetched again, and goes when the screen stops it
         assertTrue(headerHeight() > 0);
-        Backend.await(() -> talkRequests() == before + 1 && headerHeight() == 0);
+        Backend.await(() -> backend.count(PATH) == before + 1 && headerHeight() == 0);
         assertEquals("0", backend.last(PATH).params.get("last_add_time"));
 
         drag(420, 20);
@@ -86,9 +82,9 @@ public class ParagraphTalkListPullTest {
         // an empty page makes the screen turn load-more off: a further pull asks for nothing
         backend.reply(PATH, "{\"code\":0,\"msg\":\"\",\"data\":{\"total_num\":3,\"list\":[]}}");
         drag(420, 20);
-        Backend.await(() -> talkRequests() == before + 3 && footer().isEmpty());
+        Backend.await(() -> backend.count(PATH) == before + 3 && footer().isEmpty());
         drag(420, 20);
         ShadowLooper.idleMainLooper();
-        assertEquals(before + 3, talkRequests());
+        assertEquals(before + 3, backend.count(PATH));
     }
 }

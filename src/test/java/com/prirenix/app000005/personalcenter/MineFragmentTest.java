@@ -112,15 +112,10 @@ public class MineFragmentTest {
         HomeActivity home = controller.get();
         home.findViewById(R.id.home_tab_mine).performClick();
         Backend.await(() -> text(home, R.id.tv_mine_header_my_create).contains("2"));
-        long asked = portfolioRequests();
+        long asked = backend.count("/opus/my_portfolio");
 
         controller.pause().resume().pause().stop().destroy();
-        Backend.await(() -> portfolioRequests() > asked);
-        long settled = System.currentTimeMillis() + 300;
-        Backend.await(() -> System.currentTimeMillis() > settled);
-    }
-
-    private long portfolioRequests() {
-        return backend.requests().stream().filter(r -> r.path.equals("/opus/my_portfolio")).count();
+        Backend.await(() -> backend.count("/opus/my_portfolio") > asked);
+        Backend.settle(300);
     }
 }

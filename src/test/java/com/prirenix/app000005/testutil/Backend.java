@@ -64,6 +64,17 @@ public final class Backend {
         return null;
     }
 
+    /** How many requests to path arrived. */
+    public long count(String path) {
+        return requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /** Runs the main looper for the given time, so that late replies arrive. */
+    public static void settle(long millis) {
+        long settled = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > settled);
+    }
+
     /** Runs the main looper until the condition holds; fails after 5 seconds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -151,10 +151,8 @@ public class WritingTest {
                 new Intent().putExtra("novel_id", "301")).setup().get();
         ListView list = activity.findViewById(R.id.paragraph_list);
         // The screen loads the published list twice (onCreate and onResume): both replies are let in first.
-        Backend.await(() -> rows(list).getCount() == 2 && backend.requests().stream()
-                .filter(r -> r.path.equals("/opus/paragraph_publish_list")).count() == 2);
-        long settled = System.currentTimeMillis() + 300;
-        Backend.await(() -> System.currentTimeMillis() > settled);
+        Backend.await(() -> rows(list).getCount() == 2 && backend.count("/opus/paragraph_publish_list") == 2);
+        Backend.settle(300);
 
         activity.findViewById(R.id.chapter_list_draft_button).performClick();
         Backend.await(() -> rows(list).getCount() == 1 && backend.last("/opus/paragraph_draft_list") != null);
@@ -186,9 +184,8 @@ public class WritingTest {
         publish.performClick();
         publish.performClick();
         Backend.await(again::isFinishing);
-        long settled = System.currentTimeMillis() + 300;
-        Backend.await(() -> System.currentTimeMillis() > settled);
-        assertEquals("a second tap sends nothing more", 1, backend.requests().stream().filter(r -> r.path.equals("/opus/paragraph_publish")).count());
+        Backend.settle(300);
+        assertEquals("a second tap sends nothing more", 1, backend.count("/opus/paragraph_publish"));
         assertEquals("改过的正文", backend.last("/opus/paragraph_publish").params.get("content"));
         Intent published = nextStarted();
         assertEquals(WriterPublishSuccess.class.getName(), published.getComponent().getClassName());
@@ -232,12 +229,8 @@ public class WritingTest {
 
     private void pullAndAwait(XListView list, long asked) {
         long settled = System.currentTimeMillis() + 300;
-        Backend.await(() -> publishedListRequests() == asked - 1 && System.currentTimeMillis() > settled);
+        Backend.await(() -> backend.count("/opus/paragraph_publish_list") == asked - 1 && System.currentTimeMillis() > settled);
         list.startRefresh();
-        Backend.await(() -> publishedListRequests() == asked);
-    }
-
-    private long publishedListRequests() {
-        return backend.requests().stream().filter(r -> r.path.equals("/opus/paragraph_publish_list")).count();
+        Backend.await(() -> backend.count("/opus/paragraph_publish_list") == asked);
     }
 }
